@@ -1,0 +1,21 @@
+package it.dt.scopaa15.ui;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+@SuppressWarnings("deprecation")
+public class PrivacyAdvertisementActivity extends Activity {
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131361794);
+
+        WebView webView = (WebView)findViewById(R.id.webView2);
+        // The string resource is rendered as HTML, and the transparent background lets the
+        // activity layout show through.
+        webView.loadData(getResources().getString(2131492965), "text/html", null);
+        webView.setBackgroundColor(Color.TRANSPARENT);
+    }
+}

@@ -1,0 +1,300 @@
+package it.dt.scopaa15.ui;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceManager;
+import android.view.WindowManager;
+
+import unnamed.BitmapManager;
+import unnamed.CardUtils;
+import unnamed.GoogleGameManager;
+import unnamed.LayoutSizes;
+import unnamed.SettingsExitDialog;
+import unnamed.StateGameManager;
+
+/**
+ * Settings screen. Current settings live in static fields so other code can read them without this
+ * activity. Changes are mirrored into those fields only while the activity is resumed.
+ */
+public class SettingsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+	private static ListPreference typeScorePreference, typeCardPreference;
+	private static SeekBarDialogPreference speedPreference;
+	private static StateSignGoogleDialogPreference stateSignGooglePreference;
+	private static CheckBoxPreference napolaPreference, tenBeautifulPreference, aceTakesAllPreference, ridPreference, vibrationPreference, musicPreference, soundPreference;
+	private static PreferenceCategory googlePlayCategory;
+
+	public static String defaultTypeScore;
+	public static byte typeScore;
+
+	public static boolean defaultNapola;
+	public static boolean napola;
+
+	public static boolean defaultTenBeautiful;
+	public static boolean tenBeautiful;
+
+	public static boolean defaultAceTakesAll, aceTakesAll;
+
+	public static boolean defaultRid;
+	public static boolean rid;
+
+	public static String defaultTypeCard;
+	public static String typeCard;
+
+	public static int defaultSpeedGame;
+	public static int speedGame;
+
+	public static boolean stateSignGoogle;
+
+    public static boolean defaultVibration;
+	public static boolean vibration;
+
+    public static boolean defaultMusic;
+	public static boolean music;
+
+    public static boolean defaultSound;
+	public static boolean sound;
+
+	private SettingsExitDialog exitDialog;
+	private boolean dialogPending = false;
+	private ProgressDialog progressDialog;
+
+	/**
+	 * Called from CustomApplication.onCreate, so getAppContext() must already be set. Defaults are
+	 * reassigned on every call.
+	 */
+	public static void loadSettings(SharedPreferences preferences) {
+		Resources resources = CustomApplication.getAppContext().getResources();
+		defaultTypeScore = resources.getString(2131493052);
+		// ListPreference stores this as a string. Byte.parseByte throws NumberFormatException for
+		// anything that is not a byte-sized integer.
+		typeScore = Byte.parseByte(preferences.getString("TypeScore", defaultTypeScore));
+
+		defaultNapola = false;
+		napola = preferences.getBoolean("Napola", defaultNapola);
+
+		defaultTenBeautiful = false;
+		tenBeautiful = preferences.getBoolean("TenBeautiful", defaultTenBeautiful);
+
+		defaultAceTakesAll = false;
+		aceTakesAll = preferences.getBoolean("AceTakesAll", defaultAceTakesAll);
+
+		defaultRid = false;
+		rid = preferences.getBoolean("Rid", defaultRid);
+
+		defaultTypeCard = resources.getString(2131493043);
+		typeCard = preferences.getString("TypeCard", defaultTypeCard);
+
+		defaultSpeedGame = LayoutSizes.getInstance().getMinPercent();
+		speedGame = preferences.getInt("SpeedGame", defaultSpeedGame);
+
+		// Sign-in state is not read from preferences. It is taken live from the game manager.
+		stateSignGoogle = GoogleGameManager.getInstance().isSignedIn();
+
+		defaultVibration = true;
+		vibration = preferences.getBoolean("Vibration", defaultVibration);
+
+		defaultMusic = true;
+		music = preferences.getBoolean("Music", defaultMusic);
+
+		defaultSound = true;
+		sound = preferences.getBoolean("Sound", defaultSound);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// After a rule change, the first back press shows the exit dialog (once) and clears the
+		// flag, and the next back press leaves normally.
+		if (dialogPending) {
+			dialogPending = false;
+			if(!exitDialog.isShowing())
+				exitDialog.show();
+		} else
+			super.onBackPressed();
+	}
+
+	@Override
+	@SuppressWarnings("deprecation")
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(2131689472);
+
+		// Preference references are static and are replaced on every onCreate.
+		typeScorePreference = (ListPreference) getPreferenceScreen().findPreference("TypeScore");
+		typeCardPreference = (ListPreference) getPreferenceScreen().findPreference("TypeCard");
+		speedPreference = (SeekBarDialogPreference) getPreferenceScreen().findPreference("SpeedGame");
+		stateSignGooglePreference = (StateSignGoogleDialogPreference) getPreferenceScreen().findPreference("StateSignGoogle");
+		napolaPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("Napola");
+		tenBeautifulPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("TenBeautiful");
+		aceTakesAllPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("AceTakesAll");
+		ridPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("Rid");
+		vibrationPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("Vibration");
+		musicPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("Music");
+		soundPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("Sound");
+
+		googlePlayCategory = (PreferenceCategory) getPreferenceScreen().findPreference("GooglePlayGamesPreferenceCategory");
+		// The sign-out preference disables this category after a confirmed sign-out.
+		stateSignGooglePreference.setCategory(googlePlayCategory);
+
+		// Keep screen on
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		exitDialog = new SettingsExitDialog(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The listener is registered only between onResume and onPause, so changes made while
+		// paused do not reach the static fields.
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Summaries are rebuilt from stored values on each resume because no listener updated them
+		// while paused.
+		typeScorePreference.setSummary(PreferenceManager.getDefaultSharedPreferences(this).getString("TypeScore", defaultTypeScore));
+		typeCardPreference.setSummary(PreferenceManager.getDefaultSharedPreferences(this).getString("TypeCard", defaultTypeCard));
+		speedPreference.setSummary(CardUtils.getResultText(PreferenceManager.getDefaultSharedPreferences(this).getInt("SpeedGame", defaultSpeedGame)));
+
+		vibrationPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("Vibration");
+		musicPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("Music");
+		soundPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("Sound");
+		googlePlayCategory = (PreferenceCategory) getPreferenceScreen().findPreference("GooglePlayGamesPreferenceCategory");
+
+		napolaPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Napola", defaultNapola) ? 2131492924 : 2131492922));
+		tenBeautifulPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("TenBeautiful", defaultTenBeautiful) ? 2131492925 : 2131492923));
+		aceTakesAllPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("AceTakesAll", defaultAceTakesAll) ? 2131492925 : 2131492923));
+		ridPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Rid", defaultRid) ? 2131492925 : 2131492923));
+		vibrationPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Vibration", defaultVibration) ? 2131492924 : 2131492922));
+		musicPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Music", defaultMusic) ? 2131492925 : 2131492923));
+		soundPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Sound", defaultSound) ? 2131492925 : 2131492923));
+
+		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	@SuppressWarnings("deprecation")
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		// Read once per change. A locked board suppresses the exit-dialog flag for rule changes.
+		boolean boardLock = StateGameManager.getInstance().getGameState().isBoardLocked();
+		// Keys match case-insensitively. TypeScore, Napola, TenBeautiful, AceTakesAll and Rid fall
+		// through to set dialogPending unless the board is locked. Every other key returns early.
+		if (key.equalsIgnoreCase("TypeScore")) {
+			String value = sharedPreferences.getString(key, defaultTypeScore);
+			typeScore = Byte.parseByte(sharedPreferences.getString(key, defaultTypeScore));
+			typeScorePreference.setSummary(value);
+			if (boardLock) {
+				return;
+			}
+		} else if (key.equalsIgnoreCase("Napola")) {
+			napola = sharedPreferences.getBoolean(key, defaultNapola);
+			napolaPreference.setSummary(napola ? 2131492924 : 2131492922);
+			if (boardLock) {
+				return;
+			}
+		} else if (key.equalsIgnoreCase("TenBeautiful")) {
+			tenBeautiful = sharedPreferences.getBoolean(key, defaultTenBeautiful);
+			tenBeautifulPreference.setSummary(tenBeautiful ? 2131492925 : 2131492923);
+			if (boardLock) {
+				return;
+			}
+		} else if (key.equalsIgnoreCase("AceTakesAll")) {
+			aceTakesAll = sharedPreferences.getBoolean(key, defaultAceTakesAll);
+			aceTakesAllPreference.setSummary(aceTakesAll ? 2131492925 : 2131492923);
+			// AceTakesAll and Rid exclude each other. setChecked(false) stores the other key and
+			// re-enters this listener, where the false value stops further unchecking.
+			if(aceTakesAll)
+				ridPreference.setChecked(false);
+			if (boardLock) {
+				return;
+			}
+		} else if (key.equalsIgnoreCase("Rid")) {
+			rid = sharedPreferences.getBoolean(key, defaultRid);
+			ridPreference.setSummary(rid ? 2131492925 : 2131492923);
+			if(rid)
+				aceTakesAllPreference.setChecked(false);
+			if (boardLock) {
+				return;
+			}
+		} else if (key.equalsIgnoreCase("TypeCard")) {
+			typeCard = sharedPreferences.getString(key, defaultTypeCard);
+			typeCardPreference.setSummary(typeCard);
+
+			// Load and apply new cards
+			AsyncTask task = new AsyncTask<Void, Void, Void>() {
+				// Cards are loaded off the UI thread
+				@Override
+				protected Void doInBackground(Void... params) {
+					BitmapManager.loadBitmaps2();
+					return null;
+				}
+				@Override
+				protected void onPostExecute(Void result) {
+					CustomApplication cApp = (CustomApplication)getApplication();
+					if(cApp != null) {
+						// The name is passed only when a main activity has been registered.
+						if(CustomApplication.getMainActivity() != null) {
+							CustomApplication.getMainActivity().setOpponentName(typeCard);
+						}
+					}
+					if(progressDialog != null)
+						progressDialog.dismiss();
+				}
+				@Override
+				protected void onPreExecute() {
+					progressDialog = new ProgressDialog(SettingsActivity.this);
+					progressDialog.setTitle("Cambio mazzo di carte");
+					progressDialog.setMessage("Attendere prego...");
+					progressDialog.setCancelable(false);
+					progressDialog.setIndeterminate(true);
+					progressDialog.show();
+				}
+			};
+			task.execute((Void[]) null);
+			return;
+		} else if (key.equalsIgnoreCase("SpeedGame")) {
+			// setValue assigns the field before persisting, so getValue() already holds the new
+			// value here.
+			speedGame = speedPreference.getValue();
+			LayoutSizes.getInstance().setScale(speedGame);
+			speedPreference.setSummary(CardUtils.getResultText(speedPreference.getValue()));
+			return;
+		} else if (key.equalsIgnoreCase("StateSignGoogle")) {
+			// Taken from the game manager, not from the stored preference.
+			stateSignGoogle = GoogleGameManager.getInstance().isSignedIn();
+			stateSignGooglePreference.setSummary(getResources().getString(stateSignGoogle ? 2131492926 : 2131492927));
+			return;
+		} else if(key.equalsIgnoreCase("Vibration")) {
+			vibration = sharedPreferences.getBoolean(key, defaultVibration);
+			vibrationPreference.setSummary(vibration ? 2131492924 : 2131492922);
+			return;
+		} else if(key.equalsIgnoreCase("Music")) {
+            music = sharedPreferences.getBoolean(key, defaultMusic);
+			musicPreference.setSummary(music ? 2131492925 : 2131492923);
+			return;
+		} else if(key.equalsIgnoreCase("Sound")) {
+			sound = sharedPreferences.getBoolean(key, defaultSound);
+			soundPreference.setSummary(sound ? 2131492925 : 2131492923);
+			return;
+		} else {
+			return;
+		}
+		// A game rule changed: show the exit dialog on back press
+		dialogPending = true;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+}

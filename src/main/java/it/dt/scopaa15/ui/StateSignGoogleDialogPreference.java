@@ -1,0 +1,89 @@
+package it.dt.scopaa15.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Parcelable;
+import android.preference.DialogPreference;
+import android.preference.PreferenceCategory;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.GoogleGameManager;
+
+/**
+ * Yes/No dialog that signs out of Google Play Games. It stores no value and saves no instance
+ * state.
+ */
+public class StateSignGoogleDialogPreference extends DialogPreference {
+
+    private PreferenceCategory category = null;
+
+	public StateSignGoogleDialogPreference(Context context) {
+		this(context, null);
+	}
+
+	public StateSignGoogleDialogPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		setDialogLayoutResource(2131361834);
+		setPositiveButtonText("Si");
+		setNegativeButtonText("No");
+		setDialogIcon(null);
+	}
+
+    public void setCategory(PreferenceCategory cat) {
+        category = cat;
+    }
+
+	@Override
+	protected void onBindDialogView(View view) {
+		super.onBindDialogView(view);
+	}
+
+	@Override
+	protected void onDialogClosed(boolean positiveResult) {
+		super.onDialogClosed(positiveResult);
+
+		if (positiveResult) {
+			CustomApplication cApp = (CustomApplication) CustomApplication.getAppContext().getApplicationContext();
+			MainActivity activity = CustomApplication.getMainActivity();
+
+			// With a main activity registered, resetBoard is called instead of signOut2.
+			if(activity != null)
+				activity.resetBoard();
+			else
+				GoogleGameManager.getInstance().signOut2();
+
+            // Null unless SettingsActivity has set it. After sign-out, the whole Google Play group
+            // is disabled.
+            if(category != null) {
+	            category.setEnabled(false);	// disable category
+	            category.setSelectable(false);
+            }
+            // Set the new summary
+            setSummary(getContext().getResources().getString(2131492927));
+		}
+	}
+
+	@Override
+	protected Object onGetDefaultValue(TypedArray a, int index) {
+		// Never used, since onSetInitialValue ignores its default.
+		return false;
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Parcelable state) {
+		super.onRestoreInstanceState(state);
+	}
+
+	@Override
+	protected Parcelable onSaveInstanceState() {
+		super.onSaveInstanceState();
+		// Returns null, so nothing of this preference survives in saved state.
+		return null;
+	}
+
+	@Override
+	protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {}
+
+}

@@ -1,0 +1,28 @@
+package it.dt.scopaa15.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import it.dt.scopaa15.R;
+
+import unnamed.AppFragment;
+
+/**
+ * Shows only the splash layout; it holds no state and wires no listeners.
+ */
+public class  SplashscreenFragment extends AppFragment {
+
+    public SplashscreenFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_splashscreen, container, false);
+
+        return v;
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class AvailabilityRequest extends CheckRequest<ClientCallbacks> {
+   AvailabilityRequest(ServiceHost host, ClientHandle.ClientHandleOptions options) {
+      super(options);
+   }
+
+   @Override
+   protected final void execute(ApiClient client, ResultCallback<Boolean> callback) {
+      // Always reports true without calling the client.
+      callback.setResult(Boolean.valueOf(true));
+   }
+}

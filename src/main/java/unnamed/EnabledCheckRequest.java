@@ -1,0 +1,13 @@
+package unnamed;
+
+final class EnabledCheckRequest extends CheckRequest<ClientCallbacks> {
+   EnabledCheckRequest(ServiceHost host, ClientHandle.ClientHandleOptions options) {
+      super(options);
+   }
+
+   @Override
+   protected final void execute(ApiClient client, ResultCallback<Boolean> callback) {
+      // Always reports true; the client is not consulted.
+      callback.setResult(Boolean.valueOf(true));
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ErrorForwarder extends ErrorSink {
+   private final ResultCallback errorCallback;
+
+   ErrorForwarder(ErrorOrigin origin, ResultCallback callback) {
+      this.errorCallback = callback;
+   }
+
+   @Override
+   public final void onError(int code, String message) {
+      // The raw code is mapped before the lookup, and the message passes through as is.
+      ErrorReporter.report(ErrorCodes.forCode(ErrorCodes.mapCode(code)), message, this.errorCallback);
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class InnerScopedTask extends TaskBase<Void> {
+   final ScopedTaskStarter parent;
+
+   InnerScopedTask(ScopedTaskStarter parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   protected final void execute(ApiClient client, ResultCallback<Void> callback) {
+      // The result is set once dispatch returns, whatever the listener later reports.
+      this.parent.handle.dispatch(new ResultListener(this));
+      callback.setResult((Void)null);
+   }
+}

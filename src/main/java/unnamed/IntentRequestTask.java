@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Builds an Intent from the request code, item id and refresh flag, and hands it to the callback
+ * as is.
+ */
+final class IntentRequestTask extends TaskBase<Intent> {
+   private final int requestCode;
+   private final int itemId;
+   private final boolean forceRefresh;
+
+   IntentRequestTask(ServiceHost host, int requestCode, int itemId, boolean forceRefresh) {
+      this.requestCode = requestCode;
+      this.itemId = itemId;
+      this.forceRefresh = forceRefresh;
+   }
+
+   @Override
+   protected final void execute(ApiClient client, ResultCallback<Intent> callback) {
+      Intent intent = client.createIntent(this.requestCode, this.itemId, this.forceRefresh);
+      callback.setResult(intent);
+   }
+}

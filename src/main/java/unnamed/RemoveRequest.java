@@ -1,0 +1,17 @@
+package unnamed;
+
+final class RemoveRequest extends ClientRequest<ServiceCallbacks> {
+   private final ClientHandle handle;
+
+   RemoveRequest(ServiceContext context, ClientHandle baseHandle, ClientHandle handle) {
+      super(baseHandle);
+      this.handle = handle;
+   }
+
+   @Override
+   protected final void execute(ApiClient client, ResultCallback<Void> callback) {
+      // Removes the handle given here, not the base handle passed to the superclass.
+      client.remove(this.handle);
+      callback.setResult((Void)null);
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ScopedTaskStarter implements Task {
+   private final ServiceHost host;
+   final ClientHandle handle;
+   final String tag;
+   final Payload payload;
+
+   ScopedTaskStarter(ServiceHost host, ClientHandle handle, String tag, Payload payload) {
+      this.host = host;
+      this.handle = handle;
+      this.tag = tag;
+      this.payload = payload;
+   }
+
+   /**
+    * Wraps itself in an InnerScopedTask so the inner task can read handle, tag and payload.
+    * Returns whatever submit returns.
+    */
+   @Override
+   public final Object execute(TaskContext context) {
+      InnerScopedTask task = new InnerScopedTask(this);
+      return this.host.submit(task);
+   }
+}
