@@ -182,7 +182,7 @@ public class AdsProviderManager {
      * "adsShow" instead.
      */
     private void showNextAd() {
-        if(CustomApplication.getMainActivity()!=null && CustomApplication.getMainActivity().isShuttingDown()==false) {
+        if(CustomApplication.getMainActivity()!=null && CustomApplication.getMainActivity().isActivityDestroyed()==false) {
             CustomApplication.getMainActivity().viewFragmentAfterAds();
         } else {
             PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext()).edit().putBoolean("adsShow", true).commit();

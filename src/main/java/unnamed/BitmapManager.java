@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.Log;
 
+import it.dt.scopaa15.R;
 import it.dt.scopaa15.ui.CustomApplication;
 import it.dt.scopaa15.ui.SettingsActivity;
 

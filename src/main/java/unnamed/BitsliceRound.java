@@ -10,7 +10,7 @@ final class BitsliceRound implements BlockTransform {
 
 	/**
 	 * Stores the reference without copying or checking it. A null argument is accepted here and
-	 * only fails with a NullPointerException at the first register read in processBlock.
+	 * only fails with a NullPointerException at the first register read in apply.
 	 */
 	BitsliceRound(CipherState cipherstate) {
 		state = cipherstate;
@@ -24,7 +24,7 @@ final class BitsliceRound implements BlockTransform {
 	 * this runs.
 	 */
 	@Override
-	public final void processBlock(final byte[] indata, final byte[] outdata) {
+	public final void apply(final byte[] indata, final byte[] outdata) {
 		// The field is final, so this alias always refers to the object given at construction. All
 		// steps below act on that one object.
 		CipherState cipherstate = state;

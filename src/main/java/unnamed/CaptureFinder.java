@@ -91,7 +91,7 @@ public class CaptureFinder {
      */
     private List<StateGameManager.Card> singleCaptures(StateGameManager.Card card) {
         List<StateGameManager.Card> captures = new ArrayList<>();
-        byte cardsCount = table.size2();
+        byte cardsCount = table.size();
         int bestScore = 0;
         for (byte i = 0; i < cardsCount; i++) {
             StateGameManager.Card item = table.getCard(i);
@@ -114,7 +114,7 @@ public class CaptureFinder {
     public List<List<StateGameManager.Card>> findCaptures(StateGameManager.Card card) {
         List<List<StateGameManager.Card>> captures = new ArrayList<>();
 
-        if (table.size2() > 0) {
+        if (table.size() > 0) {
             List<StateGameManager.Card> values;
             values = directCaptures(card);
             if (values.size() > 0) {
@@ -146,13 +146,13 @@ public class CaptureFinder {
         List<List<StateGameManager.Card>> currentCombination = new ArrayList<List<StateGameManager.Card>>();
         List<List<StateGameManager.Card>> captures = new ArrayList<List<StateGameManager.Card>>();
         List<StateGameManager.Card> values = new ArrayList<StateGameManager.Card>();
-        byte cardsCount = table.size2();
+        byte cardsCount = table.size();
         for (byte i = 0; i < cardsCount; i++) {
             values.add(table.getCard(i));
         }
         for (byte k = 2; k <= values.size(); k++) {
             currentCombination = combinations(k, values);
-            for (byte i = 0; i < currentCombination.size(); i++) {
+            for (int i = 0; i < currentCombination.size(); i++) {
                 List<StateGameManager.Card> list = currentCombination.get(i);
                 int sum = 0;
                 for (byte j = 0; j < list.size(); j++) {

@@ -74,7 +74,7 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
 
                 // verifica che la partita sia ancora in modalita' multiplayer2 prima di processare la
                 // scelta automatica
-                if(StateGameManager.getInstance().isMultiplayer2()) {
+                if(StateGameManager.getInstance().isMultiplayer()) {
                     selectCard(0);
                 }
             }
@@ -92,7 +92,7 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
         }
 
         // currentCard is set only by showCards(), which is the only way this dialog is shown.
-        activity.applyMultiplayerUpdate(currentCard.getSeed(), currentCard.getSymbol(), cardIndex);
+        activity.onCardPlayed(currentCard.getSeed(), currentCard.getSymbol(), cardIndex);
     }
 
     public void showCards(BoardGameFragment.CardView currentCard, java.util.List<List<BoardGameFragment.CardView>> rows) {
@@ -108,7 +108,7 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
 
         adapter.notifyDataSetChanged();
 
-        if(StateGameManager.getInstance().isMultiplayer2() &&
+        if(StateGameManager.getInstance().isMultiplayer() &&
            (timer != null)) {
             timer.start();
         }

@@ -158,11 +158,11 @@ public class CardPlayer {
         }
         int valueUnprotectedCardCount = 0;
         // Counts table cards with a sensitive rank and records whether an ace is on the table.
-        for (byte i = 0; i < table.size2(); i++) {
+        for (byte i = 0; i < table.size(); i++) {
             if (table.getCard(i).getRank() == 1) {
                 aceAtTable = 1;
             }
-            if (strategy.getSensitiveCards().contains((int) table.getCard(i).getRank())) {
+            if (strategy.getSensitiveCards().contains(table.getCard(i).getRank())) {
                 valueUnprotectedCardCount++;
             }
         }
@@ -228,7 +228,7 @@ public class CardPlayer {
                 List<StateGameManager.Card> firstCapture = captures.get(0);
                 int valueUnprotectedCardCountAfterCapture = 0;
                 for (int j = 0; j < firstCapture.size(); j++) {
-                    if (strategy.getSensitiveCards().contains((int) firstCapture.get(j).getRank())) {
+                    if (strategy.getSensitiveCards().contains(firstCapture.get(j).getRank())) {
                         valueUnprotectedCardCountAfterCapture++;
                     }
                 }
@@ -249,7 +249,7 @@ public class CardPlayer {
         if (card != null) {
             isPlayable = true;
             if (card.getSuit() == CardUtils.SUIT_DENARA) {
-                isPlayable = !(strategy.getSensitiveCards().contains((int) card.getRank()));
+                isPlayable = !(strategy.getSensitiveCards().contains(card.getRank()));
             }
         }
         return isPlayable;
@@ -298,7 +298,7 @@ public class CardPlayer {
     }
 
     // Tries the selection strategies in order until one of them returns a card.
-    public StateGameManager.Card chooseCard(StateGameManager.Player2 player, boolean OnlyCaptureMode) {
+    public StateGameManager.Card chooseCard(StateGameManager.Player player, boolean OnlyCaptureMode) {
         if (table == null) {
             table = StateGameManager.getInstance().getTable();
         }
@@ -316,8 +316,8 @@ public class CardPlayer {
             return null;
         }
         StateGameManager.Card selectedCard = null;
-        // The hand row is the base row, plus one when the extra row is non-zero.
-        StateGameManager.Card[] cards = player.getRow((byte) (game.getGameState().getBaseRow() + (game.getGameState().getExtraRow() != 0 ? 1 : 0)));
+        // The hand row is the turn number, plus one when a new deal has just been dealt.
+        StateGameManager.Card[] cards = player.getRow((byte) (game.getGameState().getTurnNumber() + (game.getGameState().getCardsPerTurn() != 0 ? 1 : 0)));
         if (cards == null || cards.length != 3) {
             return null;
         }
@@ -338,7 +338,7 @@ public class CardPlayer {
                     }
                     break;
                 case 2:
-                    if (game.getGameState().getIntSetting("progressivo_carta") < 18) {
+                    if (game.getGameState().getInt("progressivo_carta") < 18) {
                         break;
                     }
                     selectedCard = pickBestCard(false, cards, total);

@@ -252,7 +252,7 @@ public class GoogleGameManager{
 		@Override
 		public void onInvitationRemoved(String s) {
 			if(getActivity() != null) {
-				getActivity().dismissStatisticsDialog();
+				getActivity().dismissInvitationDialog();
 			}
 		}
 	};
@@ -342,10 +342,10 @@ public class GoogleGameManager{
 	}
 
 	private MainActivity getActivity(){
-		if(activity != null && !activity.isShuttingDown()) {
+		if(activity != null && !activity.isActivityDestroyed()) {
 			return activity;
 		}
-		else if(CustomApplication.getMainActivity() != null && CustomApplication.getMainActivity().isShuttingDown()) {
+		else if(CustomApplication.getMainActivity() != null && !CustomApplication.getMainActivity().isActivityDestroyed()) {
 			return CustomApplication.getMainActivity();
 		}
 		else if(activity != null) {
@@ -730,7 +730,7 @@ public class GoogleGameManager{
 				
 				if(getActivity() != null){
 					StateGameManager.getInstance().playCardMultiplayer(card, player, cardEat);
-					getActivity().refreshBoard();
+					getActivity().updateBoard();
 				}
 
 				break;
@@ -752,7 +752,7 @@ public class GoogleGameManager{
 			case "c":
 				setGameStarted(true);
 				if(getActivity() != null){
-					getActivity().onWaitCancelled();
+					getActivity().onOpponentReady();
 				}
 				break;
 
@@ -976,10 +976,10 @@ public class GoogleGameManager{
 				if(getActivity() != null) {
 
 					if (!isPauseGame) {
-						getActivity().showNextRoundDialog();
+						getActivity().showGameMenuDialog();
 					}
 
-					getActivity().resumeWaitingFragment();
+					getActivity().cancelWaitingOpponent();
 					getActivity().stopSendMessageTimer();
 				}
 			}
@@ -1239,7 +1239,7 @@ public class GoogleGameManager{
 	public void checkMultiplayer(){
 		if(isSignedIn()){
 			setInfoUser("checkMultiplayer");
-			if(getActivity() != null) getActivity().showLeaderboard();
+			if(getActivity() != null) getActivity().showLeaderboardDialog();
 		}
 		else{
 			pendingAction = 2;
@@ -1307,7 +1307,7 @@ public class GoogleGameManager{
 						Trace.log("GoogleGameManager checkForInvitation 4");
 						if (inv != null && inv.c() != null) {
 							Trace.log("GoogleGameManager checkForInvitation 5");
-							if(getActivity() != null) getActivity().startMultiplayerWait();
+							if(getActivity() != null) getActivity().waitForOpponent();
 
 							Payload.Builder builder = Payload.builder(mRoomCallbackHandler)
 									.setMessageReceivedCallback(mRealTimeCallbackHandler)
@@ -1398,7 +1398,7 @@ public class GoogleGameManager{
 			Trace.log("GameHelperManager onStop");
 
 			if(!StateGameManager.getInstance().isMultiplayer() || getActivity() == null)	return;	
-			getActivity().handleMultiplayerQuit();
+			getActivity().abandonMultiplayerGame();
 		}
 	
 	public String getPlayerId(){

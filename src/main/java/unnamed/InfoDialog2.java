@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
+import it.dt.scopaa15.R;
 import it.dt.scopaa15.ui.CustomButton;
 import it.dt.scopaa15.ui.CustomTextView;
 import it.dt.scopaa15.ui.MainActivity;

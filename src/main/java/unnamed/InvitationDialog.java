@@ -76,13 +76,13 @@ public class InvitationDialog extends Dialog implements View.OnClickListener {
 
         // With the activity released no action is forwarded, but the dialog still closes.
         if((activity != null)) {
-            // Positive calls resumeIfPending(). Every other view, including the negative button,
-            // calls confirmPendingAction().
+            // Positive calls startWaitingGameIfReady(). Every other view, including the negative
+            // button, calls declineInvitation().
             if(view.getId() == R.id.bPositive) {
-                activity.resumeIfPending();
+                activity.startWaitingGameIfReady();
             }
             else {
-                activity.confirmPendingAction();
+                activity.declineInvitation();
             }
         }
 

@@ -11,8 +11,8 @@ import it.dt.scopaa15.ui.CustomTextView;
 import it.dt.scopaa15.ui.MainActivity;
 
 /**
- * Confirm/cancel dialog for quitting a match. Confirm calls onTimeoutAction and cancel calls
- * resetAfterAds.
+ * Confirm/cancel dialog for quitting a match. Confirm calls abandonGame and cancel calls
+ * resetGameAfterMultiplayerMatch.
  */
 public class MatchQuitDialog extends Dialog implements View.OnClickListener {
 
@@ -65,9 +65,9 @@ public class MatchQuitDialog extends Dialog implements View.OnClickListener {
         if(activity!=null) {
             int buttonId = v.getId();
             if(buttonId == R.id.template_dialog_confirm_bplus) {
-                activity.onTimeoutAction();
+                activity.abandonGame();
             } else {
-                activity.resetAfterAds();
+                activity.resetGameAfterMultiplayerMatch(true);
             }
         }
         // Dismissed even when detached, so the dialog always closes on a click.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.support.annotation.Keep;
 
 import org.json.JSONObject;
 

@@ -25,7 +25,7 @@ public class RequestEncoder {
     }
 
     private String getSeed() {
-        return StateGameManager.getInstance().getGameState().getStringSetting("seed_carte_multiplayer");
+        return StateGameManager.getInstance().getGameState().getString("seed_carte_multiplayer");
     }
 
     private String getDeviceId() {

@@ -1,7 +1,7 @@
 /*
  * Updates a shared CipherState one step at a time through a fixed network of AND, OR, XOR and NOT
  * operations on its numbered words. The constructor captures the state object, and each
- * applyRounds call rewrites many of its words in one straight-line sequence. The code uses no
+ * apply call rewrites many of its words in one straight-line sequence. The code uses no
  * shifts, no arithmetic and no branches, so each bit position of the words is computed
  * independently of every other bit position. Words are reused as scratch registers, so each
  * statement reads whatever the statements before it left, and the order of the statements is part
@@ -25,7 +25,7 @@ final class RoundTransform2 implements BlockTransform {
 
     /**
      * Stores the given reference without copying or checking it. A null target is accepted here
-     * and only fails, with a NullPointerException, at the first field access in applyRounds.
+     * and only fails, with a NullPointerException, at the first field access in apply.
      * Transforms built on the same target all act on one set of words.
      */
     RoundTransform2(CipherState target) {
@@ -39,7 +39,7 @@ final class RoundTransform2 implements BlockTransform {
      * the network to the state left by the first call.
      */
     @Override
-    public final void applyRounds(byte[] in, byte[] out) {
+    public final void apply(byte[] in, byte[] out) {
         // Every product in this first block has word26 as a factor. Here word1 becomes ((word26 &
         // word66) ^ word139 | word42) & ~word124, read before word139 is rewritten below. Example
         // lane: word26=1, word66=1, word139=1, word42=0, word124=0 gives 1, then 1^1=0, then

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import it.dt.scopaa15.ui.fragment.ItemDetailScoreFragment;
 
@@ -10,7 +13,7 @@ import java.util.List;
  * Shows four score pages; each fragment is built once here and the same instance is handed out
  * every time its position is asked for.
  */
-public class ScorePagerAdapter extends bh {
+public class ScorePagerAdapter extends FragmentPagerAdapter {
     private final int pageCount = 4;
     private int userPoints = 0;
     private int androidPoints = 0;
@@ -20,12 +23,12 @@ public class ScorePagerAdapter extends bh {
     private final ItemDetailScoreFragment denariFragment;
     private final ItemDetailScoreFragment scopeFragment;
 
-    public ScorePagerAdapter(be fm, List<ScoreDetails.Entry> carte_user,
-                             List<ScoreDetails.Entry> carte_android, List<ScoreDetails.Entry> denari_user,
-                             List<ScoreDetails.Entry> denari_android,
-                             List<ScoreDetails.Entry> primiera_user,
-                             List<ScoreDetails.Entry> primiera_android,
-                             List<ScoreDetails.Entry> scope_user, List<ScoreDetails.Entry> scope_android,
+    public ScorePagerAdapter(FragmentManager fm, List<StateGameManager.Card> carte_user,
+                             List<StateGameManager.Card> carte_android, List<StateGameManager.Card> denari_user,
+                             List<StateGameManager.Card> denari_android,
+                             List<StateGameManager.Card> primiera_user,
+                             List<StateGameManager.Card> primiera_android,
+                             List<StateGameManager.Card> scope_user, List<StateGameManager.Card> scope_android,
                              String card_type, int tot_point_denier_user,
                              int tot_point_denier_android) {
         super(fm);
@@ -42,14 +45,14 @@ public class ScorePagerAdapter extends bh {
         scopeFragment = new ItemDetailScoreFragment();
         scopeFragment.setCards1(scope_user);
         scopeFragment.setCards2(scope_android);
-        // These totals reach the pages only through the bundle that a() builds, not through the
-        // fragments directly.
+        // These totals reach the pages only through the bundle that getItem() builds, not through
+        // the fragments directly.
         userPoints = tot_point_denier_user;
         androidPoints = tot_point_denier_android;
     }
 
     @Override
-    public ba a(int position) {
+    public Fragment getItem(int position) {
         ItemDetailScoreFragment fragment;
         switch (position) {
             case 0:
@@ -70,19 +73,19 @@ public class ScorePagerAdapter extends bh {
         args.putString("TYPE_CARD", cardType);
         args.putInt("TOT_POINT_DENIER_USER", userPoints);
         args.putInt("TOT_POINT_DENIER_ANDROID", androidPoints);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
-        // Titles use the same order as a(), but positions outside 0 to 3 get "No title" rather
-        // than the scope title.
+    public CharSequence getPageTitle(int position) {
+        // Titles use the same order as getItem(), but positions outside 0 to 3 get "No title"
+        // rather than the scope title.
         switch (position) {
             case 0:
                 return " Carte ";

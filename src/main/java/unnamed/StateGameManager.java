@@ -322,7 +322,7 @@ public class StateGameManager {
         move.setSelectedIndex(0);
         move.setState((byte) 2);
 
-        this.multiplayerSync.recordPlay(move);
+        this.multiplayerSync.updateHistoricalCards(move);
     }
 
     /**
@@ -523,7 +523,7 @@ public class StateGameManager {
         // The turn passes to the opponent of the card's owner, not of the player argument.
         this.state.putInt("giocatore_di_turno", Integer.valueOf(CardUtils.opposite(giocatorePosizione)));
 
-        this.multiplayerSync.recordPlay(move);
+        this.multiplayerSync.updateHistoricalCards(move);
 
         // After the increment, getCardsPerTurn is non-zero only at 6, 12, 18, 24 and 30, when a
         // hand of six cards has just ended and more remain.
@@ -643,7 +643,7 @@ public class StateGameManager {
 
         DataMemory.getInstance().reset();
 
-        DataMemory.getInstance().recordCards(this.table.getCards());
+        DataMemory.getInstance().updateHistoricalCards(this.table.getCards());
         DataMemory.getInstance().populateSensitiveCards();
 
         applyCardScores(this.state.getCards());
@@ -720,9 +720,9 @@ public class StateGameManager {
 
             String[] fieldNames = {"d", "a"};
 
-            String serialized = RequestEncoder.getInstance().encodeFields(fieldNames, null);
+            byte[] serialized = RequestEncoder.getInstance().encodeFields(fieldNames, null);
 
-            GoogleGameManager.getInstance().setOpponentName(serialized);
+            GoogleGameManager.getInstance().sendMessagePlayer(serialized);
         }
 
         startMultiplayerRound(true, false);
@@ -809,7 +809,7 @@ public class StateGameManager {
 
         DataMemory.getInstance().reset();
 
-        DataMemory.getInstance().recordCards(this.table.getCards());
+        DataMemory.getInstance().updateHistoricalCards(this.table.getCards());
         DataMemory.getInstance().populateSensitiveCards();
 
         applyCardScores(this.state.getCards());

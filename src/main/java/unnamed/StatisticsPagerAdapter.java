@@ -1,25 +1,28 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import it.dt.scopaa15.ui.fragment.ItemStatisticsFragment;
 
 /**
  * Two pages, today and all time, each built once and reused.
  */
-public class StatisticsPagerAdapter extends bh {
+public class StatisticsPagerAdapter extends FragmentPagerAdapter {
     private final int pageCount = 2;
     private final ItemStatisticsFragment todayFragment;
     private final ItemStatisticsFragment alwaysFragment;
 
-    public StatisticsPagerAdapter(be fm) {
+    public StatisticsPagerAdapter(FragmentManager fm) {
         super(fm);
         todayFragment = new ItemStatisticsFragment();
         alwaysFragment = new ItemStatisticsFragment();
     }
 
     @Override
-    public ba a(int position) {
+    public Fragment getItem(int position) {
         ItemStatisticsFragment fragment;
         switch (position) {
             case 0:
@@ -31,17 +34,17 @@ public class StatisticsPagerAdapter extends bh {
         }
         Bundle args = new Bundle();
         args.putInt("CURRENT_PAGE", position + 1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return " di oggi ";

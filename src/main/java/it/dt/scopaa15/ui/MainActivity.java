@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppFragment;
-import unnamed.FragmentTx;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.GoogleGameManager;
 import unnamed.ScoreCalculator;
 import unnamed.CardUtils;
@@ -61,14 +61,14 @@ import unnamed.ConfirmDialog;
 import unnamed.ActionDialog;
 import unnamed.WarningDialog;
 import unnamed.ResultDialog;
-import unnamed.SettingsDialog;
+import unnamed.ChoiceDialog;
 import unnamed.PolicyDialog;
 import unnamed.ResponseDialog;
 import unnamed.DecisionDialog;
 import unnamed.InfoDialog2;
 import unnamed.ActionListener;
 import unnamed.PositionListener;
-import unnamed.ScreenUtils;
+import unnamed.ScreenSizeUtils;
 import unnamed.BitmapManager;
 import unnamed.BoardLayout;
 import unnamed.Trace;
@@ -96,7 +96,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private InfoDialog2 infoDialog;
 	private InfoDialog purchaseDialog;
 	private ImageButton shareButton;
-    private SettingsDialog settingsDialog;
+    private ChoiceDialog settingsDialog;
 	private ActionDialog leaderboardDialog;
 	private InvitationDialog statisticsDialog;
 	private ResponseDialog scoreDialog;
@@ -234,7 +234,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void continueAfterSummary() {
         // A finished game without rematch goes home. Ads here follow only the provider's rule.
         if (gameSession.getGameState().isGameEnded() && !gameSession.isRematch()) {
-            resetGameAfterMultiplayerMatch(AdsProviderManager.getInstance().shouldShowAds());
+            resetGameAfterMultiplayerMatch(AdsProviderManager.getInstance().isAdAvailable());
         } else {
             if (gameSession.isMultiplayer()) {
                 if (multiplayerTimer != null) {
@@ -489,10 +489,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-    private void resetGameAfterMultiplayerMatch(final boolean restore) {
+    public void resetGameAfterMultiplayerMatch(final boolean restore) {
         // Ads follow the provider's rule or, when restoring, any match with progress: a non-zero
         // score, a rematch count or at least one card played.
-        final boolean showAds = AdsProviderManager.getInstance().shouldShowAds()
+        final boolean showAds = AdsProviderManager.getInstance().isAdAvailable()
                 ||
                 (restore &&
                         (gameSession.getGameState().getInt("score_score_user") != 0 ||
@@ -504,7 +504,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // reads.
         resetGame();
 
-        showAdsLoaded(2, showAds, !AdsProviderManager.getInstance().shouldShowAds(), "MainActivity resetGiocoDopoUnaPartitaMultiplayer(boolean showAdsView)");
+        showAdsLoaded(2, showAds, !AdsProviderManager.getInstance().isAdAvailable(), "MainActivity resetGiocoDopoUnaPartitaMultiplayer(boolean showAdsView)");
     }
 
 	private void initGameServices(final boolean onCreate) {
@@ -555,7 +555,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	public void startWaitingGameIfReady(){
-		if(GoogleGameManager.getInstance().isWaitingRoomReady())
+		if(GoogleGameManager.getInstance().acceptInviteToRoom())
 			startWaitingGame();
 	}
 
@@ -687,7 +687,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			showContainer(layout);
 
-			final FragmentTx ft = f().beginTransaction();
+			final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			//distruggo il fragment che non deve essere visibile
 			if(fragmentToView==0 && menuHomeFragment != null){
 				ft.remove(menuHomeFragment);
@@ -700,7 +700,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				splashFragment = null;
 			}
 
-			final AppFragment currentFragment = f().findFragmentByTag(String.valueOf(currentFragmentTag));
+			final Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(currentFragmentTag));
 			//nascondo il fragment attualmente visibile
 			if(currentFragment != null)
 				ft.hide(currentFragment);
@@ -735,15 +735,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						if(gameSession.isMultiplayer()){
 							gameSession.startMultiplayerGame(SettingsActivity.typeCard);
 						}else{
-							gameSession.startSinglePlayerGame(SettingsActivity.firstGameOption, SettingsActivity.fourthGameOption,
-									SettingsActivity.fifthGameOption, SettingsActivity.secondGameOption,
-									SettingsActivity.thirdGameOption, SettingsActivity.typeCard);
+							gameSession.startNewGame(SettingsActivity.typeScore, SettingsActivity.aceTakesAll,
+									SettingsActivity.rid, SettingsActivity.napola,
+									SettingsActivity.tenBeautiful, SettingsActivity.typeCard);
 						}
 					}else if(game.isRoundOver()){
 						if(gameSession.isMultiplayer()){
-							gameSession.startNextMultiplayerHand(false, false);
+							gameSession.startMultiplayerRound(false, false);
 						}else{
-							gameSession.startNextSinglePlayerHand(false, false);
+							gameSession.startRound(false, false);
 						}
 					}
 
@@ -1157,6 +1157,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
+	/**
+	 * The side that starts the match, the twin of applyPlayerName: startMultiplayerGame makes the
+	 * seed and sends it (d and a) only while isRematch is set, which also gives this side the
+	 * dealer value opposite to the receiver's. It is cleared again, as for any new match.
+	 */
+	public void onMultiplayerRestart() {
+		if(gameSession.isMultiplayer()){
+			dismissAllDialogs();
+
+			gameSession.setRematch(true);
+			gameSession.startMultiplayerGame(SettingsActivity.typeCard);
+			gameSession.setRematch(false);
+
+            viewFragment(R.id.gameContainer, 1);
+		}
+	}
+
 	public void saveCurrentGame(final boolean salvareLaPartitaInCorso) {
 		Trace.log("MainActivity slavareLaPartitaInCorso value: "+salvareLaPartitaInCorso);
 
@@ -1184,11 +1201,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public void onPositionChanged(final int position) {
 		switch(position) {
-			case R.id.menuHome4: {
+			case R.id.bCurrentGame: {
 				startOnlineGame((byte)0);
 				return;
 			}
-			case R.id.menuHome7: {
+			case R.id.bNewBoardGame: {
 				startOnlineGame((byte)1);
 				return;
 			}
@@ -1213,7 +1230,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 				break;
 		    }
-			case R.id.menuHome12: {
+			case R.id.tutorial_button: {
 				viewFragment(R.id.menuContainer, 9);
 				return;
 			}
@@ -1221,7 +1238,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				startOnlineGame((byte)2);
 				return;
 			}
-			case R.id.menuOnline1: {
+			case R.id.play_multiplayer1_button: {
 				if(!NetworkUtils.isOnline()) {
 					showGameDialog((byte) 18);
 					return;
@@ -1233,20 +1250,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					signOut();
 				}
 
-				GoogleGameManager.getInstance().showMultiplayerOptions();
+				GoogleGameManager.getInstance().checkMultiplayer();
 				return;
 			}
-			case R.id.menuHome11: {
+			case R.id.settings_button: {
 				startActivity(new Intent(this, SettingsActivity.class));
 				return;
 		    }
-			case R.id.menuHome5: {
+			case R.id.play_touchscreen1_button: {
 				if(!GoogleGameManager.getInstance().isSignedIn()){
 					signOut();
             	}
 				break;
 			}
-			case R.id.menuOnline5: {
+			case R.id.statistics_button: {
 				StatisticsManager.getInstance().resetTodayIfNewDay(getApplicationContext());
 				gameContainer.setVisibility(View.VISIBLE);
 				menuContainer.setVisibility(View.GONE);
@@ -1257,7 +1274,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				return;
 		}
 
-        // Reached only from menuHome2 with no settings dialog and from menuHome5.
+        // Reached only from menuHome2 with no settings dialog and from play_touchscreen1_button.
         viewFragment(R.id.gameContainer, 1);
 	}
 
@@ -1355,7 +1372,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// Ads are prepared only while progressivo_carta is between 4 and 32 inclusive.
 			if (gameSession.getGameState().getInt("progressivo_carta") >= 4 && gameSession.getGameState().getInt("progressivo_carta") <= 32) {
 				if (gameSession.getGameState().getBool("inizio_partita_multiplayer")) {
-					AdsProviderManager.getInstance().preloadAds();
+					AdsProviderManager.getInstance().loadInterstitialMultiplayer();
 				} else {
 					String seed = gameSession.getGameState().getBool("inizio_partita_multiplayer") ? "seed_carte_multiplayer" : "seed_carte";
 					AdsProviderManager.getInstance().loadAds(gameSession.getGameState().getString(seed));
@@ -1372,8 +1389,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// This fallback takes the first registered fragment as the board; the cast fails if it is
 		// another type.
-		if(boardGameFragment==null && f().getFragments().size()>0){
-			boardGameFragment = (BoardGameFragment) f().getFragments().get(0);
+		if(boardGameFragment==null && getSupportFragmentManager().getFragments().size()>0){
+			boardGameFragment = (BoardGameFragment) getSupportFragmentManager().getFragments().get(0);
 		}
 
 		// The same array is returned every call. Slots beyond the current card count keep earlier
@@ -1613,7 +1630,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		setContentView(R.layout.activity_main);
 
 		//Toglie le barre del titolo di default per renderlo fullscreen
-		if(ScreenUtils.getScreenDiagonal() < 4.0)
+		if(ScreenSizeUtils.getScreenDiagonal() < 4.0)
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		initGameServices(true);
@@ -1650,7 +1667,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		infoDialog = new InfoDialog2(this);
 		purchaseDialog = new InfoDialog(this);
 		optionsDialog = new OptionsDialog(this);
-		settingsDialog = new SettingsDialog(this);
+		settingsDialog = new ChoiceDialog(this);
 		leaderboardDialog = new ActionDialog(this);
 		statisticsDialog = new InvitationDialog(this);
 		scoreDialog = new ResponseDialog(this);
@@ -1715,7 +1732,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		marketIntent.setData(Uri.parse("market://details?id=" + getResources().getString(R.string.free_package)));
 
 		webIntent = new Intent(Intent.ACTION_VIEW);
-		webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?"+getResources().getString(R.string.free_package)));
+		webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+getResources().getString(R.string.free_package)));
 
 		marketSearchIntent = new Intent(Intent.ACTION_VIEW);
 		marketSearchIntent.setData(Uri.parse("market://search?q=pub:"+getResources().getString(R.string.more_games_publisher)));
@@ -2129,7 +2146,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if(!gameSession.isMultiplayer())
 			return;
 
-		StateGameManager.getInstance().setRematchRequested(true);
+		StateGameManager.getInstance().setRematchFlag(true);
 
 		dismissAllDialogs();
 		gameSession.getGameState().reset();

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import it.dt.scopaa15.R;
+
 @SuppressWarnings("deprecation")
 public class PrivacyActivity extends Activity {
 	@Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import it.dt.scopaa15.R;
 
 /**
  * Dialog preference that picks an int in [minValue, maxValue] with a seek bar, stores it as an
@@ -30,7 +30,7 @@ public class SeekBarDialogPreference extends DialogPreference {
 	public SeekBarDialogPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray seekBarTheme = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.SeekBarDialogPreference, 0, 0);
+		TypedArray seekBarTheme = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SeekBarDialogPreference, 0, 0);
 
 		try {
 			// Styleable index 1 is the minimum (default 0), index 0 is the maximum (default 100)

@@ -185,7 +185,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	@SuppressWarnings("deprecation")
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Read once per change. A locked board suppresses the exit-dialog flag for rule changes.
-		boolean boardLock = StateGameManager.getInstance().getGameState().isBoardLocked();
+		boolean boardLock = StateGameManager.getInstance().getGameState().isGameEnded();
 		// Keys match case-insensitively. TypeScore, Napola, TenBeautiful, AceTakesAll and Rid fall
 		// through to set dialogPending unless the board is locked. Every other key returns early.
 		if (key.equalsIgnoreCase("TypeScore")) {

@@ -48,11 +48,11 @@ public class StateSignGoogleDialogPreference extends DialogPreference {
 			CustomApplication cApp = (CustomApplication) CustomApplication.getAppContext().getApplicationContext();
 			MainActivity activity = CustomApplication.getMainActivity();
 
-			// With a main activity registered, resetBoard is called instead of signOut2.
+			// With a main activity registered, its signOut is called, else the manager's.
 			if(activity != null)
-				activity.resetBoard();
+				activity.signOut();
 			else
-				GoogleGameManager.getInstance().signOut2();
+				GoogleGameManager.getInstance().signOut();
 
             // Null unless SettingsActivity has set it. After sign-out, the whole Google Play group
             // is disabled.

@@ -36,7 +36,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ActionListener;
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BitmapManager;
 import unnamed.BoardLayout;
 import unnamed.CardPickerDialog;
@@ -49,7 +49,7 @@ import unnamed.Trace;
  * Board screen. It lays out all 40 cards, deals them through chained slide animations, and turns
  * clicks on the player's hand into plays sent to MainActivity.
  */
-public class BoardGameFragment extends AppFragment implements DialogInterface.OnCancelListener,
+public class BoardGameFragment extends Fragment implements DialogInterface.OnCancelListener,
 DialogInterface.OnClickListener,
 View.OnClickListener {
     // Turn time shown on the players' timer labels, in milliseconds
@@ -375,11 +375,11 @@ View.OnClickListener {
                             opponentPhoto.requestLayout();
                             opponentPhotoFrame.requestLayout();
 
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).width = (BoardLayout.getSlotX(3, 2) - BoardLayout.getSlotX(3, 0) + BoardLayout.declarationScaleY);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).width = (BoardLayout.getSlotX(3, 2) - BoardLayout.getSlotX(3, 0) + BoardLayout.cardHeight);
                             ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).leftMargin = BoardLayout.getSlotX(3, 0);
                             ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).topMargin = (BoardLayout.getSlotY(3, 0) + BoardLayout.coverHeight + BoardLayout.slotGap);
                             opponentTurnIndicator2.requestLayout();
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTimerText.getLayoutParams()).leftMargin = (BoardLayout.getSlotX(3, 2) + BoardLayout.declarationScaleY + BoardLayout.slotGap);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTimerText.getLayoutParams()).leftMargin = (BoardLayout.getSlotX(3, 2) + BoardLayout.cardHeight + BoardLayout.slotGap);
                             ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTimerText.getLayoutParams()).topMargin = (BoardLayout.getSlotY(3, 0) + BoardLayout.coverHeight + BoardLayout.slotGap);
                             opponentTimerText.requestLayout();
                         }
@@ -464,7 +464,7 @@ View.OnClickListener {
                     BoardGameFragment.this.timerText.setText(" 0");
                     BoardGameFragment.this.timerLayout.setVisibility(View.INVISIBLE);
                     BoardGameFragment.this.timerText.requestLayout();
-                    if (!StateGameManager.getInstance().isMultiplayer2())  {
+                    if (!StateGameManager.getInstance().isMultiplayer())  {
                         return;
                     }
                     // Time is up: play the first card still in hand
@@ -491,7 +491,7 @@ View.OnClickListener {
                     autoPlayFlag = false;
                     // The warning appears only in multiplayer, once fewer than 6000 ms remain;
                     // 5400 ms left shows " 5".
-                    if ((millisUntilFinished < 6000L) && (StateGameManager.getInstance().isMultiplayer2())) {
+                    if ((millisUntilFinished < 6000L) && (StateGameManager.getInstance().isMultiplayer())) {
                         BoardGameFragment.this.timerText.setText(" " + millisUntilFinished / 1000L);
                         BoardGameFragment.this.timerLayout.setVisibility(View.VISIBLE);
                         tableLayout.bringChildToFront(BoardGameFragment.this.timerLayout);
@@ -671,8 +671,8 @@ View.OnClickListener {
             }
             setUserName(GoogleGameManager.getInstance().getPlayerName());
             setOpponentName(GoogleGameManager.getInstance().getOpponentName());
-            setUserProfileUri(((MainActivity)getActivity()).getPhotoProfileUserViewUri());
-            setOpponentProfileUri(((MainActivity)getActivity()).getPhotoProfileAndroidViewUri());
+            setUserProfileUri(((MainActivity)getActivity()).getUserPhotoUri());
+            setOpponentProfileUri(((MainActivity)getActivity()).getOpponentPhotoUri());
             this.userScoreView.setText(" " + state.getInt("score_score_user"));
             this.opponentScoreView.setText(" " + state.getInt("score_score_android"));
             onInputToggled(true);
@@ -692,7 +692,7 @@ View.OnClickListener {
             } else {
                 this.busy = false;
                 if (this.mainActivity != null) {
-                    this.mainActivity.disposizioneCarteSulTavoloDaGioco();
+                    this.mainActivity.playNextTurn();
                 }
             }
         }catch (Exception e) {
@@ -725,7 +725,7 @@ View.OnClickListener {
                 this.userTurnIndicator2.setVisibility(View.INVISIBLE);
                 this.opponentTurnIndicator2.setVisibility(View.VISIBLE);
             }
-            if (!StateGameManager.getInstance().isMultiplayer2()) {
+            if (!StateGameManager.getInstance().isMultiplayer()) {
                 this.opponentPhoto.setVisibility(View.INVISIBLE);
                 setOpponentName("");
             }
@@ -977,7 +977,7 @@ View.OnClickListener {
      * slides to its reveal slot before animateSelectedCardFromPlayer runs. If the selected card or
      * its stack image is missing, busy is cleared and nothing is animated.
      */
-    public void advanceTurn(byte playerIndex, boolean animatingNext, MainActivity.GameState state) {
+    public void advanceTurn(byte playerIndex, boolean animatingNext, MainActivity.BoardState state) {
         try {
             this.busy = true;
             if (this.timerLayout != null) this.timerLayout.setVisibility(View.INVISIBLE);
@@ -1109,7 +1109,7 @@ View.OnClickListener {
                     public void onAnimationStart(Animation animation)
                     {
                         setAnimating(true);
-                        callback.onGameEvent(9);
+                        callback.onAction(9);
                     }
                 });
                 defaultCardView.startAnimation(slideAnim);
@@ -1126,7 +1126,7 @@ View.OnClickListener {
      * row 7, any other mode uses row 2. Mode 1 runs in 1 ms and then waits 300 * 0.01 = 3 ms
      * instead of 300 ms, so that side's move is practically instant.
      */
-    public void animateSelectedCardFromPlayer(final MainActivity.GameState state) {
+    public void animateSelectedCardFromPlayer(final MainActivity.BoardState state) {
         try {
             this.busy = true;
             final byte position = state.getMode();
@@ -1148,7 +1148,7 @@ View.OnClickListener {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     setAnimating(true);
-                    if ((state != null) && (state.getMode() != 1)) callback.onGameEvent(9);
+                    if ((state != null) && (state.getMode() != 1)) callback.onAction(9);
                 }
 
                 @Override
@@ -1193,7 +1193,7 @@ View.OnClickListener {
         }
     }
 
-    private void animateCardFromPlayerToTable(MainActivity.GameState state) {
+    private void animateCardFromPlayerToTable(MainActivity.BoardState state) {
         try {
             byte playerIndex = state.getMode();
             CardView card = state.getSelectedCard();
@@ -1232,7 +1232,7 @@ View.OnClickListener {
                 public void onAnimationStart(Animation animation) {
                     setAnimating(true);
                     if ((card != null) && (card.getPositionInit() == 1)) {
-                        callback.onGameEvent(9);
+                        callback.onAction(9);
                     }
                 }
             });
@@ -1246,7 +1246,7 @@ View.OnClickListener {
      * Moves every captured card and the played card to the capturing side's pile at the same time.
      * Play continues only when the last of these animations reaches decrementPendingAnimation.
      */
-    public void animateCardsFromTableToPlayer(MainActivity.GameState state){
+    public void animateCardsFromTableToPlayer(MainActivity.BoardState state){
         try {
             this.busy = true;
             final byte id = state.getMode();
@@ -1351,7 +1351,7 @@ View.OnClickListener {
                         public void onAnimationStart(Animation animation) {
                             setAnimating(true);
                             if ((state != null) && (state.getMode() == 1)) {
-                                callback.onGameEvent(9);
+                                callback.onAction(9);
                             }
                         }
                     });
@@ -1362,7 +1362,7 @@ View.OnClickListener {
             Log.e("Scopaa15", "Exception BoardGameFragment animazioneCartaDalBancoAlGiocatore");
         }
     }
-    private synchronized void decrementPendingAnimation(byte id, MainActivity.GameState state) {
+    private synchronized void decrementPendingAnimation(byte id, MainActivity.BoardState state) {
         try {
             // Calls made after the count reaches zero do nothing.
             if (this.pendingAnimations > 0) {
@@ -1385,7 +1385,7 @@ View.OnClickListener {
      * The show and fade animations are chained, and the turn advances only when the fade ends, so
      * play waits for the whole display. The device vibrates for 500 ms when the setting is on.
      */
-    private void animateScopa(MainActivity.GameState state) {
+    private void animateScopa(MainActivity.BoardState state) {
         try {
             this.scopaImage.setVisibility(View.VISIBLE);
             this.scopaShowAnimation.setAnimationListener(new Animation.AnimationListener()
@@ -1404,7 +1404,7 @@ View.OnClickListener {
                 public void onAnimationStart(Animation animation)
                 {
                     setAnimating(true);
-                    callback.onGameEvent(8);
+                    callback.onAction(8);
                     if (SettingsActivity.vibration) {
                         ((Vibrator)getActivity().getSystemService("vibrator")).vibrate(500L);
                     }
@@ -1438,7 +1438,7 @@ View.OnClickListener {
     /**
      * The dialog is built on first use and then reused; busy is cleared while it is open.
      */
-    private void showPreseDialogList(MainActivity.GameState state) {
+    private void showPreseDialogList(MainActivity.BoardState state) {
         try {
             if (this.cardListDialog == null) this.cardListDialog = new CardPickerDialog(getActivity(), this.mainActivity, this.cardType);
             this.cardListDialog.showCards(state.getSelectedCard(), state.getCapturedGroups());
@@ -1507,7 +1507,7 @@ View.OnClickListener {
                         }
                         // Auto-play happens only outside multiplayer, and only when exactly one
                         // card is left in that hand.
-                        if ((StateGameManager.getInstance().isMultiplayer2()) || (cardCount != 1)) {
+                        if ((StateGameManager.getInstance().isMultiplayer()) || (cardCount != 1)) {
                             cardToSelect = null;
                         }
                     }
@@ -1516,7 +1516,7 @@ View.OnClickListener {
                     onClick(cardToSelect);
                 } else {
                     this.busy = false;
-                    if (this.mainActivity != null) this.mainActivity.disposizioneCarteSulTavoloDaGioco();
+                    if (this.mainActivity != null) this.mainActivity.playNextTurn();
                 }
             }
         } catch (Exception e) {
@@ -1535,8 +1535,8 @@ View.OnClickListener {
         {
             if ((this.cardsToDeal == 0) && (this.mainActivity != null)) {
                 this.busy = false;
-                this.mainActivity.refreshIfFirstDeal();
-                this.mainActivity.disposizioneCarteSulTavoloDaGioco();
+                this.mainActivity.updateBoardOnFirstCard();
+                this.mainActivity.playNextTurn();
                 return;
             }
             if ((this.cardsToDeal <= 0) || ((turnNumber == 1) && (this.cardsToDeal > 10)) || ((turnNumber > 1) && (turnNumber < 7) && (this.cardsToDeal > 6)))
@@ -1548,7 +1548,7 @@ View.OnClickListener {
                 String message = "";
                 if (turnNumber != 1) message = message + "Ultima mano!";
                 else
-                    message = message + "Tocca a " + (this.gameState.getInt("giocatore_mazziere") == 1 ? StateGameManager.getInstance().isMultiplayer2()&&(GoogleGameManager.getInstance().getOpponentName()!=null)&&(!GoogleGameManager.getInstance().getOpponentName().trim().equals("")) ? GoogleGameManager.getInstance().getOpponentName().trim() : "lui" : "te") + "!";
+                    message = message + "Tocca a " + (this.gameState.getInt("giocatore_mazziere") == 1 ? StateGameManager.getInstance().isMultiplayer()&&(GoogleGameManager.getInstance().getOpponentName()!=null)&&(!GoogleGameManager.getInstance().getOpponentName().trim().equals("")) ? GoogleGameManager.getInstance().getOpponentName().trim() : "lui" : "te") + "!";
                 this.turnToast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
                 this.turnToast.show();
             }
@@ -1600,7 +1600,7 @@ View.OnClickListener {
                 }
                 // start() restarts from the full 10000 ms, so each time the hand is enabled the
                 // player gets a whole turn.
-                if ((StateGameManager.getInstance().isMultiplayer2()) && clickable && (turnTimer != null)) {
+                if ((StateGameManager.getInstance().isMultiplayer()) && clickable && (turnTimer != null)) {
                     turnTimer.start();
                 }
             }
@@ -1660,7 +1660,7 @@ View.OnClickListener {
                 public void onAnimationEnd(Animation animation) {
                     busy = false;
                     if (mainActivity != null) {
-                        mainActivity.playCard(v.getSeed(), v.getSymbol(), autoPlayFlag ? 0 : -1);
+                        mainActivity.onCardPlayed(v.getSeed(), v.getSymbol(), autoPlayFlag ? 0 : -1);
                     }
                     autoPlayFlag = false;
                     setAnimating(false);

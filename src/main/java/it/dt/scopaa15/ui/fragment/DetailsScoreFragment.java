@@ -13,7 +13,7 @@ import it.dt.scopaa15.R;
 
 import java.util.List;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 import unnamed.ScorePagerAdapter;
 import unnamed.StateGameManager.Card;
 
@@ -21,7 +21,7 @@ import unnamed.StateGameManager.Card;
  * Hosts the vertical pager of score pages. Call setCards before the view is created, because
  * onCreateView builds the adapter from the values stored here.
  */
-public class DetailsScoreFragment extends AppFragment {
+public class DetailsScoreFragment extends Fragment {
 
     // la lista delle carte delle prese
     private List<Card> cardsSet1, cardsSet2, cardsSet3, cardsSet4, cardsSet5, cardsSet6, cardsSet7, cardsSet8;

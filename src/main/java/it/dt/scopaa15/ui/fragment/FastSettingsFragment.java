@@ -9,13 +9,13 @@ import android.widget.ImageButton;
 
 import it.dt.scopaa15.R;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 import unnamed.PositionListener;
 
 /**
  * The host activity must implement PositionListener.
  */
-public class FastSettingsFragment extends AppFragment implements
+public class FastSettingsFragment extends Fragment implements
         View.OnClickListener {
 
     // gli id dei bottoni

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import it.dt.scopaa15.R;
 
 import unnamed.ActionListener;
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * The three icon buttons switch to a pressed look while touched, and every button reports a
  * numeric action code to the host's ActionListener.
  */
-public class InfoFragment extends AppFragment implements View.OnClickListener {
+public class InfoFragment extends Fragment implements View.OnClickListener {
 
     // gli id dei bottoni
     private int[] buttonIds = { R.id.contact_button,

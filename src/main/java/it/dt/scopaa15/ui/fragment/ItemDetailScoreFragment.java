@@ -17,7 +17,7 @@ import it.dt.scopaa15.ui.CustomTextView;
 
 import java.util.List;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BitmapManager;
 import unnamed.BoardLayout;
 import unnamed.GoogleGameManager;
@@ -29,7 +29,7 @@ import unnamed.StateGameManager.GameState;
  * Shows one score page for both players: the cards taken, a count, a score and a win/tie/lose
  * icon. Arguments must carry CURRENT_PAGE and may carry TYPE_CARD.
  */
-public class ItemDetailScoreFragment extends AppFragment {
+public class ItemDetailScoreFragment extends Fragment {
 
     /**
      * Must be set before onCreateView, because refreshDisplay reads its size without a null check.
@@ -168,14 +168,14 @@ public class ItemDetailScoreFragment extends AppFragment {
                     .getGameState();
             // Avatars and names are shown only when the game is over and both image URIs exist.
             // Otherwise placeholder messages take their place.
-            if ((StateGameManager.getInstance().isGameEnded() || state
-                    .getBoolean("score_end_game"))
-                    && CustomApplication.getInstance() != null
-                    && CustomApplication.getInstance().getPlayerImageUri() != null
-                    && CustomApplication.getInstance().getOpponentImageUri() != null) {
+            if ((StateGameManager.getInstance().getGameState().isGameEnded() || state
+                    .getBool("score_end_game"))
+                    && CustomApplication.getMainActivity() != null
+                    && CustomApplication.getMainActivity().getUserPhotoUri() != null
+                    && CustomApplication.getMainActivity().getOpponentPhotoUri() != null) {
                 emptyMessage1.setVisibility(View.GONE);
                 ImageManager.create(getContext()).loadImage(avatar1,
-                        CustomApplication.getInstance().getPlayerImageUri());
+                        CustomApplication.getMainActivity().getUserPhotoUri());
                 avatar1.setVisibility(View.VISIBLE);
                 ViewTreeObserver vto = avatar1.getViewTreeObserver();
                 // A dead observer cannot accept listeners, so resizing is skipped in that case.
@@ -205,7 +205,7 @@ public class ItemDetailScoreFragment extends AppFragment {
                 infoLayout1.setVisibility(View.VISIBLE);
                 emptyMessage2.setVisibility(View.GONE);
                 ImageManager.create(getContext()).loadImage(avatar2,
-                        CustomApplication.getInstance().getOpponentImageUri());
+                        CustomApplication.getMainActivity().getOpponentPhotoUri());
                 avatar2.setVisibility(View.VISIBLE);
 
 
@@ -265,13 +265,13 @@ public class ItemDetailScoreFragment extends AppFragment {
                     if (key == 98) {
                         // A card value from 1 to 10 selects index 0 to 9; for example value 7
                         // gives index 6. Any other value throws.
-                        denierImage = cupImages[card.getValue() - 1];
+                        denierImage = cupImages[card.getRank() - 1];
                     } else if (key == 100) {
-                        denierImage = denierImages[card.getValue() - 1];
+                        denierImage = denierImages[card.getRank() - 1];
                     } else if (key == 115) {
-                        denierImage = swordImages[card.getValue() - 1];
+                        denierImage = swordImages[card.getRank() - 1];
                     } else {
-                        denierImage = clubImages[card.getValue() - 1];
+                        denierImage = clubImages[card.getRank() - 1];
                     }
                     // A view can have only one parent, so a given card must appear at most once
                     // across cards1 and cards2.
@@ -305,13 +305,13 @@ public class ItemDetailScoreFragment extends AppFragment {
                 if (card != null) {
                     key = card.getSuit();
                     if (key == 98) {
-                        denierImage = cupImages[card.getValue() - 1];
+                        denierImage = cupImages[card.getRank() - 1];
                     } else if (key == 100) {
-                        denierImage = denierImages[card.getValue() - 1];
+                        denierImage = denierImages[card.getRank() - 1];
                     } else if (key == 115) {
-                        denierImage = swordImages[card.getValue() - 1];
+                        denierImage = swordImages[card.getRank() - 1];
                     } else {
-                        denierImage = clubImages[card.getValue() - 1];
+                        denierImage = clubImages[card.getRank() - 1];
                     }
                     cardsLayout2.addView(denierImage);
                 } else {
@@ -357,9 +357,9 @@ public class ItemDetailScoreFragment extends AppFragment {
                     // least as many entries as cards1.
                     for (byte idx = 0; idx < cards1.size(); idx++) {
                         numCards1 += cards1.get(idx) == null ? 0 : cards1
-                                .get(idx).getPrimieraPoints();
+                                .get(idx).getBasePoints();
                         numCards2 += cards2.get(idx) == null ? 0 : cards2
-                                .get(idx).getPrimieraPoints();
+                                .get(idx).getBasePoints();
                     }
                     break;
                 }
@@ -383,50 +383,50 @@ public class ItemDetailScoreFragment extends AppFragment {
             switch (gameType) {
                 case 1: {
                     userScore = (state
-                            .getBoolean("score_cards_user") ? 1 : 0);
+                            .getBool("score_cards_user") ? 1 : 0);
                     androidScore = (state
-                            .getBoolean("score_cards_android") ? 1 : 0);
+                            .getBool("score_cards_android") ? 1 : 0);
                     break;
                 }
                 case 3: {
                     // Three flags plus the napola count. For example, the denier and seven flags
                     // true with napola 3 gives 5.
                     userScore = (state
-                            .getBoolean("score_denier_user") ? 1 : 0)
+                            .getBool("score_denier_user") ? 1 : 0)
                             + (state
-                            .getBoolean("score_seven_beautiful_user") ? 1
+                            .getBool("score_seven_beautiful_user") ? 1
                             : 0)
                             + (state
-                            .getBoolean("score_ten_beautiful_user") ? 1
+                            .getBool("score_ten_beautiful_user") ? 1
                             : 0)
-                            + state.getInteger(
+                            + state.getInt(
                             "score_napola_user").intValue();
                     androidScore = (state
-                            .getBoolean("score_denier_android") ? 1 : 0)
+                            .getBool("score_denier_android") ? 1 : 0)
                             + (state
-                            .getBoolean("score_seven_beautiful_android") ? 1
+                            .getBool("score_seven_beautiful_android") ? 1
                             : 0)
                             + (state
-                            .getBoolean("score_ten_beautiful_android") ? 1
+                            .getBool("score_ten_beautiful_android") ? 1
                             : 0)
-                            + state.getInteger(
+                            + state.getInt(
                             "score_napola_android")
                             .intValue();
                     break;
                 }
                 case 2: {
                     userScore = (state
-                            .getBoolean("score_primiera_user") ? 1 : 0);
+                            .getBool("score_primiera_user") ? 1 : 0);
                     androidScore = (state
-                            .getBoolean("score_primiera_android") ? 1 : 0);
+                            .getBool("score_primiera_android") ? 1 : 0);
                     break;
                 }
                 case 4: {
                     // Broom scores are integers read directly. Both keys must exist in the state,
                     // or intValue has nothing to unbox.
-                    userScore = state.getInteger("score_brooms_user")
+                    userScore = state.getInt("score_brooms_user")
                             .intValue();
-                    androidScore = state.getInteger("score_broms_android")
+                    androidScore = state.getInt("score_broms_android")
                             .intValue();
                     break;
                 }

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import it.dt.scopaa15.R;
 import it.dt.scopaa15.ui.CustomTextView;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Shows match statistics from the private "statistics" preferences. statsMode 1 reads the today_
  * keys, and any other value reads the general_ keys.
  */
-public class ItemStatisticsFragment extends AppFragment {
+public class ItemStatisticsFragment extends Fragment {
 
     // il tipo di statistiche da visualizzare:
     // 1 per le statistiche di oggi, altrimenti quelle generali

@@ -16,14 +16,14 @@ import java.util.Calendar;
 
 import it.dt.scopaa15.R;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 import unnamed.PositionListener;
 
 /**
  * Home menu. The two text buttons and the three icon buttons each report their own view id to the
  * host's PositionListener when clicked.
  */
-public class MenuHomeFragment extends AppFragment implements View.OnClickListener {
+public class MenuHomeFragment extends Fragment implements View.OnClickListener {
 
     public MenuHomeFragment() {
     }

@@ -9,10 +9,10 @@ import android.widget.Button;
 
 import it.dt.scopaa15.R;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 import unnamed.PositionListener;
 
-public class MenuOnlineFragment extends AppFragment implements View.OnClickListener {
+public class MenuOnlineFragment extends Fragment implements View.OnClickListener {
 
     public MenuOnlineFragment() {
     }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import it.dt.scopaa15.R;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Shows only the splash layout; it holds no state and wires no listeners.
  */
-public class  SplashscreenFragment extends AppFragment {
+public class  SplashscreenFragment extends Fragment {
 
     public SplashscreenFragment() {
     }

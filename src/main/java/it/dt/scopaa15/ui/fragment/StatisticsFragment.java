@@ -13,10 +13,10 @@ import android.widget.TextView;
 import it.dt.scopaa15.R;
 
 import unnamed.ActionListener;
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 import unnamed.StatisticsPagerAdapter;
 
-public class StatisticsFragment extends AppFragment {
+public class StatisticsFragment extends Fragment {
 
     public StatisticsFragment() {
     }

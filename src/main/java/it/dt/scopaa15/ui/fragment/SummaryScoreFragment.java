@@ -20,17 +20,17 @@ import it.dt.scopaa15.ui.CustomButton;
 import it.dt.scopaa15.ui.CustomTextView;
 
 import unnamed.ActionListener;
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 import unnamed.BoardLayout;
 import unnamed.GoogleGameManager;
 import unnamed.StateGameManager;
-import unnamed.ScreenHelper;
+import unnamed.ScreenSizeUtils;
 
 /**
  * Score summary for one hand, filled from the arguments bundle when the view is created. At game
  * end it also shows the blinking won/lost text and the continue controls.
  */
-public class SummaryScoreFragment extends AppFragment implements View.OnClickListener {
+public class SummaryScoreFragment extends Fragment implements View.OnClickListener {
 
     public SummaryScoreFragment() {
     }
@@ -268,7 +268,7 @@ public class SummaryScoreFragment extends AppFragment implements View.OnClickLis
         // The no-account layout is used for a hand that is neither multiplayer2 nor the last one.
         // It is also used whenever the main activity or either photo URI is missing. Photos and
         // names are loaded only otherwise.
-        if ((!StateGameManager.getInstance().isMultiplayer2() && !isGameOver) ||
+        if ((!StateGameManager.getInstance().isMultiplayer() && !isGameOver) ||
             (CustomApplication.getMainActivity() == null || CustomApplication.getMainActivity().getUserPhotoUri() == null || CustomApplication.getMainActivity().getOpponentPhotoUri() == null)) {
             noAccountText.setText(" " + this.getActivity().getResources().getString(R.string.summary_no_google_account));
             noAccountText.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class SummaryScoreFragment extends AppFragment implements View.OnClickLis
             animatedText.setVisibility(View.VISIBLE);
             animatedText.startAnimation(blinkInAnimation);
 
-            if (ScreenHelper.getScreenDiagonal() < 4) { // si usa il mobile
+            if (ScreenSizeUtils.getScreenDiagonal() < 4) { // si usa il mobile
                 hintText.setVisibility(View.GONE);
                 actionButton.setVisibility(View.VISIBLE);
             } else { // si usa il tablet

@@ -9,9 +9,9 @@ import android.webkit.WebView;
 
 import it.dt.scopaa15.R;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 
-public class TutorialFragment extends AppFragment {
+public class TutorialFragment extends Fragment {
 
     public TutorialFragment() {
     }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import it.dt.scopaa15.R;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 import unnamed.Trace;
 
 /**
  * Placeholder screen that only inflates its layout and logs each view creation through Trace.
  */
-public class WaitChangeDensityScreenFragment extends AppFragment {
+public class WaitChangeDensityScreenFragment extends Fragment {
 
     public WaitChangeDensityScreenFragment() {
     }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import it.dt.scopaa15.R;
 
-import unnamed.AppFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Shows only the wait layout; it holds no state and wires no listeners.
  */
-public class WaitFragment extends AppFragment {
+public class WaitFragment extends Fragment {
 
     public WaitFragment() {
     }

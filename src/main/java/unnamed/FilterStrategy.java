@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface FilterStrategy {
+   List<String> filter(List<String> list);
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps every Preference2 made, and apart from those the string preferences registered again.
+ */
+final class PreferenceRegistry {
+   private static PreferenceRegistry instance;
+   private final List<Preference2<?>> preferences = new ArrayList<>();
+   private final List<Preference2<String>> stringPreferences = new ArrayList<>();
+
+   private PreferenceRegistry() {
+   }
+
+   static synchronized PreferenceRegistry getInstance() {
+      if(instance == null) {
+         instance = new PreferenceRegistry();
+      }
+      return instance;
+   }
+
+   void register(Preference2<?> preference) {
+      this.preferences.add(preference);
+   }
+
+   void registerString(Preference2<String> preference) {
+      this.stringPreferences.add(preference);
+   }
+
+   /**
+    * Adds preference only if it is not already among the string preferences.
+    */
+   void registerStringOnce(Preference2<String> preference) {
+      if(!this.stringPreferences.contains(preference)) {
+         this.stringPreferences.add(preference);
+      }
+   }
+}

@@ -1,0 +1,53 @@
+// Stand-in for Play Games services' Participant (not served here): a player in a room, with its
+// participant id, status and connection.
+package com.google.android.gms.games.multiplayer;
+
+import android.net.Uri;
+
+import com.google.android.gms.games.Player;
+
+public final class Participant {
+    public static final int STATUS_JOINED = 2;
+
+    private final String participantId;
+    private final Player player;
+    private final int status;
+    private final boolean connected;
+
+    public Participant(String participantId, Player player, int status, boolean connected) {
+        this.participantId = participantId;
+        this.player = player;
+        this.status = status;
+        this.connected = connected;
+    }
+
+    // status
+    public int b() {
+        return status;
+    }
+
+    // connected to the room
+    public boolean e() {
+        return connected;
+    }
+
+    // display name
+    public String f() {
+        return player.e();
+    }
+
+    // photo
+    public Uri g() {
+        return player.g();
+    }
+
+    // participant id
+    public String i() {
+        return participantId;
+    }
+
+    // player
+    public Player j() {
+        return player;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Play Games services' RealTimeMessage (not served here): the bytes the opponent sent.
+package com.google.android.gms.games.multiplayer.realtime;
+
+public final class RealTimeMessage {
+    private final byte[] data;
+
+    public RealTimeMessage(byte[] data) {
+        this.data = data;
+    }
+
+    // message data
+    public byte[] a() {
+        return data;
+    }
+}

@@ -1,0 +1,104 @@
+// Stand-in for the Play Games server and the other player's device (not served here): the one
+// public entry through which a run or a test signs in and plays the opponent. The app's own side
+// goes through the client stand-ins (SignInClient, ServiceHost, ServiceContext, LeaderboardHost);
+// the screens they open are Intents with the actions below, sent to startActivityForResult.
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.Multiplayer;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class PlayGamesServer {
+    public static final String ACTION_SIGN_IN = "unnamed.playgames.SIGN_IN";
+    public static final String ACTION_WAITING_ROOM = "unnamed.playgames.WAITING_ROOM";
+    public static final String ACTION_SELECT_OPPONENTS = "unnamed.playgames.SELECT_OPPONENTS";
+    public static final String ACTION_INVITATION_INBOX = "unnamed.playgames.INVITATION_INBOX";
+    public static final String ACTION_ACHIEVEMENTS = "unnamed.playgames.ACHIEVEMENTS";
+
+    private PlayGamesServer() {
+    }
+
+    // the data a sign-in screen returns for this player (photo may be null)
+    public static Intent signInData(String playerId, String name, Uri photo) {
+        return new Intent().putExtra(AuthApi.EXTRA_PLAYER_ID, playerId).putExtra(AuthApi.EXTRA_PLAYER_NAME, name)
+                .putExtra(AuthApi.EXTRA_PHOTO_URI, photo);
+    }
+
+    // the opponent joins the app's current room
+    public static void joinRoom(String playerId, String name) {
+        Room room = ServiceHost.room;
+        List<String> peers = Collections.singletonList(ServiceHost.enter(room, new Player(playerId, name, null)).i());
+        ServiceHost.config.statusCallback.onPeerJoined(room, peers);
+        ServiceHost.reportConnected(room, ServiceHost.config, peers);
+    }
+
+    // the opponent leaves the app's current room
+    public static void leaveRoom() {
+        Room room = ServiceHost.room;
+        List<String> peers = ServiceHost.others(room, room.a_(SignInHelper.account.getId()));
+        for (Iterator<Participant> it = room.i().iterator(); it.hasNext(); ) {
+            if (peers.contains(it.next().i())) {
+                it.remove();
+            }
+        }
+        ServiceHost.config.statusCallback.onPeerLeft(room, peers);
+    }
+
+    // a message from the opponent reaches the app
+    public static void deliverMessage(byte[] data) {
+        ServiceHost.config.messageCallback.onRealTimeMessageReceived(new RealTimeMessage(data));
+    }
+
+    // another player invites the app's player to a room of theirs: the invitation goes to the app's
+    // invitation callback or, while none is registered, waits as the activation hint
+    public static Invitation deliverInvitation(String playerId, String name) {
+        Room room = new Room("room" + (++ServiceHost.rooms));
+        Invitation invitation = new Invitation("inv" + ServiceHost.rooms, ServiceHost.enter(room, new Player(playerId, name, null)));
+        ServiceHost.invitedRooms.put(invitation.c(), room);
+        if (ServiceContext.invitationCallback != null) {
+            ServiceContext.invitationCallback.onInvitationReceived(invitation);
+        } else {
+            ServiceContext.activationHint = new Bundle();
+            ServiceContext.activationHint.putParcelable(Multiplayer.EXTRA_INVITATION, invitation);
+        }
+        return invitation;
+    }
+
+    // the messages the app sent since the last call, oldest first
+    public static List<byte[]> takeSentMessages() {
+        List<byte[]> taken = new ArrayList<byte[]>(ServiceHost.sent);
+        ServiceHost.sent.clear();
+        return taken;
+    }
+
+    // the best score a player has on a board, or null
+    public static Long score(String boardId, String playerId) {
+        Map<String, Long> board = LeaderboardHost.boards.get(boardId);
+        return board == null ? null : board.get(playerId);
+    }
+
+    // back to the start: signed out, no room, no invitation, no message, no score
+    public static void reset() {
+        SignInHelper.account = null;
+        ServiceHost.room = null;
+        ServiceHost.config = null;
+        ServiceHost.invitedRooms.clear();
+        ServiceHost.sent.clear();
+        ServiceContext.invitationCallback = null;
+        ServiceContext.activationHint = null;
+        LeaderboardHost.boards.clear();
+    }
+}

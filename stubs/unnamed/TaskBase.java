@@ -1,0 +1,7 @@
+// Stand-in for Play services' client task base (not served here), for the first commit's copied
+// plumbing, which no job reaches: a task runs against the client and reports through the callback.
+package unnamed;
+
+abstract class TaskBase<T> {
+    protected abstract void execute(ApiClient client, ResultCallback<T> callback);
+}
