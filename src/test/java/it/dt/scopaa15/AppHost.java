@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PlayGamesServer;
@@ -34,17 +35,26 @@ public final class AppHost {
             "unnamed.StateGameManager$Table", "it.dt.scopaa15.ui.MainActivity$BoardState",
             "it.dt.scopaa15.ui.fragment.BoardGameFragment$CardTable"};
 
+    /** The controller of the activity that the last launch() started: a test stops it to leave the app. */
+    public static ActivityController<? extends Activity> controller;
+
     public static FragmentActivity launch() throws Exception {
+        newProcess();
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        final Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        controller = Robolectric.buildActivity(cls, launcher).setup().windowFocusChanged(true);
+        return (FragmentActivity) controller.get();
+    }
+
+    /** Empties the app's singletons and resets the Play Games stand-in, as a new process has them. */
+    public static void newProcess() throws Exception {
         for (String name : SINGLETONS) {
             final Field instance = Class.forName(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
         PlayGamesServer.reset();
-        final Application app = RuntimeEnvironment.getApplication();
-        final Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        final Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return (FragmentActivity) Robolectric.buildActivity(cls, launcher).setup().windowFocusChanged(true).get();
     }
 
     /** Runs the main looper, background tasks and timers until the condition holds (10 s at most). */

@@ -1324,10 +1324,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		gameSession.setRematch(shuffleState);
 
-		// Declining cancels the online game; accepting restarts the 8 s auto-advance.
+		// Declining cancels the online game; accepting stores the rematch request, which the next
+		// board start turns into a new match, and restarts the 8 s auto-advance.
 		if(!shuffleState){
 			GoogleGameManager.getInstance().cancelGame(true);
 		}else{
+			gameSession.setRematchFlag(true);
 			if(StateGameManager.getInstance().isMultiplayer()){
 				if(multiplayerTimer!=null)
 					multiplayerTimer.start();

@@ -1404,7 +1404,7 @@ View.OnClickListener {
                 public void onAnimationStart(Animation animation)
                 {
                     setAnimating(true);
-                    callback.onAction(8);
+                    callback.onAction(10);
                     if (SettingsActivity.vibration) {
                         ((Vibrator)getActivity().getSystemService("vibrator")).vibrate(500L);
                     }
