@@ -70,7 +70,7 @@ public final class AppHost {
     public static int screen(FragmentActivity activity) {
         ShadowLooper.idleMainLooper();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-            if (fragment.isVisible() && fragment.getTag() != null)
+            if (fragment.isVisible() && fragment.getTag() != null && fragment.getTag().matches("\\d+"))
                 return Integer.parseInt(fragment.getTag());
         return -1;
     }
