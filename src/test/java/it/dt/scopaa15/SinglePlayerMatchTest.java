@@ -144,7 +144,11 @@ public class SinglePlayerMatchTest {
         assertFalse(state().isRoundOver() || state().getString("seed_carte").equals("3"));
         assertEquals(4, (int) state().getInt("score_score_user"));
 
-        // A new install, and the same hand in a match to 11 that stands at 10 to 0
+        // A new install, and the same hand in a match to 11 that stands at 10 to 0, once the
+        // computer's lead of the next hand, with its scopa if it makes one, has played out
+        final FragmentActivity first = a;
+        AppHost.waitUntil(() -> !((BoardGameFragment) first.getSupportFragmentManager().findFragmentByTag("1")).isBusy()
+                && first.findViewById(R.id.iv_scopa).getVisibility() != View.VISIBLE);
         AppHost.controller.pause().stop().destroy();
         PreferenceManager.getDefaultSharedPreferences(a).edit().clear().commit();
         a = play("{\"giocatore_mazziere\":0,\"score_score_user\":10}");
