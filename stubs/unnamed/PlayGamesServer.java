@@ -37,10 +37,10 @@ public final class PlayGamesServer {
                 .putExtra(AuthApi.EXTRA_PHOTO_URI, photo);
     }
 
-    // the opponent joins the app's current room
-    public static void joinRoom(String playerId, String name) {
+    // the opponent, with their profile photo, joins the app's current room
+    public static void joinRoom(String playerId, String name, Uri photo) {
         Room room = ServiceHost.room;
-        List<String> peers = Collections.singletonList(ServiceHost.enter(room, new Player(playerId, name, null)).i());
+        List<String> peers = Collections.singletonList(ServiceHost.enter(room, new Player(playerId, name, photo)).i());
         ServiceHost.config.statusCallback.onPeerJoined(room, peers);
         ServiceHost.reportConnected(room, ServiceHost.config, peers);
     }
@@ -62,11 +62,12 @@ public final class PlayGamesServer {
         ServiceHost.config.messageCallback.onRealTimeMessageReceived(new RealTimeMessage(data));
     }
 
-    // another player invites the app's player to a room of theirs: the invitation goes to the app's
-    // invitation callback or, while none is registered, waits as the activation hint
-    public static Invitation deliverInvitation(String playerId, String name) {
+    // another player, with their profile photo, invites the app's player to a room of theirs: the
+    // invitation goes to the app's invitation callback or, while none is registered, waits as the
+    // activation hint
+    public static Invitation deliverInvitation(String playerId, String name, Uri photo) {
         Room room = new Room("room" + (++ServiceHost.rooms));
-        Invitation invitation = new Invitation("inv" + ServiceHost.rooms, ServiceHost.enter(room, new Player(playerId, name, null)));
+        Invitation invitation = new Invitation("inv" + ServiceHost.rooms, ServiceHost.enter(room, new Player(playerId, name, photo)));
         ServiceHost.invitedRooms.put(invitation.c(), room);
         if (ServiceContext.invitationCallback != null) {
             ServiceContext.invitationCallback.onInvitationReceived(invitation);

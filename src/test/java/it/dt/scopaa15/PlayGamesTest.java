@@ -3,6 +3,7 @@ package it.dt.scopaa15;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.preference.PreferenceActivity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -54,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
     private static final Uri PHOTO = Uri.parse("android.resource://it.dt.scopaa15/" + R.drawable.background);
+    private static final Uri THEIR_PHOTO = Uri.parse("android.resource://it.dt.scopaa15/" + R.drawable.shadow);
 
     private static StateGameManager game() {
         return StateGameManager.getInstance();
@@ -98,7 +101,7 @@ public class PlayGamesTest {
     private static void quickMatch(FragmentActivity a, String me, String opponentId, String opponent) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.bNewBoardGame).performClick();
         AppHost.waitForScreen(a, 11);
-        PlayGamesServer.joinRoom(opponentId, opponent);
+        PlayGamesServer.joinRoom(opponentId, opponent, THEIR_PHOTO);
         answer(a, PlayGamesServer.ACTION_WAITING_ROOM, Activity.RESULT_OK, new Intent());
         assertEquals(me, sent());
         PlayGamesServer.deliverMessage(("g=" + opponent + "|f=" + opponentId).getBytes());
@@ -220,7 +223,7 @@ public class PlayGamesTest {
         answer(a, PlayGamesServer.ACTION_WAITING_ROOM, Activity.RESULT_CANCELED, new Intent());
         assertEquals(2, AppHost.screen(a));
         // declined: the app stays home and joins no room
-        PlayGamesServer.deliverInvitation("p1", "Luigi");
+        PlayGamesServer.deliverInvitation("p1", "Luigi", THEIR_PHOTO);
         Dialog invitation = ShadowDialog.getLatestDialog();
         assertTrue(invitation instanceof InvitationDialog && invitation.isShowing());
         assertTrue(text(invitation, R.id.tvMessage).startsWith("Luigi "));
@@ -231,7 +234,7 @@ public class PlayGamesTest {
         assertNull(Shadows.shadowOf(a).getNextStartedActivityForResult());
 
         // accepted: the app joins the inviter's room and waits in it
-        PlayGamesServer.deliverInvitation("p3", "Anna");
+        PlayGamesServer.deliverInvitation("p3", "Anna", THEIR_PHOTO);
         invitation = ShadowDialog.getLatestDialog();
         invitation.findViewById(R.id.bPositive).performClick();
         AppHost.waitUntil(() -> true);
@@ -245,7 +248,7 @@ public class PlayGamesTest {
 
         // an invitation that comes while the app is away waits; the silent sign-in on resume takes it
         AppHost.controller.pause();
-        PlayGamesServer.deliverInvitation("p1", "Luigi");
+        PlayGamesServer.deliverInvitation("p1", "Luigi", THEIR_PHOTO);
         AppHost.controller.resume();
         AppHost.waitUntil(() -> true);
         assertEquals(11, AppHost.screen(a));
@@ -265,6 +268,15 @@ public class PlayGamesTest {
         assertEquals("Luigi", text(a, R.id.ctv_user_name));
         assertEquals("Mario", text(a, R.id.ctv_opponent_name));
         final String dealt = deal((byte) 1) + deal((byte) 0);
+        // the opponent's photo, from the room, shows on the board and, with both names, on the summary
+        AppHost.waitUntil(() -> !board(a).isBusy());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_opponent_photo).getVisibility());
+        assertNotNull(((ImageView) a.findViewById(R.id.iv_opponent_photo)).getDrawable());
+        playHand(a, 99);
+        assertEquals(6, AppHost.screen(a));
+        assertEquals("Luigi Mario", text(a, R.id.user_name_text) + " " + text(a, R.id.android_name_text));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.android_photo).getVisibility());
+        AppHost.waitUntil(() -> AppHost.screen(a) == 1);
         // Back on the board asks to confirm; yes leaves the match and goes home
         a.onBackPressed();
         Dialog confirm = ShadowDialog.getLatestDialog();

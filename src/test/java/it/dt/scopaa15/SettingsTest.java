@@ -2,6 +2,7 @@ package it.dt.scopaa15;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,6 +72,7 @@ public class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rulesDeckSpeedAndSwitchesApplyAndLeavingShowsTheExitDialogOnce() throws Exception {
         final FragmentActivity a = ScreensTest.board();
         a.onBackPressed();
@@ -88,13 +91,16 @@ public class SettingsTest {
         assertTrue(SettingsActivity.napola && SettingsActivity.tenBeautiful && SettingsActivity.rid);
         assertFalse(SettingsActivity.aceTakesAll || ((CheckBoxPreference) s.findPreference("AceTakesAll")).isChecked());
 
+        final ImageView aceOfCoins = ScreensTest.boardOf(a).getCardView((byte) 100, (byte) 1);
+        final int napoletane = ((BitmapDrawable) aceOfCoins.getDrawable()).getBitmap().getPixel(5, 5);
         click(s, "TypeCard");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        final ImageView aceOfCoins = ScreensTest.boardOf(a).getCardView((byte) 100, (byte) 1);
         AppHost.waitUntil(() -> BitmapManager.hasBitmaps("Siciliane")
                 && ((BitmapDrawable) aceOfCoins.getDrawable()).getBitmap() == BitmapManager.getCardBitmap((byte) 100, (byte) 1, "Siciliane"));
         assertEquals("Siciliane", SettingsActivity.typeCard);
         assertTrue(((BitmapDrawable) aceOfCoins.getDrawable()).getBitmap() == BitmapManager.getCardBitmap((byte) 100, (byte) 1, "Siciliane"));
+        // the board shows the new deck's own colour
+        assertNotEquals(napoletane, ((BitmapDrawable) aceOfCoins.getDrawable()).getBitmap().getPixel(5, 5));
 
         click(s, "SpeedGame");
         final AlertDialog speed = (AlertDialog) ((DialogPreference) s.findPreference("SpeedGame")).getDialog();

@@ -12,6 +12,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,6 +110,15 @@ public class SinglePlayerMatchTest {
         AppHost.waitUntil(() -> picker() != null);
         final ListView rows = picker().findViewById(R.id.lvRows);
         assertEquals(2, rows.getAdapter().getCount());
+        // each row is as wide as its cards need, and every card shows whole
+        for (int r = 0; r < 2; r++) {
+            final ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                final ImageView shown = (ImageView) row.getChildAt(c);
+                assertEquals(shown.getDrawable().getIntrinsicWidth() + 6, shown.getWidth());
+                assertTrue(shown.getLeft() >= 0 && shown.getRight() <= row.getWidth());
+            }
+        }
         rows.performItemClick(null, 1, 1);
         // the computer answers: its coppe 10 takes the bastoni 5, and the user's turn comes back
         AppHost.waitUntil(() -> view(a, 'd', 8).isClickable());
