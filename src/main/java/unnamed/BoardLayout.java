@@ -40,7 +40,7 @@ public class BoardLayout {
         // The sum is 4 declarationHeight + 6*(gap/2). With gap 60 and height 270 that is 1260. On
         // a 1000 screen height becomes (1000-180)/4 = 205 and cardHeight becomes
         // round(205*200/300) = 137.
-        if (gap / 2 + declarationHeight + gap / 2 + declarationHeight * 2 + gap / 2 + gap / 2 + declarationHeight + gap / 2 > screenHeight) {
+        if (gap / 2 + declarationHeight + gap / 2 + declarationHeight * 2 + gap / 2 + gap / 2 + declarationHeight + gap / 2 + gap / 2 > screenHeight) {
             declarationHeight = (screenHeight - gap * 3) / 4;
             cardHeight = Math.round((float) (declarationHeight * coverWidth) / coverHeightInitial);
         }

@@ -139,9 +139,9 @@ public class CardPlayer {
 
         // Plays an ace unless another card captures without changing how many sensitive table cards remain.
         int aceCount = 0, totalCount = 0, aceIndex = -1, aceAtTable = 0;
-        // The loop stops at the first ace, so aceCount is 0 or 1 and totalCount counts only the
-        // slots up to it. The ace is returned directly when it is the first non-null card.
-        for (byte i = 0; aceIndex < 0 && i < 3; i++) {
+        // Counts every card and every ace of the hand; aceIndex holds the last ace. An ace is
+        // returned directly only when the hand holds nothing but aces.
+        for (byte i = 0; i < 3; i++) {
             if (cards[i] != null) {
                 if (cards[i].getRank() == 1) {
                     aceCount++;

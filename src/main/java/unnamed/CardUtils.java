@@ -12,7 +12,7 @@ Classe di definizione dei semi delle carte contenente metodi utili all'identific
 public class CardUtils {
 
     public static boolean isJellyBeanOrLater = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
-    public static final boolean isGingerbreadOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1;
+    public static final boolean isGingerbreadOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 
     /**
      * ME and OPPONENT swap. Any other value maps to NONE.

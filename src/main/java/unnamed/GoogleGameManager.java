@@ -398,7 +398,7 @@ public class GoogleGameManager{
 							submitScore(leaderboardInt, totalPoint);
 						}
 					} catch (Exception e) {
-						submitScoreLeader(leaderboardInt, increment);
+						submitScore(leaderboardInt, increment);
 						Log.e("Scopaa15", "Exception GameHelperManager checkBonusPlayerLeader onResult");
 					}
 				}
@@ -506,7 +506,7 @@ public class GoogleGameManager{
 						if(!isProcessEnd) submitScoreLeader(leaderboardInt, lastScore + increment);
 
 					} catch (Exception e) {
-						submitScoreLeader(leaderboardInt, increment);
+						submitScoreLeader(leaderboardInt, lastScore + increment);
 						Log.e("Scopaa15", "Exception GameHelperManager checkBonusPlayerLeader onResult");
 					}
 				}
@@ -775,6 +775,7 @@ public class GoogleGameManager{
 
 			@Override
 			public void onFailure(Exception task) {
+				Log.e("Scopaa15", string + " " + task.getMessage());
 			}
 
 		};
@@ -1034,8 +1035,10 @@ public class GoogleGameManager{
 					.addOnCompleteListener(new CompleteListener<Integer>() {
 				@Override
 				public void onComplete(TaskContext<Integer> task) {
-					int tokenIdCounter = task.getResult();
-					addPendingMessageId(tokenIdCounter);
+					if(task.isSuccessful()) {
+						int tokenIdCounter = task.getResult();
+						addPendingMessageId(tokenIdCounter);
+					}
 				}
 			});
 	}

@@ -52,7 +52,9 @@ public class PolicyDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    protected PolicyDialog() {
-        super(null);
+    protected PolicyDialog(MainActivity activity, SharedPreferences preferences) {
+        super(activity);
+        this.activity = activity;
+        this.preferences = preferences;
     }
 }

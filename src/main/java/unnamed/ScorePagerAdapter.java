@@ -101,6 +101,8 @@ public class ScorePagerAdapter extends FragmentPagerAdapter {
     }
 
     public void refresh(int tot_point_denier_user, int tot_point_denier_android) {
+        userPoints = tot_point_denier_user;
+        androidPoints = tot_point_denier_android;
         if (carteFragment != null) {
             carteFragment.refreshDisplay();
         }

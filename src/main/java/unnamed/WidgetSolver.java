@@ -138,13 +138,13 @@ public class WidgetSolver {
                }
             }
 
-            // Example with position 50, margin 8 and width 20: the left path gives end 42 and
-            // bounds 22..42, the right path gives end 78 and bounds 58..78.
+            // Example with position 50, margin 8 and width 20: the left path gives end 78 and
+            // bounds 58..78, the right path gives end 42 and bounds 22..42.
             if(useLeft) {
-               int margin = widget.leftAnchor.getMargin();
-               end = position - margin;
+               end = widget.leftAnchor.getMargin() + widget.getWidth() + position;
             } else {
-               end = widget.rightAnchor.getMargin() + widget.getWidth() + position;
+               int margin = widget.rightAnchor.getMargin();
+               end = position - margin;
             }
 
             widget.setHorizontalBounds(end - widget.getWidth(), end);
@@ -176,8 +176,8 @@ public class WidgetSolver {
                }
 
                anchor = anchor.target;
-               // Without a usable vertical target the horizontal end is kept as the base position.
-               position = end;
+               // With no target the base position stays 0.
+               position = 0;
                if(anchor != null) {
                   if(!anchor.owner.solved) {
                      this.solveWidget(anchor.owner);

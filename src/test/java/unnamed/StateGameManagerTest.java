@@ -136,6 +136,14 @@ public class StateGameManagerTest {
         assertTaken(USER, "s4", "b10", "c1");
         assertTable("d5", "s6");
         assertEquals(1, (int) state.getInt("progressivo_carta"));
+
+        // ten table cards and no single one to take: over 127 groups of four to weigh
+        lay(0, USER, "d1 b1 c1 s1 d2 b2 c2 s2 d3 b3", "c4 c7 d8", "b5 b6 b9");
+        play("c4", -1);
+        assertTrue(state.getMove().getCaptures().size() > 1);
+        for (List<Card> capture : state.getMove().getCaptures())
+            assertEquals(11, capture.stream().mapToInt(Card::getRank).sum());
+        assertEquals(10, game.getTable().size());
     }
 
     @Test
@@ -195,6 +203,13 @@ public class StateGameManagerTest {
         play("d1", -1);
         assertTaken(USER, "d1", "c3", "s4");
         assertEquals(1, (int) state.getInt("scope_utente"));
+
+        // the computer keeps its ace when another card of its hand takes the same table
+        game.startNewGame(11, true, false, false, false, "Napoletane");
+        lay(0, COMPUTER, "b3 c4", "", "b1 c8 s2");
+        assertTrue(game.playComputerTurn(false));
+        assertTaken(COMPUTER, "c8", "b3", "c4");
+        assertNotNull(game.getPlayer(COMPUTER).findCard((byte) 'b', (byte) 1));
     }
 
     /** Gives the listed cards to the user and every other card to the computer, and scores the hand. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -26,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,11 +53,11 @@ import unnamed.SettingsExitDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static SettingsActivity settings(FragmentActivity home) {
+    private static ActivityController<SettingsActivity> settings(FragmentActivity home) {
         home.findViewById(R.id.settings_button).performClick();
         final Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        return Robolectric.buildActivity(SettingsActivity.class, started).setup();
     }
 
     /** Taps a row of the preference list. */
@@ -78,7 +81,8 @@ public class SettingsTest {
         a.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.bPositive).performClick(); // keep the game
         AppHost.waitForScreen(a, 2);
-        final SettingsActivity s = settings(a);
+        final ActivityController<SettingsActivity> screen = settings(a);
+        final SettingsActivity s = screen.get();
 
         click(s, "TypeScore");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -122,6 +126,22 @@ public class SettingsTest {
         exit.findViewById(R.id.template_dialog_confirm_bplus).performClick();
         assertTrue(s.isFinishing());
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SettingsExitDialog).count());
+        screen.pause().stop().destroy();
+
+        // leaving the screen while a deck loads takes the loading dialog down with it
+        final List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        final ActivityController<SettingsActivity> again = settings(a);
+        click(again.get(), "TypeCard");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        again.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        loads.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Napoletane", SettingsActivity.typeCard);
     }
 
     @Test
@@ -136,7 +156,7 @@ public class SettingsTest {
         online.findViewById(R.id.bCancel).performClick();
         assertTrue(GoogleGameManager.getInstance().isSignedIn());
 
-        final SettingsActivity s = settings(a);
+        final SettingsActivity s = settings(a).get();
         click(s, "StateSignGoogle");
         ((AlertDialog) ((DialogPreference) s.findPreference("StateSignGoogle")).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.waitUntil(() -> !GoogleGameManager.getInstance().isSignedIn());

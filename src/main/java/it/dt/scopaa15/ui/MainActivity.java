@@ -1065,9 +1065,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 
 				if(detailsScoreFragment!=null){
-					// Counts run 0 to 2: one for settebello, one for denari.
-					final int score = (gameSession.getGameState().getBool("score_seven_beautiful_user")?1:0) + (gameSession.getGameState().getBool("score_denier_user")?1:0);
-					final int androidScore = (gameSession.getGameState().getBool("score_seven_beautiful_android")?1:0) + (gameSession.getGameState().getBool("score_denier_android")?1:0);
+					// Counts run 0 to 3: one for settebello, one for re bello, one for denari.
+					final int score = (gameSession.getGameState().getBool("score_seven_beautiful_user")?1:0) + (gameSession.getGameState().getBool("score_ten_beautiful_user")?1:0) + (gameSession.getGameState().getBool("score_denier_user")?1:0);
+					final int androidScore = (gameSession.getGameState().getBool("score_seven_beautiful_android")?1:0) + (gameSession.getGameState().getBool("score_ten_beautiful_android")?1:0) + (gameSession.getGameState().getBool("score_denier_android")?1:0);
 					detailsScoreFragment.selectPage(score, androidScore);
 				}
 
@@ -1651,7 +1651,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 					shareButton.setImageResource(R.drawable.share_with_background_pressed);
 					return false;
-				}else if (motionEvent.getAction() != MotionEvent.ACTION_UP)
+				}else if (motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL)
 					return false;
 
 				bottomBar.setBackgroundResource(R.drawable.footer_original);
@@ -1935,6 +1935,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			if(sendMessageTimer!=null){
 				sendMessageTimer.cancel();
+			}
+
+			if(multiplayerTimer!=null){
+				multiplayerTimer.cancel();
 			}
 
 			splashFragment = null;

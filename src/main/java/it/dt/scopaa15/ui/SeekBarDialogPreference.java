@@ -116,6 +116,9 @@ public class SeekBarDialogPreference extends DialogPreference {
 		// 40 and value 30 becomes progress 20.
 		seekBar.setMax(maxValue - minValue);
 		seekBar.setProgress(value - minValue);
+		// At the minimum the progress stays 0 and no change is reported, so the text is set here.
+		String t = String.valueOf(value);
+		valueView.setText(suffix == null ? t : t.concat(suffix.toString()));
 	}
 
 	@Override

@@ -155,6 +155,14 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A deck still loading must not leave its progress dialog on this activity's window.
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onResume() {

@@ -91,9 +91,9 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                                 return false;
                             }
                         }
-                    } else if (e.getAction() == MotionEvent.ACTION_UP) {
-                        // On release, every icon and every visibility is restored, whichever
-                        // button was pressed.
+                    } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
+                        // On release or cancel, every icon and every visibility is restored,
+                        // whichever button was pressed.
                         layout.setBackgroundResource(R.drawable.shadow);
                         ((ImageButton) root
                                 .findViewById(R.id.contact_button)).setImageResource(R.drawable.little_contact_icon);

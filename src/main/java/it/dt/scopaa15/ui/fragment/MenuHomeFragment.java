@@ -55,8 +55,8 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener {
             button.setOnClickListener(this);
 
             // While an icon is held, the background and the touched icon switch to their pressed
-            // images and the other two icons are hidden. ACTION_UP restores all three icons and
-            // the background.
+            // images and the other two icons are hidden. ACTION_UP or ACTION_CANCEL restores all
+            // three icons and the background.
             button.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -83,7 +83,7 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener {
                             default:
                                 break;
                         }
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         backgroundLayout.setBackgroundResource(R.drawable.background);
 
                         ((ImageButton)root.findViewById(R.id.settings_button)).setImageResource(R.drawable.settings);
