@@ -296,6 +296,11 @@ public class PlayGamesTest {
         final String from = place(mine);
         mine.performClick();
         AppHost.waitUntil(() -> !board(b).isBusy());
+        // a card with several captures first asks which one to take
+        if (SinglePlayerMatchTest.picker() != null) {
+            ((ListView) SinglePlayerMatchTest.picker().findViewById(R.id.lvRows)).performItemClick(null, 0, 0);
+            AppHost.waitUntil(() -> !board(b).isBusy());
+        }
         assertTrue(sent().startsWith("b=" + mine.getSymbol() + "_" + mine.getSeed() + "_"));
         assertNotEquals(from, place(mine));
         final StateGameManager.Card card = row((byte) 0)[0];

@@ -46,7 +46,7 @@ public class SinglePlayerMatchTest {
         return ((BoardGameFragment) a.getSupportFragmentManager().findFragmentByTag("1")).getCardView((byte) suit, (byte) rank);
     }
 
-    private static Dialog picker() {
+    static Dialog picker() {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof CardPickerDialog && dialog.isShowing() ? dialog : null;
     }
