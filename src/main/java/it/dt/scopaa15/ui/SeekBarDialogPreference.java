@@ -98,7 +98,7 @@ public class SeekBarDialogPreference extends DialogPreference {
 		// Get the value TextView and the SeekBar from the dialog layout
 		valueView = (TextView) view.findViewById(R.id.seekBarPrefValue);
 		seekBar = (SeekBar) view.findViewById(R.id.seekBarPref);
-		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		final SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
 				// Progress is offset from minValue. With min 10, progress 5 shows "15" followed by
@@ -110,15 +110,15 @@ public class SeekBarDialogPreference extends DialogPreference {
 			public void onStartTrackingTouch(SeekBar seek) {}
 			@Override
 			public void onStopTrackingTouch(SeekBar seek) {}
-		});
+		};
+		seekBar.setOnSeekBarChangeListener(listener);
 
 		// The seek bar runs from 0, so the range is shifted. With min 10 and max 50, max becomes
 		// 40 and value 30 becomes progress 20.
 		seekBar.setMax(maxValue - minValue);
 		seekBar.setProgress(value - minValue);
 		// At the minimum the progress stays 0 and no change is reported, so the text is set here.
-		String t = String.valueOf(value);
-		valueView.setText(suffix == null ? t : t.concat(suffix.toString()));
+		listener.onProgressChanged(seekBar, seekBar.getProgress(), false);
 	}
 
 	@Override
