@@ -9,7 +9,6 @@ import android.view.Window;
 
 import it.dt.scopaa15.R;
 import it.dt.scopaa15.ui.CustomApplication;
-import it.dt.scopaa15.ui.CustomButton;
 
 /**
  * Menu with cancel, current game and new board game buttons. Each press is forwarded as its view
@@ -24,14 +23,11 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);                  // rimozione titolo
         setContentView(R.layout.action_dialog);
 
-        CustomButton button = (CustomButton) findViewById(R.id.bCancel);
-        button.setOnClickListener(this);
+        findViewById(R.id.bCancel).setOnClickListener(this);
 
-        button = (CustomButton) findViewById(R.id.bCurrentGame);
-        button.setOnClickListener(this);
+        findViewById(R.id.bCurrentGame).setOnClickListener(this);
 
-        button = (CustomButton) findViewById(R.id.bNewBoardGame);
-        button.setOnClickListener(this);
+        findViewById(R.id.bNewBoardGame).setOnClickListener(this);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);

@@ -42,13 +42,13 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
         this.activity = activity;
         this.playerName = playerName;
 
-        cardImage = (ImageView) findViewById(R.id.ivCard);
+        cardImage = findViewById(R.id.ivCard);
 
         // The list starts empty, and showCards() fills in the rows. The 0.8F scale is the same one
         // used for the card image.
         adapter = new CardRowAdapter(context, R.layout.board_view_card_row, new ArrayList<List<BoardGameFragment.CardView>>(), playerName, 0.8F);
 
-        ListView list = (ListView) findViewById(R.id.lvRows);
+        ListView list = findViewById(R.id.lvRows);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
 

@@ -9,7 +9,6 @@ import android.view.Window;
 
 import it.dt.scopaa15.R;
 import it.dt.scopaa15.ui.CustomApplication;
-import it.dt.scopaa15.ui.CustomButton;
 
 /**
  * Lets the user choose between card game and board game. The id of the pressed button is passed to
@@ -24,11 +23,9 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);                  // rimozione titolo
         setContentView(R.layout.choice_dialog);
 
-        CustomButton button = (CustomButton) findViewById(R.id.bCardGame);
-        button.setOnClickListener(this);
+        findViewById(R.id.bCardGame).setOnClickListener(this);
 
-        button = (CustomButton) findViewById(R.id.bBoardGame);
-        button.setOnClickListener(this);
+        findViewById(R.id.bBoardGame).setOnClickListener(this);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);

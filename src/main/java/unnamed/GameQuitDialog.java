@@ -28,20 +28,20 @@ public class GameQuitDialog extends Dialog implements View.OnClickListener {
         this.setContentView(R.layout.dialog_template);
         this.activity = activity;
 
-        titleTextView = (CustomTextView)findViewById(R.id.template_dialog_title_textview);
+        titleTextView = findViewById(R.id.template_dialog_title_textview);
         titleTextView.setText(" "+activity.getResources().getString(R.string.game_quit_title_dialog));
         titleTextView.setVisibility(View.VISIBLE);
 
-        messageTextView = (CustomTextView)findViewById(R.id.template_dialog_description_textview);
+        messageTextView = findViewById(R.id.template_dialog_description_textview);
         messageTextView.setText(activity.getResources().getString(R.string.game_quit_description_dialog));
         messageTextView.setVisibility(View.VISIBLE);
 
-        confirmButton = (CustomButton)findViewById(R.id.template_dialog_confirm_bplus);
+        confirmButton = findViewById(R.id.template_dialog_confirm_bplus);
         confirmButton.setText(activity.getResources().getString(2131493058));
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setOnClickListener(this);
 
-        cancelButton = (CustomButton)findViewById(R.id.template_dialog_cancel_bplus);
+        cancelButton = findViewById(R.id.template_dialog_cancel_bplus);
         cancelButton.setText(activity.getResources().getString(R.string.dialog_cancel_button));
         cancelButton.setVisibility(View.VISIBLE);
         cancelButton.setOnClickListener(this);

@@ -24,15 +24,15 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);                  // rimozione titolo
         setContentView(R.layout.info_dialog);
 
-        CustomTextView text = (CustomTextView) findViewById(R.id.tvTitle);
+        CustomTextView text = findViewById(R.id.tvTitle);
         text.setText(context.getResources().getString(R.string.dInformationHeader));
         text.setVisibility(View.VISIBLE);
 
-        text = (CustomTextView) findViewById(R.id.tvMessage);
+        text = findViewById(R.id.tvMessage);
         text.setText(context.getResources().getString(R.string.dInformationMessage));
         text.setVisibility(View.VISIBLE);
 
-        CustomButton button = (CustomButton) findViewById(R.id.bPositive);
+        CustomButton button = findViewById(R.id.bPositive);
         button.setText(context.getResources().getString(R.string.dOk));
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(this);

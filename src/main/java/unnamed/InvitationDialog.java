@@ -30,20 +30,20 @@ public class InvitationDialog extends Dialog implements View.OnClickListener {
 
         this.activity = activity;
 
-        titleText = (CustomTextView) findViewById(R.id.tvTitle);
+        titleText = findViewById(R.id.tvTitle);
         titleText.setText(" " + activity.getResources().getString(R.string.dInvitationHeader));
         titleText.setVisibility(View.VISIBLE);
 
-        messageText = (CustomTextView) findViewById(R.id.tvMessage);
+        messageText = findViewById(R.id.tvMessage);
         messageText.setText(activity.getResources().getString(R.string.dInvitationMessage));
         messageText.setVisibility(View.VISIBLE);
 
-        positiveButton = (CustomButton) findViewById(R.id.bPositive);
+        positiveButton = findViewById(R.id.bPositive);
         positiveButton.setText(activity.getResources().getString(R.string.dPositive));
         positiveButton.setVisibility(View.VISIBLE);
         positiveButton.setOnClickListener(this);
 
-        negativeButton = (CustomButton) findViewById(R.id.bNegative);
+        negativeButton = findViewById(R.id.bNegative);
         negativeButton.setText(activity.getResources().getString(R.string.dNegative));
         negativeButton.setVisibility(View.VISIBLE);
         negativeButton.setOnClickListener(this);

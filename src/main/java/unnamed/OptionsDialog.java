@@ -44,20 +44,20 @@ public class OptionsDialog extends Dialog implements View.OnClickListener {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
-        musicButton = (ImageButton)findViewById(R.id.iButtonMusic);
+        musicButton = findViewById(R.id.iButtonMusic);
         musicButton.setOnClickListener(this);
 
-        soundButton = (ImageButton)findViewById(R.id.iButtonSound);
+        soundButton = findViewById(R.id.iButtonSound);
         soundButton.setOnClickListener(this);
 
-        vibrationButton = (ImageButton)findViewById(R.id.iButtonVibration);
+        vibrationButton = findViewById(R.id.iButtonVibration);
         vibrationButton.setOnClickListener(this);
 
-        signInButton = (SignInButton) findViewById(R.id.signInButton);
+        signInButton = findViewById(R.id.signInButton);
         signInButton.setOnClickListener(this);
         signInButton.setColorScheme(SignInButton.COLOR_LIGHT);
 
-        signInContainer = (LinearLayout) findViewById(R.id.signInContainer);
+        signInContainer = findViewById(R.id.signInContainer);
 
         // Clears the default dialog frame so that only the layout's own drawing is visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

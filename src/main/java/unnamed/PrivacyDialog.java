@@ -38,7 +38,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         this.activity = activity;
         this.preferences = preferences;
 
-        messageText = (CustomTextView) findViewById(2131230911);
+        messageText = findViewById(2131230911);
         messageText.setText(" " + activity.getResources().getString(R.string.dPrivacyHeader));
         messageText.setVisibility(View.VISIBLE);
 
@@ -48,14 +48,14 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
 
         // testo HTML dell'informativa su sfondo trasparente
         ((WebView)findViewById(R.id.tvBody)).loadData(activity.getResources().getString(R.string.dPrivacyMessage), "text/html", null);
-        ((WebView)findViewById(R.id.tvBody)).setBackgroundColor(0x00000000);
+        findViewById(R.id.tvBody).setBackgroundColor(Color.TRANSPARENT);
 
-        acceptButton = (CustomButton) findViewById(R.id.bPositive);
+        acceptButton = findViewById(R.id.bPositive);
         acceptButton.setText(activity.getResources().getString(R.string.dPositive));
         acceptButton.setVisibility(View.VISIBLE);
         acceptButton.setOnClickListener(this);
 
-        declineButton = (CustomButton) findViewById(R.id.bNegative);
+        declineButton = findViewById(R.id.bNegative);
         declineButton.setText(activity.getResources().getString(R.string.dNegative));
         declineButton.setVisibility(View.VISIBLE);
         declineButton.setOnClickListener(this);

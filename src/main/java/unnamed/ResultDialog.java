@@ -31,20 +31,20 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
 
         this.activity = activity;
 
-        titleText = (CustomTextView) findViewById(R.id.tvTitle);
+        titleText = findViewById(R.id.tvTitle);
         titleText.setText(" " + activity.getResources().getString(R.string.dWarningHeader));
         titleText.setVisibility(View.VISIBLE);
 
-        messageText = (CustomTextView) findViewById(R.id.tvMessage);
+        messageText = findViewById(R.id.tvMessage);
         messageText.setText(activity.getResources().getString(R.string.dResultMessage));
         messageText.setVisibility(View.VISIBLE);
 
-        positiveButton = (CustomButton) findViewById(R.id.bPositive);
+        positiveButton = findViewById(R.id.bPositive);
         positiveButton.setText(activity.getResources().getString(R.string.dOk));
         positiveButton.setVisibility(View.VISIBLE);
         positiveButton.setOnClickListener(this);
 
-        negativeButton = (CustomButton) findViewById(R.id.bNegative);
+        negativeButton = findViewById(R.id.bNegative);
         negativeButton.setText(activity.getResources().getString(R.string.dNegative));
         // Hidden because the shared info_dialog layout always includes a negative button.
         negativeButton.setVisibility(View.GONE);

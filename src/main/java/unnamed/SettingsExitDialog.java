@@ -22,13 +22,13 @@ public class SettingsExitDialog extends Dialog implements android.view.View.OnCl
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_template);
         this.activity = activity;
-        CustomTextView titleTextView = (CustomTextView)findViewById(R.id.template_dialog_title_textview);
+        CustomTextView titleTextView = findViewById(R.id.template_dialog_title_textview);
         titleTextView.setText(activity.getResources().getString(R.string.dialog_exit_title));
         titleTextView.setVisibility(View.VISIBLE);
-        CustomTextView descriptionTextView = (CustomTextView)findViewById(R.id.template_dialog_description_textview);
+        CustomTextView descriptionTextView = findViewById(R.id.template_dialog_description_textview);
         descriptionTextView.setText(activity.getResources().getString(R.string.dialog_exit_description));
         descriptionTextView.setVisibility(View.VISIBLE);
-        CustomButton button = (CustomButton)findViewById(R.id.template_dialog_confirm_bplus);
+        CustomButton button = findViewById(R.id.template_dialog_confirm_bplus);
         button.setText(activity.getResources().getString(R.string.dialog_confirm_button));
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(this);

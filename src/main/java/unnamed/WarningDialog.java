@@ -31,20 +31,20 @@ public class WarningDialog extends Dialog implements View.OnClickListener {
 
         this.activity = activity;
 
-        titleText = (CustomTextView) findViewById(R.id.tvTitle);
+        titleText = findViewById(R.id.tvTitle);
         titleText.setText(" " + activity.getResources().getString(R.string.dWarningHeader));
         titleText.setVisibility(View.VISIBLE);
 
-        messageText = (CustomTextView) findViewById(R.id.tvMessage);
+        messageText = findViewById(R.id.tvMessage);
         messageText.setText(activity.getResources().getString(R.string.dWarningMessage));
         messageText.setVisibility(View.VISIBLE);
 
-        positiveButton = (CustomButton) findViewById(R.id.bPositive);
+        positiveButton = findViewById(R.id.bPositive);
         positiveButton.setText(activity.getResources().getString(R.string.dOk));
         positiveButton.setVisibility(View.VISIBLE);
         positiveButton.setOnClickListener(this);
 
-        negativeButton = (CustomButton) findViewById(R.id.bNegative);
+        negativeButton = findViewById(R.id.bNegative);
         negativeButton.setText(activity.getResources().getString(R.string.dNegative));
         // The negative button is hidden rather than removed because info_dialog always contains
         // it. Its listener only dismisses.
