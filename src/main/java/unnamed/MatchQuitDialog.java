@@ -37,7 +37,7 @@ public class MatchQuitDialog extends Dialog implements View.OnClickListener {
         messageTextView.setVisibility(View.VISIBLE);
 
         confirmButton = findViewById(R.id.template_dialog_confirm_bplus);
-        confirmButton.setText(activity.getResources().getString(2131493058));
+        confirmButton.setText(activity.getResources().getString(R.string.dialog_quit_confirm_button));
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setOnClickListener(this);
 

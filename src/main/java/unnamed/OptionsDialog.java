@@ -78,7 +78,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener {
             // A missing key falls back to the SettingsActivity default. The icon set here is the
             // one show() uses for the negated value, so it matches the new state.
             boolean music = preferences.getBoolean("Music", SettingsActivity.defaultMusic);
-            musicButton.setImageResource((music == true ? 2131165215 : 2131165216));
+            musicButton.setImageResource((music == true ? R.drawable.music_off : R.drawable.music_on));
             // commit() writes synchronously, so the new value is stored before the static field
             // and the music player are updated.
             preferences.edit().putBoolean("Music", (music == true ? false : true)).commit();
@@ -89,14 +89,14 @@ public class OptionsDialog extends Dialog implements View.OnClickListener {
         else if(view.getId() == R.id.iButtonSound)
         {
             boolean sound = preferences.getBoolean("Sound", SettingsActivity.defaultSound);
-            soundButton.setImageResource((sound == true ? 2131165263 : 2131165264));
+            soundButton.setImageResource((sound == true ? R.drawable.sound_off : R.drawable.sound_on));
             preferences.edit().putBoolean("Sound", (sound == true ? false : true)).commit();
             SettingsActivity.sound = (sound == true ? false : true);
         }
         else if(view.getId() == R.id.iButtonVibration)
         {
              boolean vibration = preferences.getBoolean("Vibration", SettingsActivity.defaultVibration);
-             vibrationButton.setImageResource((vibration == true ? 2131165271 : 2131165272));
+             vibrationButton.setImageResource((vibration == true ? R.drawable.vibration_off : R.drawable.vibration_on));
              preferences.edit().putBoolean("Vibration", (vibration == true ? false : true)).commit();
              SettingsActivity.vibration = (vibration == true ? false : true);
         }
@@ -117,11 +117,11 @@ public class OptionsDialog extends Dialog implements View.OnClickListener {
         // Icons are reloaded on every show because the values can change elsewhere between
         // openings.
         boolean music = preferences.getBoolean("Music", SettingsActivity.defaultMusic);
-        musicButton.setImageResource((music == true ? 2131165216 : 2131165215));
+        musicButton.setImageResource((music == true ? R.drawable.music_on : R.drawable.music_off));
         boolean sound = preferences.getBoolean("Sound", SettingsActivity.defaultSound);
-        soundButton.setImageResource((sound == true ? 2131165264 : 2131165263));
+        soundButton.setImageResource((sound == true ? R.drawable.sound_on : R.drawable.sound_off));
         boolean vibration = preferences.getBoolean("Vibration", SettingsActivity.defaultVibration);
-        vibrationButton.setImageResource((vibration == true ? 2131165272 : 2131165271));
+        vibrationButton.setImageResource((vibration == true ? R.drawable.vibration_on : R.drawable.vibration_off));
 
         // mostra il riquadro con il tasto sign-in solo quando necessario
         signInContainer.setVisibility(((CardUtils.isJellyBeanOrLater == true) &&

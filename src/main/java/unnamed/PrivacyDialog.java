@@ -38,7 +38,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         this.activity = activity;
         this.preferences = preferences;
 
-        messageText = findViewById(2131230911);
+        messageText = findViewById(R.id.tvPrivacyTitle);
         messageText.setText(" " + activity.getResources().getString(R.string.dPrivacyHeader));
         messageText.setVisibility(View.VISIBLE);
 
