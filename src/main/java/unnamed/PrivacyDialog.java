@@ -25,7 +25,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     private CustomButton acceptButton;
     private CustomButton declineButton;
     private SharedPreferences preferences;
-    private CustomTextView messageText;
+    private CustomTextView titleText;
     private MainActivity activity;
 
     public PrivacyDialog(MainActivity activity, SharedPreferences preferences) {
@@ -38,9 +38,9 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         this.activity = activity;
         this.preferences = preferences;
 
-        messageText = findViewById(R.id.tvPrivacyTitle);
-        messageText.setText(" " + activity.getResources().getString(R.string.dPrivacyHeader));
-        messageText.setVisibility(View.VISIBLE);
+        titleText = findViewById(R.id.tvPrivacyTitle);
+        titleText.setText(" " + activity.getResources().getString(R.string.dPrivacyHeader));
+        titleText.setVisibility(View.VISIBLE);
 
         DisplayMetrics metrics = new DisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
