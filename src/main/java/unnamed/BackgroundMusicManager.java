@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 
@@ -47,9 +46,6 @@ public class BackgroundMusicManager {
             if(mediaPlayer==null || context==null) {
                 return;
             }
-            AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-            int actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // volume fisso, indipendente dal volume del dispositivo
             float volume = 0.1F;
             mediaPlayer.setVolume(volume, volume);

@@ -4,9 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
@@ -41,10 +39,6 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         titleText = findViewById(R.id.tvPrivacyTitle);
         titleText.setText(" " + activity.getResources().getString(R.string.dPrivacyHeader));
         titleText.setVisibility(View.VISIBLE);
-
-        DisplayMetrics metrics = new DisplayMetrics();
-        Display display = activity.getWindowManager().getDefaultDisplay();
-        display.getMetrics(metrics);
 
         // testo HTML dell'informativa su sfondo trasparente
         ((WebView)findViewById(R.id.tvBody)).loadData(activity.getResources().getString(R.string.dPrivacyMessage), "text/html", null);
