@@ -65,7 +65,7 @@ import unnamed.ChoiceDialog;
 import unnamed.PolicyDialog;
 import unnamed.ResponseDialog;
 import unnamed.DecisionDialog;
-import unnamed.InfoDialog2;
+import unnamed.SignInPromptDialog;
 import unnamed.ActionListener;
 import unnamed.PositionListener;
 import unnamed.ScreenSizeUtils;
@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private ConfirmDialog pauseDialog;
 	private GameQuitDialog gameMenuDialog;
 	private OptionsDialog optionsDialog;
-	private InfoDialog2 infoDialog;
+	private SignInPromptDialog infoDialog;
 	private InfoDialog purchaseDialog;
 	private ImageButton shareButton;
     private ChoiceDialog settingsDialog;
@@ -1666,7 +1666,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		pauseDialog = new ConfirmDialog(this);
 		gameMenuDialog = new GameQuitDialog(this);
 		homeDialog = new MatchQuitDialog(this);
-		infoDialog = new InfoDialog2(this);
+		infoDialog = new SignInPromptDialog(this);
 		purchaseDialog = new InfoDialog(this);
 		optionsDialog = new OptionsDialog(this);
 		settingsDialog = new ChoiceDialog(this);

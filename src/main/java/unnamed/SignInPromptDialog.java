@@ -15,7 +15,7 @@ import it.dt.scopaa15.ui.MainActivity;
  * Confirmation dialog built on the profile layout. Both buttons share this listener and every
  * click dismisses it; only the ok button starts sign-in first.
  */
-public class InfoDialog2 extends Dialog implements View.OnClickListener {
+public class SignInPromptDialog extends Dialog implements View.OnClickListener {
 
     private CustomButton okButton;
     private CustomButton cancelButton;
@@ -23,7 +23,7 @@ public class InfoDialog2 extends Dialog implements View.OnClickListener {
     private CustomTextView messageText;
     private MainActivity activity;
 
-    public InfoDialog2(MainActivity activity) {
+    public SignInPromptDialog(MainActivity activity) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.profile);
