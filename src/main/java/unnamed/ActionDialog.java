@@ -12,7 +12,7 @@ import it.dt.scopaa15.ui.CustomApplication;
 
 /**
  * Menu with cancel, current game and new board game buttons. Each press is forwarded as its view
- * id to the main activity's onPositionChanged().
+ * id to the main activity's onMenuClick().
  */
 public class ActionDialog extends Dialog implements View.OnClickListener {
 
@@ -44,19 +44,19 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
             // The activity is looked up at click time. If no main activity is registered, the
             // press is dropped and the dialog just closes.
             if(CustomApplication.getMainActivity() != null) {
-                CustomApplication.getMainActivity().onPositionChanged(R.id.bCancel);
+                CustomApplication.getMainActivity().onMenuClick(R.id.bCancel);
             }
         }
         else if(v.getId() == R.id.bCurrentGame)
         {
             if(CustomApplication.getMainActivity() != null) {
-                CustomApplication.getMainActivity().onPositionChanged(R.id.bCurrentGame);
+                CustomApplication.getMainActivity().onMenuClick(R.id.bCurrentGame);
             }
         }
         else if(v.getId() == R.id.bNewBoardGame)
         {
             if(CustomApplication.getMainActivity() != null) {
-                CustomApplication.getMainActivity().onPositionChanged(R.id.bNewBoardGame);
+                CustomApplication.getMainActivity().onMenuClick(R.id.bNewBoardGame);
             }
         }
 

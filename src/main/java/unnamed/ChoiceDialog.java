@@ -12,7 +12,7 @@ import it.dt.scopaa15.ui.CustomApplication;
 
 /**
  * Lets the user choose between card game and board game. The id of the pressed button is passed to
- * the main activity's onPositionChanged().
+ * the main activity's onMenuClick().
  */
 public class ChoiceDialog extends Dialog implements View.OnClickListener {
 
@@ -41,13 +41,13 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
         {
             // If no main activity is registered, the choice is dropped and the dialog only closes.
             if(CustomApplication.getMainActivity() != null) {
-                CustomApplication.getMainActivity().onPositionChanged(R.id.bCardGame);
+                CustomApplication.getMainActivity().onMenuClick(R.id.bCardGame);
             }
         }
         else if(v.getId() == R.id.bBoardGame)
         {
             if(CustomApplication.getMainActivity() != null) {
-                CustomApplication.getMainActivity().onPositionChanged(R.id.bBoardGame);
+                CustomApplication.getMainActivity().onMenuClick(R.id.bBoardGame);
             }
         }
 

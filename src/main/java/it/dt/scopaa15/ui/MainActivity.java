@@ -67,7 +67,7 @@ import unnamed.ResponseDialog;
 import unnamed.DecisionDialog;
 import unnamed.SignInPromptDialog;
 import unnamed.ActionListener;
-import unnamed.PositionListener;
+import unnamed.MenuClickListener;
 import unnamed.ScreenSizeUtils;
 import unnamed.BitmapManager;
 import unnamed.BoardLayout;
@@ -78,7 +78,7 @@ import unnamed.NetworkUtils;
  * Single activity hosting every screen as a fragment in one of two containers, switched by integer
  * tag. The visible tag is persisted so a restart resumes the same screen.
  */
-public class MainActivity extends FragmentActivity implements View.OnClickListener, ActionListener, PositionListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener, ActionListener, MenuClickListener {
 	private StateGameManager gameSession = StateGameManager.getInstance();
 	// Indica che le dimensioni del layout vanno salvate al prossimo focus della finestra
 	private boolean densityCheckPending = false;
@@ -1199,7 +1199,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPositionChanged(final int position) {
+	public void onMenuClick(final int position) {
 		switch(position) {
 			case R.id.bCurrentGame: {
 				startOnlineGame((byte)0);

@@ -10,10 +10,10 @@ import android.widget.ImageButton;
 import it.dt.scopaa15.R;
 
 import android.support.v4.app.Fragment;
-import unnamed.PositionListener;
+import unnamed.MenuClickListener;
 
 /**
- * The host activity must implement PositionListener.
+ * The host activity must implement MenuClickListener.
  */
 public class FastSettingsFragment extends Fragment implements
         View.OnClickListener {
@@ -22,7 +22,7 @@ public class FastSettingsFragment extends Fragment implements
     private int[] buttonIds = { R.id.notsound_button,
             R.id.notmusic_button, R.id.notvibration_button, };
     // il listener di collegamento con l'esterno
-    private PositionListener callback;
+    private MenuClickListener callback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -50,8 +50,8 @@ public class FastSettingsFragment extends Fragment implements
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Throws ClassCastException if the host does not implement PositionListener.
-        callback = (PositionListener) activity;
+        // Throws ClassCastException if the host does not implement MenuClickListener.
+        callback = (MenuClickListener) activity;
     }
 
     @Override

@@ -17,18 +17,18 @@ import java.util.Calendar;
 import it.dt.scopaa15.R;
 
 import android.support.v4.app.Fragment;
-import unnamed.PositionListener;
+import unnamed.MenuClickListener;
 
 /**
  * Home menu. The two text buttons and the three icon buttons each report their own view id to the
- * host's PositionListener when clicked.
+ * host's MenuClickListener when clicked.
  */
 public class MenuHomeFragment extends Fragment implements View.OnClickListener {
 
     public MenuHomeFragment() {
     }
 
-    private PositionListener listener;
+    private MenuClickListener listener;
 
     /**
      * Every id in both arrays must exist in fragment_menu_home, because the findViewById results
@@ -127,14 +127,14 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // The host activity must implement PositionListener; any other activity fails here with
+        // The host activity must implement MenuClickListener; any other activity fails here with
         // ClassCastException.
-        listener = (PositionListener)activity;
+        listener = (MenuClickListener)activity;
     }
 
     @Override
     public void onClick(View v) {
-        listener.onPositionChanged(v.getId());
+        listener.onMenuClick(v.getId());
     }
 
 }

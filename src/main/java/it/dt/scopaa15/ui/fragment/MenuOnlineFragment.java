@@ -10,7 +10,7 @@ import android.widget.Button;
 import it.dt.scopaa15.R;
 
 import android.support.v4.app.Fragment;
-import unnamed.PositionListener;
+import unnamed.MenuClickListener;
 
 public class MenuOnlineFragment extends Fragment implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class MenuOnlineFragment extends Fragment implements View.OnClickListener
 
     public static String signInKey = "googleSignInKey";
 
-    private PositionListener listener;
+    private MenuClickListener listener;
 
     /**
      * Login is shown only when signed out. The play and logout buttons are shown only when signed
@@ -67,7 +67,7 @@ public class MenuOnlineFragment extends Fragment implements View.OnClickListener
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        listener = (PositionListener)activity;
+        listener = (MenuClickListener)activity;
     }
 
     public void setSignedIn(boolean signedIn) {
@@ -88,7 +88,7 @@ public class MenuOnlineFragment extends Fragment implements View.OnClickListener
                 break;
         }
 
-        listener.onPositionChanged(v.getId());
+        listener.onMenuClick(v.getId());
     }
 
 }
