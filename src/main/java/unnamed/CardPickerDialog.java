@@ -95,7 +95,7 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
         activity.onCardPlayed(currentCard.getSeed(), currentCard.getSymbol(), cardIndex);
     }
 
-    public void showCards(BoardGameFragment.CardView currentCard, java.util.List<List<BoardGameFragment.CardView>> rows) {
+    public void showCards(BoardGameFragment.CardView currentCard, List<List<BoardGameFragment.CardView>> rows) {
 
         this.currentCard = currentCard;
         cardImage.setImageBitmap(BoardLayout.scaleBitmap(BitmapManager.getCardBitmap(currentCard.getSeed(), currentCard.getSymbol(), playerName), 0.8F, 0.8F));
@@ -146,4 +146,4 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
     public void show() {
         // il dialogo si mostra solo tramite showCards()
     }
-};
+}
