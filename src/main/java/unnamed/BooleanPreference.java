@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-final class BooleanPreference extends Preference2 {
+final class BooleanPreference extends Preference {
    BooleanPreference(int id, String key, Boolean defaultValue) {
       super(id, key, defaultValue);
    }
@@ -13,20 +13,20 @@ final class BooleanPreference extends Preference2 {
    public final Object readFromPrefs(SharedPreferences preferences) {
       String key = this.getKey();
       Boolean defaultValue = (Boolean)this.getDefaultValue();
-      return Boolean.valueOf(preferences.getBoolean(key, defaultValue.booleanValue()));
+      return preferences.getBoolean(key, defaultValue);
    }
 
    @Override
    public final Object readFromJson(JSONObject object) {
       String key = this.getKey();
-      boolean defaultValue = ((Boolean)this.getDefaultValue()).booleanValue();
-      return Boolean.valueOf(object.optBoolean(key, defaultValue));
+      boolean defaultValue = (Boolean)this.getDefaultValue();
+      return object.optBoolean(key, defaultValue);
    }
 
    @Override
    public final void writeToEditor(SharedPreferences.Editor editor, Object value) {
       String key = this.getKey();
       Boolean flag = (Boolean)value;
-      editor.putBoolean(key, flag.booleanValue());
+      editor.putBoolean(key, flag);
    }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-final class IntPreference extends Preference2 {
+final class IntPreference extends Preference {
    IntPreference(int id, String key, Integer defaultValue) {
       super(id, key, defaultValue);
    }
@@ -13,20 +13,20 @@ final class IntPreference extends Preference2 {
    public final Object readFromPrefs(SharedPreferences preferences) {
       String key = this.getKey();
       Integer defaultValue = (Integer)this.getDefaultValue();
-      return Integer.valueOf(preferences.getInt(key, defaultValue.intValue()));
+      return preferences.getInt(key, defaultValue);
    }
 
    @Override
    public final Object readFromJson(JSONObject object) {
       String key = this.getKey();
-      int defaultValue = ((Integer)this.getDefaultValue()).intValue();
-      return Integer.valueOf(object.optInt(key, defaultValue));
+      int defaultValue = (Integer)this.getDefaultValue();
+      return object.optInt(key, defaultValue);
    }
 
    @Override
    public final void writeToEditor(SharedPreferences.Editor editor, Object value) {
       String key = this.getKey();
       Integer number = (Integer)value;
-      editor.putInt(key, number.intValue());
+      editor.putInt(key, number);
    }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-final class LongPreference extends Preference2 {
+final class LongPreference extends Preference {
    LongPreference(int id, String key, Long defaultValue) {
       super(id, key, defaultValue);
    }
@@ -13,22 +13,20 @@ final class LongPreference extends Preference2 {
    public final Object readFromPrefs(SharedPreferences preferences) {
       String key = this.getKey();
       Long defaultValue = (Long)this.getDefaultValue();
-      long stored = preferences.getLong(key, defaultValue.longValue());
-      return Long.valueOf(stored);
+      return preferences.getLong(key, defaultValue);
    }
 
    @Override
    public final Object readFromJson(JSONObject object) {
       String key = this.getKey();
-      long defaultValue = ((Long)this.getDefaultValue()).longValue();
-      long stored = object.optLong(key, defaultValue);
-      return Long.valueOf(stored);
+      long defaultValue = (Long)this.getDefaultValue();
+      return object.optLong(key, defaultValue);
    }
 
    @Override
    public final void writeToEditor(SharedPreferences.Editor editor, Object value) {
       String key = this.getKey();
       Long number = (Long)value;
-      editor.putLong(key, number.longValue());
+      editor.putLong(key, number);
    }
 }

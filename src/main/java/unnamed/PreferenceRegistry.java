@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps every Preference2 made, and apart from those the string preferences registered again.
+ * Keeps every Preference made, and apart from those the string preferences registered again.
  */
 final class PreferenceRegistry {
    private static PreferenceRegistry instance;
-   private final List<Preference2<?>> preferences = new ArrayList<>();
-   private final List<Preference2<String>> stringPreferences = new ArrayList<>();
+   private final List<Preference<?>> preferences = new ArrayList<>();
+   private final List<Preference<String>> stringPreferences = new ArrayList<>();
 
    private PreferenceRegistry() {
    }
@@ -21,18 +21,18 @@ final class PreferenceRegistry {
       return instance;
    }
 
-   void register(Preference2<?> preference) {
+   void register(Preference<?> preference) {
       this.preferences.add(preference);
    }
 
-   void registerString(Preference2<String> preference) {
+   void registerString(Preference<String> preference) {
       this.stringPreferences.add(preference);
    }
 
    /**
     * Adds preference only if it is not already among the string preferences.
     */
-   void registerStringOnce(Preference2<String> preference) {
+   void registerStringOnce(Preference<String> preference) {
       if(!this.stringPreferences.contains(preference)) {
          this.stringPreferences.add(preference);
       }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-final class StringPreference extends Preference2 {
+final class StringPreference extends Preference {
    StringPreference(int id, String key, String defaultValue) {
       super(id, key, defaultValue);
    }
