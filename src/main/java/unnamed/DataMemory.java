@@ -109,10 +109,10 @@ public class DataMemory {
 
     /**
      * Position 1 credits our side and position 0 the opponent; any other position only marks the
-     * card as seen. markSeen must run before updatePrimiera2 so the primiera walk treats this card
+     * card as seen. markSeen must run before updatePrimiera so the primiera walk treats this card
      * as gone.
      */
-    private void updateTakeCard2(StateGameManager.Card capturedCard) {
+    private void updateTakeCard(StateGameManager.Card capturedCard) {
         if(capturedCard!=null) {
             try {
                 markSeen(capturedCard.getRank(), capturedCard.getSuit());
@@ -122,14 +122,14 @@ public class DataMemory {
                         ownDenariCount++;
                         denariStatus[(capturedCard.getRank() - 1)] = 2;
                     }
-                    updatePrimiera2(capturedCard.getRank(), capturedCard.getSuit(), true);
+                    updatePrimiera(capturedCard.getRank(), capturedCard.getSuit(), true);
                 } else if (capturedCard.getPosition() == 0) {
                     opponentCaptureCount++;
                     if (capturedCard.getSuit() == 100) {
                         opponentDenariCount++;
                         denariStatus[(capturedCard.getRank() - 1)] = 3;
                     }
-                    updatePrimiera2(capturedCard.getRank(), capturedCard.getSuit(), false);
+                    updatePrimiera(capturedCard.getRank(), capturedCard.getSuit(), false);
                 }
             } catch (Exception e) {
                 Log.d("Scopaa15", "DataMemoryForAllPlayers updateTakeCard(CardGame)");
@@ -143,7 +143,7 @@ public class DataMemory {
      * to the next unseen card. Example: the 6 is already seen and the 7 is just captured, so the
      * expected rank moves from 7 past 6 to 1.
      */
-    private void updatePrimiera2(byte rank, byte suit, boolean ownCapture) {
+    private void updatePrimiera(byte rank, byte suit, boolean ownCapture) {
         try {
             if (suit == 99) {
                 coppeStatus[rank - 1] = ownCapture ? (byte) 2 : (byte) 3;
@@ -278,17 +278,17 @@ public class DataMemory {
             return;
         }
         try {
-            boolean cardCapturedByOpponent = (cardToPlay.getCaptures() != null) && (cardToPlay.getCaptures().size() > 0) && (cardToPlay.getSelectedIndex() >= 0) && (cardToPlay.getSelectedIndex() < cardToPlay.getCaptures().size())?true:false;
+            boolean isCapture = (cardToPlay.getCaptures() != null) && (cardToPlay.getCaptures().size() > 0) && (cardToPlay.getSelectedIndex() >= 0) && (cardToPlay.getSelectedIndex() < cardToPlay.getCaptures().size());
             if (cardToPlay.getCard() != null) {
                 // Played counts stop at four, the number of copies of a rank.
                 if (playedCounts[cardToPlay.getCard().getRank() - 1] < 4){
                     playedCounts[cardToPlay.getCard().getRank() - 1]++;
                 }
-                if (cardCapturedByOpponent) {
+                if (isCapture) {
                     if (cardToPlay.getCard().getSuit() != 100) {
                         recordNoDenariSymbol(cardToPlay.getCard().getRank(), cardToPlay.getCard().getOwner());
                     }
-                    updateTakeCard2(cardToPlay.getCard());
+                    updateTakeCard(cardToPlay.getCard());
                 } else {
                     StateGameManager.getInstance().getPlayer(cardToPlay.getCard().getOwner());
                     if (cardToPlay.getCard().getSuit() == 100) {
@@ -303,9 +303,9 @@ public class DataMemory {
                     }
                 }
             }
-            if (cardCapturedByOpponent) {
+            if (isCapture) {
                 for (byte h = 0; h < cardToPlay.getCaptures().get(cardToPlay.getSelectedIndex()).size(); h++) {
-                    updateTakeCard2((StateGameManager.Card)cardToPlay.getCaptures().get(cardToPlay.getSelectedIndex()).get(h));
+                    updateTakeCard(cardToPlay.getCaptures().get(cardToPlay.getSelectedIndex()).get(h));
                 }
             }
         } catch (Exception e) {
@@ -321,7 +321,7 @@ public class DataMemory {
         try {
             if (discardedCards != null && discardedCards.size() != 0) {
                 for (byte i = 0; i < discardedCards.size(); i++) {
-                    StateGameManager.Card card = (StateGameManager.Card) discardedCards.get(i);
+                    StateGameManager.Card card = discardedCards.get(i);
                     if (playedCounts[card.getRank() - 1] < 4){
                         playedCounts[card.getRank() - 1]++;
                     }
@@ -613,15 +613,11 @@ public class DataMemory {
      * (21) is free, so 63 < 70 gives false.
      */
     public boolean isPrimieraLeading() {
-        String log1 = "";
-        String log2 = "";
         byte ownPrimieraTotal = 0;
         byte opponentPrimieraTotal = 0;
         for (byte i = 0; i < 4; i++) {
             ownPrimieraTotal += cardValue(ownPrimieraBest[i]);
             opponentPrimieraTotal += cardValue(opponentPrimieraBest[i]);
-            log1 += " " + ownPrimieraBest[i];
-            log2 += " " + opponentPrimieraBest[i];
         }
         byte[] weakerPrimiera = null;
         if (ownPrimieraTotal < opponentPrimieraTotal) {
