@@ -70,7 +70,7 @@ public class StatisticsManager {
     /*
      * Aggiorna statistiche quando l'utente vince o perde
      */
-    public void recordMatch(Context context, boolean iHere) {
+    public void recordMatch(Context context, boolean won) {
         if(context==null) {
             return;
         }
@@ -90,9 +90,9 @@ public class StatisticsManager {
         int generalMatchWin = sharedPreferences.getInt("stat_general_match_winner", 0);
         int generalMatchLose = sharedPreferences.getInt("stat_general_match_lose", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("stat_today_match", todayMatchCounter); // N.B il put è fondamentale anche se iHere==false altrimenti le statitiche rimangono sempre a zero quando prima della partita erano entrambe a zero
-        editor.putInt("stat_general_match", generalMatchCounter); // N.B il put è fondamentale anche se iHere==false altrimenti le statitiche rimangono sempre a zero quando prima della partita erano entrambe a zero
-        if(iHere==true) {
+        editor.putInt("stat_today_match", todayMatchCounter); // N.B il put è fondamentale anche se won==false altrimenti le statitiche rimangono sempre a zero quando prima della partita erano entrambe a zero
+        editor.putInt("stat_general_match", generalMatchCounter); // N.B il put è fondamentale anche se won==false altrimenti le statitiche rimangono sempre a zero quando prima della partita erano entrambe a zero
+        if(won) {
             editor.putInt("stat_today_match_winner", ++todayMatchWin);
             editor.putInt("stat_general_match_winner", ++generalMatchWin);
         } else {
@@ -108,53 +108,53 @@ public class StatisticsManager {
         editor.putInt("stat_general_match_win_percent", percentualeV);
         editor.putInt("stat_general_match_lose_percent", 100-percentualeV);
         // percentuali calcolate
-        int contaz = 0;
-        int contaz1 = 0;
-        if(iHere==true) {
+        int todayStreak = 0;
+        int generalStreak = 0;
+        if(won) {
             // oggi
             if(sharedPreferences.getInt("stat_today_serie_corrente", 0)>0) {
-                contaz = sharedPreferences.getInt("stat_today_serie_corrente", 0) +1;
-                editor.putInt("stat_today_serie_corrente", contaz);
+                todayStreak = sharedPreferences.getInt("stat_today_serie_corrente", 0) +1;
+                editor.putInt("stat_today_serie_corrente", todayStreak);
             } else {
-                contaz = 1;
-                editor.putInt("stat_today_serie_corrente", contaz);
+                todayStreak = 1;
+                editor.putInt("stat_today_serie_corrente", todayStreak);
             }
             // generale
             if(sharedPreferences.getInt("stat_general_serie_corrente", 0)>0) {
-                contaz1 = sharedPreferences.getInt("stat_general_serie_corrente", 0) +1;
+                generalStreak = sharedPreferences.getInt("stat_general_serie_corrente", 0) +1;
             } else {
-                contaz1 = 1;
+                generalStreak = 1;
             }
-            editor.putInt("stat_general_serie_corrente", contaz1);
-            if(contaz>sharedPreferences.getInt("stat_today_max_serie_positiva", 0)) {
-                editor.putInt("stat_today_max_serie_positiva", contaz);
+            editor.putInt("stat_general_serie_corrente", generalStreak);
+            if(todayStreak>sharedPreferences.getInt("stat_today_max_serie_positiva", 0)) {
+                editor.putInt("stat_today_max_serie_positiva", todayStreak);
             }
-            if(contaz1>sharedPreferences.getInt("stat_general_max_serie_positiva", 0)) {
-                editor.putInt("stat_general_max_serie_positiva", contaz1);
+            if(generalStreak>sharedPreferences.getInt("stat_general_max_serie_positiva", 0)) {
+                editor.putInt("stat_general_max_serie_positiva", generalStreak);
             }
         } else {
             // oggi
             if(sharedPreferences.getInt("stat_today_serie_corrente", 0)<0) {
-                contaz = sharedPreferences.getInt("stat_today_serie_corrente", 0) -1;
-                editor.putInt("stat_today_serie_corrente", contaz);
+                todayStreak = sharedPreferences.getInt("stat_today_serie_corrente", 0) -1;
+                editor.putInt("stat_today_serie_corrente", todayStreak);
             } else {
-                contaz = -1;
-                editor.putInt("stat_today_serie_corrente", contaz);
+                todayStreak = -1;
+                editor.putInt("stat_today_serie_corrente", todayStreak);
             }
             // generale
             if(sharedPreferences.getInt("stat_general_serie_corrente", 0)<0) {
-                contaz1 = sharedPreferences.getInt("stat_general_serie_corrente", 0) -1;
+                generalStreak = sharedPreferences.getInt("stat_general_serie_corrente", 0) -1;
             } else {
-                contaz1 = -1;
+                generalStreak = -1;
             }
-            editor.putInt("stat_general_serie_corrente", contaz1);
+            editor.putInt("stat_general_serie_corrente", generalStreak);
             // The negative record keeps the most negative streak. With a stored -2, a current -3
             // replaces it with -3.
-            if(contaz<sharedPreferences.getInt("stat_today_max_serie_negativa", 0)) {
-                editor.putInt("stat_today_max_serie_negativa", contaz);
+            if(todayStreak<sharedPreferences.getInt("stat_today_max_serie_negativa", 0)) {
+                editor.putInt("stat_today_max_serie_negativa", todayStreak);
             }
-            if(contaz1<sharedPreferences.getInt("stat_general_max_serie_negativa", 0)) {
-                editor.putInt("stat_general_max_serie_negativa", contaz1);
+            if(generalStreak<sharedPreferences.getInt("stat_general_max_serie_negativa", 0)) {
+                editor.putInt("stat_general_max_serie_negativa", generalStreak);
             }
         }
         // commit writes synchronously, and all counters, percentages and streaks are written
