@@ -25,12 +25,12 @@ public class StateGameManager {
     private Player bottomPlayer = null;
     private Player topPlayer = null;
     private Table table = null;
-    private CardPlayer cardDealer = null;
-    private DataMemory multiplayerSync = null;
+    private CardPlayer cardPlayer = null;
+    private DataMemory cardMemory = null;
 
-    private CardPowerComparator captureComparator = new CardPowerComparator();
-    private CardValueComparator deckShuffler = new CardValueComparator();
-    private CardScoreComparator cardComparator = new CardScoreComparator();
+    private CardPowerComparator powerComparator = new CardPowerComparator();
+    private CardValueComparator valueComparator = new CardValueComparator();
+    private CardScoreComparator scoreComparator = new CardScoreComparator();
 
     private List<Card> playerCards = new ArrayList<>(40);
     private List<Card> opponentCards = new ArrayList<>(40);
@@ -51,8 +51,8 @@ public class StateGameManager {
         this.topPlayer = new Player((byte) 1);
         this.table = Table.getInstance();
         this.state.reset();
-        this.cardDealer = CardPlayer.getInstance();
-        this.multiplayerSync = DataMemory.getInstance();
+        this.cardPlayer = CardPlayer.getInstance();
+        this.cardMemory = DataMemory.getInstance();
     }
 
     /**
@@ -322,7 +322,7 @@ public class StateGameManager {
         move.setSelectedIndex(0);
         move.setState((byte) 2);
 
-        this.multiplayerSync.updateHistoricalCards(move);
+        this.cardMemory.updateHistoricalCards(move);
     }
 
     /**
@@ -506,8 +506,8 @@ public class StateGameManager {
             this.state.getBottomRecords().add(rc);
         } else if (card.getOwner() == 0) {
             for (byte x = 0; x < this.state.getTopRecords().size(); x = (byte) (x + 1)) {
-                CardRecord cc1 = this.state.getTopRecords().get(x);
-                if (cc1 != null && cc1.getSeed() == rc.getSeed() && cc1.getSymbol() == rc.getSymbol()) {
+                CardRecord topRecord = this.state.getTopRecords().get(x);
+                if (topRecord != null && topRecord.getSeed() == rc.getSeed() && topRecord.getSymbol() == rc.getSymbol()) {
                     presente = true;
                     break;
                 }
@@ -523,12 +523,12 @@ public class StateGameManager {
         // The turn passes to the opponent of the card's owner, not of the player argument.
         this.state.putInt("giocatore_di_turno", Integer.valueOf(CardUtils.opposite(giocatorePosizione)));
 
-        this.multiplayerSync.updateHistoricalCards(move);
+        this.cardMemory.updateHistoricalCards(move);
 
         // After the increment, getCardsPerTurn is non-zero only at 6, 12, 18, 24 and 30, when a
         // hand of six cards has just ended and more remain.
         if (this.state.getCardsPerTurn() != 0) {
-            this.multiplayerSync.resetSymbols();
+            this.cardMemory.resetSymbols();
         }
 
         // Refreshes points for every card still in a hand or on the table.
@@ -858,7 +858,7 @@ public class StateGameManager {
 
             // The computer always passes index 0, so with several captures the first option is
             // taken.
-            Card co = this.cardDealer.chooseCard(player, (this.state.getBool("op_asso_piglia_tutto").booleanValue() || this.state.getBool("op_sbarazzino").booleanValue()));
+            Card co = this.cardPlayer.chooseCard(player, (this.state.getBool("op_asso_piglia_tutto").booleanValue() || this.state.getBool("op_sbarazzino").booleanValue()));
 
             playCard(co, 0, player);
             return true;
@@ -1588,8 +1588,8 @@ public class StateGameManager {
         private byte playerId;
         private Card[][] cardGrid;
 
-        public Player(byte playerId2) {
-            this.playerId = playerId2;
+        public Player(byte playerId) {
+            this.playerId = playerId;
             int[] n = {6, 3};
             this.cardGrid = (Card[][]) Array.newInstance(Card.class, n);
 
@@ -1811,15 +1811,15 @@ public class StateGameManager {
             List<CardRecord> cardGameBottomPlayerList = new ArrayList<>();
 
             for (byte k = 0; k < this.state.getBottomRecords().size(); k = (byte) (k + 1)) {
-                cardGameBottomPlayerList.add(CardRecord.fromJson(((CardRecord) this.state.getBottomRecords().get(k)).toString()));
+                cardGameBottomPlayerList.add(CardRecord.fromJson(this.state.getBottomRecords().get(k).toString()));
             }
 
             Trace.log("StateGameManager ripristinoPartita cardGameBottomPlayerList size: " + cardGameBottomPlayerList.size());
 
             List<CardRecord> cardGameTopPlayerList = new ArrayList<>();
 
-            for (byte k2 = 0; k2 < this.state.getTopRecords().size(); k2 = (byte) (k2 + 1)) {
-                cardGameTopPlayerList.add(CardRecord.fromJson(((CardRecord) this.state.getTopRecords().get(k2)).toString()));
+            for (byte k = 0; k < this.state.getTopRecords().size(); k = (byte) (k + 1)) {
+                cardGameTopPlayerList.add(CardRecord.fromJson(this.state.getTopRecords().get(k).toString()));
             }
 
             Trace.log("StateGameManager ripristinoPartita cardGameTopPlayerList size: " + cardGameTopPlayerList.size());
@@ -1845,11 +1845,11 @@ public class StateGameManager {
             Trace.log("StateGameManager ripristinoPartita seed multiplayer: " + this.state.getString("seed_carte_multiplayer"));
 
             // Turns alternate, so each player's k-th card is the (2k)-th or (2k+1)-th card
-            // overall, hence the index i1 / 2. Example: i1 = 5 replays the third record of the
-            // player on turn.
-            for (int i1 = 0; i1 < nCarteGiocate; i1++) {
+            // overall, hence the index replayIndex / 2. Example: replayIndex = 5 replays the third
+            // record of the player on turn.
+            for (int replayIndex = 0; replayIndex < nCarteGiocate; replayIndex++) {
 
-                Trace.log("StateGameManager ripristinoPartita index: " + i1);
+                Trace.log("StateGameManager ripristinoPartita index: " + replayIndex);
                 Trace.log("StateGameManager ripristinoPartita progressivo carta: " + this.state.getInt("progressivo_carta"));
 
                 // During a replay this returns true only when all 36 hand cards have been played,
@@ -1861,9 +1861,9 @@ public class StateGameManager {
                 // bottom list through playCardSelected and topPlayer.
                 if (this.state.getInt("giocatore_di_turno").intValue() == 0) {
 
-                    if (cardGameTopPlayerList.size() > i1 / 2) {
+                    if (cardGameTopPlayerList.size() > replayIndex / 2) {
 
-                        cardGame = cardGameTopPlayerList.get(i1 / 2);
+                        cardGame = cardGameTopPlayerList.get(replayIndex / 2);
                         Trace.log("StateGameManager ripristinoPartita cardGameTopPlayer seed: " + CardUtils.getSuitName(cardGame.getSeed()) + " symbol: " + cardGame.getSymbol());
 
                         playCardMultiplayer(cardGame.getSeed(), cardGame.getSymbol(), cardGame.getMultiCapture());
@@ -1875,9 +1875,9 @@ public class StateGameManager {
                 }
                 if (this.state.getInt("giocatore_di_turno").intValue() == 1) {
 
-                    if (cardGameBottomPlayerList.size() > i1 / 2) {
+                    if (cardGameBottomPlayerList.size() > replayIndex / 2) {
 
-                        cardGame = cardGameBottomPlayerList.get(i1 / 2);
+                        cardGame = cardGameBottomPlayerList.get(replayIndex / 2);
                         Trace.log("StateGameManager ripristinoPartita cardGameBottomPlayer seed: " + CardUtils.getSuitName(cardGame.getSeed()) + " symbol: " + cardGame.getSymbol() + " presaMultipla: " + cardGame.getMultiCapture());
 
                         // The stored multiCapture is the index originally passed to playCard, so
@@ -2083,12 +2083,12 @@ public class StateGameManager {
 
         }
 
-        Collections.sort(this.playerCards, this.cardComparator);
-        Collections.sort(this.opponentCards, this.cardComparator);
-        Collections.sort(this.playerDenari, this.captureComparator);
-        Collections.sort(this.opponentDenari, this.captureComparator);
-        Collections.sort(this.playerPrimiera, this.cardComparator);
-        Collections.sort(this.opponentPrimiera, this.cardComparator);
+        Collections.sort(this.playerCards, this.scoreComparator);
+        Collections.sort(this.opponentCards, this.scoreComparator);
+        Collections.sort(this.playerDenari, this.powerComparator);
+        Collections.sort(this.opponentDenari, this.powerComparator);
+        Collections.sort(this.playerPrimiera, this.scoreComparator);
+        Collections.sort(this.opponentPrimiera, this.scoreComparator);
 
         if (this.state.getBool("score_calcolato"))
             return;
