@@ -38,8 +38,8 @@ public class StateGameManager {
     private List<Card> opponentDenari = new ArrayList<>(10);
     private List<Card> playerBest = new ArrayList<>(4);
     private List<Card> opponentBest = new ArrayList<>(4);
-    private List<Card> playerPrimiera = new ArrayList<>(20);
-    private List<Card> opponentPrimiera = new ArrayList<>(20);
+    private List<Card> playerScope = new ArrayList<>(20);
+    private List<Card> opponentScope = new ArrayList<>(20);
 
     private static StateGameManager instance = null;
     private boolean multiplayer = false;
@@ -870,12 +870,12 @@ public class StateGameManager {
         return opponentDenari;
     }
 
-    public List<Card> getPlayerPrimiera() {
-        return playerPrimiera;
+    public List<Card> getPlayerScope() {
+        return playerScope;
     }
 
-    public List<Card> getOpponentPrimiera() {
-        return opponentPrimiera;
+    public List<Card> getOpponentScope() {
+        return opponentScope;
     }
 
     public List<Card> getPlayerBest() {
@@ -1932,8 +1932,8 @@ public class StateGameManager {
         this.opponentCards.clear();
         this.playerDenari.clear();
         this.opponentDenari.clear();
-        this.playerPrimiera.clear();
-        this.opponentPrimiera.clear();
+        this.playerScope.clear();
+        this.opponentScope.clear();
         this.playerBest.clear();
         this.opponentBest.clear();
         // Slots 0 to 3 hold the best card of denari, spade, coppe and bastoni; a slot stays null
@@ -2021,7 +2021,7 @@ public class StateGameManager {
 
                 // These lists collect the cards flagged as having made a scopa.
                 if (card.isCaptured()) {
-                    this.playerPrimiera.add(card);
+                    this.playerScope.add(card);
                 }
 
             } else {
@@ -2077,7 +2077,7 @@ public class StateGameManager {
                 }
 
                 if (card.isCaptured()) {
-                    this.opponentPrimiera.add(card);
+                    this.opponentScope.add(card);
                 }
             }
 
@@ -2087,8 +2087,8 @@ public class StateGameManager {
         Collections.sort(this.opponentCards, this.scoreComparator);
         Collections.sort(this.playerDenari, this.powerComparator);
         Collections.sort(this.opponentDenari, this.powerComparator);
-        Collections.sort(this.playerPrimiera, this.scoreComparator);
-        Collections.sort(this.opponentPrimiera, this.scoreComparator);
+        Collections.sort(this.playerScope, this.scoreComparator);
+        Collections.sort(this.opponentScope, this.scoreComparator);
 
         if (this.state.getBool("score_calcolato"))
             return;

@@ -927,7 +927,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 						detailsScoreFragment = new DetailsScoreFragment();
 						detailsScoreFragment.setCards(gameSession.getPlayerCards(), gameSession.getOpponentCards(), gameSession.getPlayerDenari(), gameSession.getOpponentDenari(),
-								gameSession.getPlayerBest(), gameSession.getOpponentBest(), gameSession.getPlayerPrimiera(), gameSession.getOpponentPrimiera(), SettingsActivity.typeCard,
+								gameSession.getPlayerBest(), gameSession.getOpponentBest(), gameSession.getPlayerScope(), gameSession.getOpponentScope(), SettingsActivity.typeCard,
 								puntSettebDett, puntSettebDettA);
 						ft.add(layout, detailsScoreFragment, String.valueOf(fragmentToView));
 
