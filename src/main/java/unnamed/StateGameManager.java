@@ -203,7 +203,7 @@ public class StateGameManager {
                 // taken marks a card as still in play, in a hand or on the table; it is cleared
                 // once the card is captured.
                 card.setTaken(true);
-                card.setCaptured(false);
+                card.setScopa(false);
                 card.setRow(iGiocoMano);
 
                 // Table cards take columns 1 to 4 from their deal index. Each player's cards are
@@ -480,8 +480,8 @@ public class StateGameManager {
                 } else {
                     this.state.putInt("scope_utente", Integer.valueOf(this.state.getInt("scope_utente").intValue() + 1));
                 }
-                card.setCaptured(true);
-                move.setCaptured(true);
+                card.setScopa(true);
+                move.setScopa(true);
             }
         } else {
 
@@ -1422,7 +1422,7 @@ public class StateGameManager {
         private int selectedIndex = -1;
         private byte state = 2;
 
-        private boolean captured = false;
+        private boolean scopa = false;
 
         public static synchronized Move getInstance() {
             if (instance == null) {
@@ -1451,8 +1451,8 @@ public class StateGameManager {
             this.state = state;
         }
 
-        protected void setCaptured(boolean captured) {
-            this.captured = captured;
+        protected void setScopa(boolean scopa) {
+            this.scopa = scopa;
         }
 
         public Card getCard() {
@@ -1471,8 +1471,8 @@ public class StateGameManager {
             return this.state;
         }
 
-        public boolean isCaptured() {
-            return this.captured;
+        public boolean isScopa() {
+            return this.scopa;
         }
 
         /**
@@ -1483,7 +1483,7 @@ public class StateGameManager {
             this.captures.clear();
             this.selectedIndex = -1;
             this.state = 2;
-            this.captured = false;
+            this.scopa = false;
         }
     }
 
@@ -1687,7 +1687,7 @@ public class StateGameManager {
 
         private byte captureOrder;
 
-        private boolean captured;
+        private boolean scopa;
         private byte suit;
         private byte rank;
         private int basePoints;
@@ -1724,8 +1724,8 @@ public class StateGameManager {
             this.captureOrder = captureOrder;
         }
 
-        protected void setCaptured(boolean captured) {
-            this.captured = captured;
+        protected void setScopa(boolean scopa) {
+            this.scopa = scopa;
         }
 
         protected void setPoints(int points) {
@@ -1760,8 +1760,8 @@ public class StateGameManager {
             return this.taken;
         }
 
-        public boolean isCaptured() {
-            return this.captured;
+        public boolean isScopa() {
+            return this.scopa;
         }
 
         public byte getCaptureOrder() {
@@ -2020,7 +2020,7 @@ public class StateGameManager {
                 }
 
                 // These lists collect the cards flagged as having made a scopa.
-                if (card.isCaptured()) {
+                if (card.isScopa()) {
                     this.playerScope.add(card);
                 }
 
@@ -2076,7 +2076,7 @@ public class StateGameManager {
                     break;
                 }
 
-                if (card.isCaptured()) {
+                if (card.isScopa()) {
                     this.opponentScope.add(card);
                 }
             }

@@ -154,7 +154,7 @@ public class StateGameManagerTest {
         play("s10", -1);
         assertTaken(USER, "s10", "d2", "c3");
         assertEquals(1, (int) state.getInt("scope_utente"));
-        assertTrue(card("s10").isCaptured());
+        assertTrue(card("s10").isScopa());
     }
 
     @Test

@@ -1461,7 +1461,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			boardState.setMode(map);
 			boardState.setDealer((byte) mazziere2);
-			boardState.setRoundOver(originUpdated.isCaptured());
+			boardState.setRoundOver(originUpdated.isScopa());
 
 			if (originUpdated.getState() == 2) {
 				boardGameFragment.animateCardsFromTableToPlayer(boardState);
