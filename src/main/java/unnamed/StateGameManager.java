@@ -200,9 +200,9 @@ public class StateGameManager {
                 card.setPosition(iGiocatore);
                 card.setOwner(iGiocatore);
                 card.setCaptureOrder((byte) 0);
-                // taken marks a card as still in play, in a hand or on the table; it is cleared
+                // inPlay marks a card as still in play, in a hand or on the table; it is cleared
                 // once the card is captured.
-                card.setTaken(true);
+                card.setInPlay(true);
                 card.setScopa(false);
                 card.setRow(iGiocoMano);
 
@@ -237,7 +237,7 @@ public class StateGameManager {
     }
 
     /**
-     * Only cards still taken are placed: position 0 goes to bottomPlayer, 1 to topPlayer, anything
+     * Only cards still in play are placed: position 0 goes to bottomPlayer, 1 to topPlayer, anything
      * else onto the table.
      */
     private void distributeCards() {
@@ -249,7 +249,7 @@ public class StateGameManager {
         for (int i = 0; i < cardsGame.length; i++) {
             card = cardsGame[i];
 
-            if (card.isTaken()) {
+            if (card.isInPlay()) {
                 Player currentPlayer = null;
                 switch (card.getPosition()) {
                 case 0:
@@ -305,7 +305,7 @@ public class StateGameManager {
             card = this.table.getCard(i);
 
             card.setPosition(ultimoGiocatore);
-            card.setTaken(false);
+            card.setInPlay(false);
             card.setCaptureOrder((byte) this.state.getInt("progressivo_prese").byteValue());
             capturedCards.add(card);
         }
@@ -448,7 +448,7 @@ public class StateGameManager {
             this.state.putInt("progressivo_prese", Integer.valueOf(this.state.getInt("progressivo_prese").intValue() + 1));
 
             card.setPosition(card.getOwner());
-            card.setTaken(false);
+            card.setInPlay(false);
             card.setCaptureOrder((byte) this.state.getInt("progressivo_prese").byteValue());
 
             // Table total before removal; a total of 1 means the table held a single ace.
@@ -461,7 +461,7 @@ public class StateGameManager {
                 Card captureCard = (Card) ((List) move.getCaptures().get(move.getSelectedIndex())).get(j);
                 this.table.removeCard(captureCard);
                 captureCard.setPosition(card.getOwner());
-                captureCard.setTaken(false);
+                captureCard.setInPlay(false);
                 captureCard.setCaptureOrder((byte) this.state.getInt("progressivo_prese").byteValue());
 
             }
@@ -487,7 +487,7 @@ public class StateGameManager {
 
             // No capture: the card stays in play on the table.
             card.setPosition((byte) 2);
-            card.setTaken(true);
+            card.setInPlay(true);
             this.table.addCard(card);
         }
 
@@ -651,14 +651,14 @@ public class StateGameManager {
     }
 
     /**
-     * Only cards still taken are rescored; captured cards keep their last points.
+     * Only cards still in play are rescored; captured cards keep their last points.
      */
     public void applyCardScores(Card[] currentCards) {
         ScoreBonus scoreBonus = ScoreBonus.getInstance();
         for (byte k = 0; k < currentCards.length; k = (byte) (k + 1)) {
             Card currentCard = currentCards[k];
 
-            if (currentCard == null || !currentCard.isTaken()) {
+            if (currentCard == null || !currentCard.isInPlay()) {
                 continue;
             }
 
@@ -1115,7 +1115,7 @@ public class StateGameManager {
             }
 
             for (byte i = 0; i < this.cards.length; i = (byte) (i + 1)) {
-                if (this.cards[i].taken) {
+                if (this.cards[i].inPlay) {
                     return false;
                 }
             }
@@ -1683,7 +1683,7 @@ public class StateGameManager {
 
         private byte position;
 
-        private boolean taken = false;
+        private boolean inPlay = false;
 
         private byte captureOrder;
 
@@ -1716,8 +1716,8 @@ public class StateGameManager {
             this.position = position;
         }
 
-        protected void setTaken(boolean taken) {
-            this.taken = taken;
+        protected void setInPlay(boolean inPlay) {
+            this.inPlay = inPlay;
         }
 
         protected void setCaptureOrder(byte captureOrder) {
@@ -1756,8 +1756,8 @@ public class StateGameManager {
             return this.position;
         }
 
-        public boolean isTaken() {
-            return this.taken;
+        public boolean isInPlay() {
+            return this.inPlay;
         }
 
         public boolean isScopa() {

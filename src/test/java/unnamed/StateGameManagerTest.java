@@ -54,9 +54,9 @@ public class StateGameManagerTest {
         game.getPlayer(USER).clearCards();
         game.getPlayer(COMPUTER).clearCards();
         for (Card card : state.getCards())
-            card.setTaken(false);
+            card.setInPlay(false);
         for (String name : table.split(" ")) {
-            card(name).setTaken(true);
+            card(name).setInPlay(true);
             game.getTable().addCard(card(name));
         }
         final byte row = (byte) (state.getTurnNumber() + (state.getCardsPerTurn() != 0 ? 1 : 0));
@@ -71,7 +71,7 @@ public class StateGameManagerTest {
         final String[] names = cards.isEmpty() ? new String[0] : cards.split(" ");
         for (int i = 0; i < names.length; i++) {
             final Card card = card(names[i]);
-            card.setTaken(true);
+            card.setInPlay(true);
             card.setPosition(player);
             card.setOwner(player);
             card.setRow(row);
@@ -87,7 +87,7 @@ public class StateGameManagerTest {
     private void assertTaken(byte by, String... names) {
         for (String name : names) {
             assertEquals(name, by, card(name).getPosition());
-            assertFalse(name, card(name).isTaken());
+            assertFalse(name, card(name).isInPlay());
         }
     }
 
@@ -169,7 +169,7 @@ public class StateGameManagerTest {
         assertTaken(COMPUTER, "c10", "d2", "s3");
         assertEquals(1, (int) state.getInt("scope_avversario"));
         assertNotNull(game.getPlayer(COMPUTER).findCard((byte) 'd', (byte) 5));
-        assertTrue(card("b8").isTaken() && card("s9").isTaken());
+        assertTrue(card("b8").isInPlay() && card("s9").isInPlay());
     }
 
     @Test
@@ -216,7 +216,7 @@ public class StateGameManagerTest {
     private void score(String user) {
         final List<String> taken = Arrays.asList(user.split(" "));
         for (Card card : state.getCards()) {
-            card.setTaken(false);
+            card.setInPlay(false);
             card.setPosition(taken.contains((char) card.getSuit() + "" + card.getRank()) ? USER : COMPUTER);
         }
         game.computeScores();
@@ -254,7 +254,7 @@ public class StateGameManagerTest {
         final StringBuilder places = new StringBuilder();
         for (Card card : state.getCards())
             places.append((char) card.getSuit()).append(card.getRank()).append(':').append(card.getPosition())
-                    .append(card.isTaken()).append(card.getRow()).append(card.getColumn()).append(card.getCaptureOrder()).append(' ');
+                    .append(card.isInPlay()).append(card.getRow()).append(card.getColumn()).append(card.getCaptureOrder()).append(' ');
         return places + " table " + game.getTable().getCards().size() + " scope " + state.getInt("scope_utente") + state.getInt("scope_avversario");
     }
 

@@ -78,7 +78,7 @@ public class SinglePlayerMatchTest {
             final View[] tap = new View[1];
             AppHost.waitUntil(() -> {
                 for (StateGameManager.Card c : state().getCards())
-                    if (tap[0] == null && c.isTaken() && c.getPosition() == 1 && view(a, (char) c.getSuit(), c.getRank()).isClickable()
+                    if (tap[0] == null && c.isInPlay() && c.getPosition() == 1 && view(a, (char) c.getSuit(), c.getRank()).isClickable()
                             && !((BoardGameFragment) a.getSupportFragmentManager().findFragmentByTag("1")).isBusy())
                         tap[0] = view(a, (char) c.getSuit(), c.getRank());
                 return AppHost.screen(a) != 1 || picker() != null || tap[0] != null;
@@ -123,8 +123,8 @@ public class SinglePlayerMatchTest {
         // the computer answers: its coppe 10 takes the bastoni 5, and the user's turn comes back
         AppHost.waitUntil(() -> view(a, 'd', 8).isClickable());
         for (StateGameManager.Card taken : new StateGameManager.Card[]{card('s', 4), card('s', 10), card('c', 1)})
-            assertTrue(taken.getPosition() == 1 && !taken.isTaken());
-        assertTrue(card('c', 10).getPosition() == 0 && card('b', 5).getPosition() == 0 && !card('b', 5).isTaken());
+            assertTrue(taken.getPosition() == 1 && !taken.isInPlay());
+        assertTrue(card('c', 10).getPosition() == 0 && card('b', 5).getPosition() == 0 && !card('b', 5).isInPlay());
         assertEquals(2, (int) state().getInt("progressivo_carta"));
     }
 
@@ -178,7 +178,7 @@ public class SinglePlayerMatchTest {
     private static String cardsInPlace() {
         final StringBuilder places = new StringBuilder();
         for (StateGameManager.Card c : state().getCards())
-            places.append(c.getPosition()).append(c.isTaken()).append(c.getRow()).append(c.getColumn()).append(' ');
+            places.append(c.getPosition()).append(c.isInPlay()).append(c.getRow()).append(c.getColumn()).append(' ');
         return places.toString();
     }
 

@@ -1401,7 +1401,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			cardViews[i] = boardGameFragment.getCardView(cardState[i].getSuit(), cardState[i].getRank());
 			cardViews[i].setPosition(cardState[i].getPosition());
 			cardViews[i].setPositionInit(cardState[i].getOwner());
-			cardViews[i].setGameIn(cardState[i].isTaken());
+			cardViews[i].setGameIn(cardState[i].isInPlay());
 			cardViews[i].setTurnoDiGioco(cardState[i].getRow());
 			cardViews[i].setOrdinamentoCarta(cardState[i].getColumn());
 		}
