@@ -1200,11 +1200,11 @@ public class GoogleGameManager{
 			}
 
 			long validScore = lastTotalScore;
-			if(PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext()).getInt("last_id_leaderboard", -1) != ScoreCalculator.getInstance().getYearIconRes() ){
+			if(PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext()).getInt("last_id_leaderboard", -1) != ScoreCalculator.getInstance().getYearLeaderboardRes() ){
 				validScore = 0;
 			}
 
-			updateLeaderboard(ScoreCalculator.getInstance().getYearIconRes(), sp.getInt("last_increment_score_leaderboard", 0), validScore);
+			updateLeaderboard(ScoreCalculator.getInstance().getYearLeaderboardRes(), sp.getInt("last_increment_score_leaderboard", 0), validScore);
 
 			lastTotalScore = 0;
 			idlastPlayer = sp.getString("leader_id_player_last_submit_score_leaderboard", "");
@@ -1213,10 +1213,10 @@ public class GoogleGameManager{
 			}
 
 			validScore = lastTotalScore;
-			if(PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext()).getInt("leader_last_id_leaderboard", -1) != ScoreCalculator.getInstance().getDefaultIconRes() ){
+			if(PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext()).getInt("leader_last_id_leaderboard", -1) != ScoreCalculator.getInstance().getAllTimeLeaderboardRes() ){
 				validScore = 0;
 			}
-			updateLeaderboardLeader(ScoreCalculator.getInstance().getDefaultIconRes(), sp.getInt("leader_last_increment_score_leaderboard", 0), validScore,sp.getBoolean("leader_match_winner_leaderboard", false));	
+			updateLeaderboardLeader(ScoreCalculator.getInstance().getAllTimeLeaderboardRes(), sp.getInt("leader_last_increment_score_leaderboard", 0), validScore,sp.getBoolean("leader_match_winner_leaderboard", false));	
 		}
 		catch(Exception e){
 			Log.e("Scopaa15", "Exception GoogleGameManager updateLeaderboard()");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import it.dt.scopaa15.R;
+
 import java.util.Calendar;
 
 public class ScoreCalculator {
@@ -40,28 +42,28 @@ public class ScoreCalculator {
         return isFinal ? major * 2 : major;
     }
 
-    // Resource ids of the icons for each supported year
-    public int getYearIconRes() {
+    // String resource ids of the leaderboards for each supported year
+    public int getYearLeaderboardRes() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         switch (year) {
             case 2016:
-                return 2131492930;
+                return R.string.leaderboard_2016;
             case 2017:
-                return 2131492931;
+                return R.string.leaderboard_2017;
             case 2018:
-                return 2131492932;
+                return R.string.leaderboard_2018;
             case 2019:
-                return 2131492933;
+                return R.string.leaderboard_2019;
             case 2020:
-                return 2131492934;
+                return R.string.leaderboard_2020;
         }
         // Any year not listed gives -1, which is not a resource id.
         return -1;
     }
 
-    public int getDefaultIconRes() {
-        return 2131492935;
+    public int getAllTimeLeaderboardRes() {
+        return R.string.leaderboard_all_time;
     }
 
 }

@@ -1679,7 +1679,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		final SharedPreferences preferenceManager = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Set once, only when no value is stored yet.
 		if (preferenceManager.getInt("last_id_leaderboard", -1) == -1) {
-			preferenceManager.edit().putInt("last_id_leaderboard", ScoreCalculator.getInstance().getYearIconRes()).commit();
+			preferenceManager.edit().putInt("last_id_leaderboard", ScoreCalculator.getInstance().getYearLeaderboardRes()).commit();
 		}
 
 		final float screenDensity = getResources().getDisplayMetrics().density;
