@@ -1,6 +1,6 @@
 package unnamed;
 
-// The registers shared by BitsliceRound (regX), BitslicedTransform (sliceN), RoundTransform2 (wordN)
+// The registers shared by BitsliceRound (regX), BitslicedTransform (sliceN), RoundTransform (wordN)
 // and StateTransform (plain names); it holds no logic.
 final class CipherState {
 	int regA, regB, regC, regD, regE, regF, regG, regH, regI, regJ, regK, regL, regM, regN, regO, regP, regQ,

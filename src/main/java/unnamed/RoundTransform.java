@@ -14,7 +14,7 @@ package unnamed;
  * One fixed stage of a bitsliced boolean circuit that updates the words of the shared
  * cipher state in place. The byte arrays are not read here.
  */
-final class RoundTransform2 implements BlockTransform {
+final class RoundTransform implements BlockTransform {
 
     /**
      * The one object this transform mutates, fixed at construction. Every call reads and writes
@@ -28,7 +28,7 @@ final class RoundTransform2 implements BlockTransform {
      * and only fails, with a NullPointerException, at the first field access in apply.
      * Transforms built on the same target all act on one set of words.
      */
-    RoundTransform2(CipherState target) {
+    RoundTransform(CipherState target) {
         this.state = target;
     }
 
