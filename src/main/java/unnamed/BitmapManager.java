@@ -161,7 +161,7 @@ public class BitmapManager {
      * Board size comes from preferences saved under dataLayoutKey. If either dimension is missing
      * (0), nothing is loaded and false is returned. The deck used is SettingsActivity.typeCard.
      */
-    public static synchronized boolean loadBitmaps2() {
+    public static synchronized boolean loadBitmaps() {
         try {
             SharedPreferences settings = CustomApplication.getAppContext().getSharedPreferences(BitmapManager.dataLayoutKey, 0);
             int widthLayout = settings.getInt(BitmapManager.widthLayoutBoardKey, 0);

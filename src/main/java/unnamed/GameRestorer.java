@@ -24,8 +24,8 @@ public class GameRestorer {
      */
     public synchronized void restoreGame(Context context, boolean initializeTables, String deck, String captures, String me, String opponent, String table) {
         try {
-            // Blocks the calling thread, without sleeping, until loadBitmaps2 returns true.
-            while (initializeTables && !BitmapManager.loadBitmaps2()) {
+            // Blocks the calling thread, without sleeping, until loadBitmaps returns true.
+            while (initializeTables && !BitmapManager.loadBitmaps()) {
             }
             if (initializeTables) {
                 LayoutSizes.getInstance().setScale(SettingsActivity.speedGame);

@@ -242,7 +242,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 				// Cards are loaded off the UI thread
 				@Override
 				protected Void doInBackground(Void... params) {
-					BitmapManager.loadBitmaps2();
+					BitmapManager.loadBitmaps();
 					return null;
 				}
 				@Override
