@@ -107,8 +107,7 @@ public class BitmapManager {
             try {
                 Matrix m = new Matrix();
                 m.postScale(scaleX, scaleY);
-                Bitmap target = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
-                return target;
+                return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
             } catch (Exception e) {
                 Log.e("Scopaa15", "BitmapManager scaledBitmap(Bitmap, float, float)");
                 return null;

@@ -26,7 +26,6 @@ public class CardValueComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        int result = compareByValueDesc((StateGameManager.Card) lhs, (StateGameManager.Card) rhs);
-        return result;
+        return compareByValueDesc((StateGameManager.Card) lhs, (StateGameManager.Card) rhs);
     }
 }

@@ -27,7 +27,6 @@ public class ItemComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        int result = compareItems((StateGameManager.CardRecord) lhs, (StateGameManager.CardRecord) rhs);
-        return result;
+        return compareItems((StateGameManager.CardRecord) lhs, (StateGameManager.CardRecord) rhs);
     }
 }

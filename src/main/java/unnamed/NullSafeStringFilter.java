@@ -13,8 +13,7 @@ public final class NullSafeStringFilter implements FilterStrategy {
       if(list != null) {
          return list;
       } else {
-         List<String> empty = Collections.emptyList();
-         return empty;
+         return Collections.emptyList();
       }
    }
 }

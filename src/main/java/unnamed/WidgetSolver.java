@@ -215,7 +215,7 @@ public class WidgetSolver {
          int size = this.widgets.size();
 
          for(int index = 0; index < size; ++index) {
-            LayoutWidget widget = (LayoutWidget)this.widgets.get(index);
+            LayoutWidget widget = this.widgets.get(index);
             if(!widget.solvable) {
                this.visitWidget((ArrayList)this.sortedWidgets, widget);
             }
@@ -281,7 +281,7 @@ public class WidgetSolver {
     */
    void solveUnsorted() {
       for(int index = 0; index < this.unsortedWidgets.size(); ++index) {
-         LayoutWidget widget = (LayoutWidget)this.unsortedWidgets.get(index);
+         LayoutWidget widget = this.unsortedWidgets.get(index);
          this.solveWidget(widget);
       }
 
