@@ -37,8 +37,8 @@ class ArrayUtils {
         return ~lo; // value not present
     }
 
-    public static boolean equalsNullSafe(Object arg1, Object arg2) {
-        return arg1 == arg2 || arg1 != null && arg1.equals(arg2);
+    public static boolean equalsNullSafe(Object a, Object b) {
+        return a == b || a != null && a.equals(b);
     }
 
 

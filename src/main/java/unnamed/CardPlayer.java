@@ -298,7 +298,7 @@ public class CardPlayer {
     }
 
     // Tries the selection strategies in order until one of them returns a card.
-    public StateGameManager.Card chooseCard(StateGameManager.Player player, boolean OnlyCaptureMode) {
+    public StateGameManager.Card chooseCard(StateGameManager.Player player, boolean onlyCaptureMode) {
         if (table == null) {
             table = StateGameManager.getInstance().getTable();
         }
@@ -323,7 +323,7 @@ public class CardPlayer {
         }
         int total = table.getTotal();
 
-        // Order: 0 matching total, 1 ace capture (only in OnlyCaptureMode), 2 best card (skipped
+        // Order: 0 matching total, 1 ace capture (only in onlyCaptureMode), 2 best card (skipped
         // while the setting is below 18), 3 most valuable, 4 best card, 5 lowest playable. The
         // loop ends at index 6.
         byte index = 0;
@@ -333,7 +333,7 @@ public class CardPlayer {
                     selectedCard = pickMatchingCard(cards);
                     break;
                 case 1:
-                    if (OnlyCaptureMode) {
+                    if (onlyCaptureMode) {
                         selectedCard = pickCaptureCard(cards, total);
                     }
                     break;

@@ -22,11 +22,11 @@ public class ScreenSizeUtils {
             }
             float wi = wr;
             float hi = hr;
-            float width = metrics.xdpi;
-            float height = metrics.ydpi;
-            if (width != 0.0f && height != 0.0f) {
-                float width_inches = wi / width;
-                float height_inches = hi / height;
+            float xdpi = metrics.xdpi;
+            float ydpi = metrics.ydpi;
+            if (xdpi != 0.0f && ydpi != 0.0f) {
+                float width_inches = wi / xdpi;
+                float height_inches = hi / ydpi;
                 return Math.sqrt(width_inches * width_inches + height_inches * height_inches);
             }
         } catch (Throwable ex) {
