@@ -118,14 +118,14 @@ public class DataMemory {
                 markSeen(capturedCard.getRank(), capturedCard.getSuit());
                 if (capturedCard.getPosition() == 1) {
                     ownCaptureCount++;
-                    if (capturedCard.getSuit() == 100) {
+                    if (capturedCard.getSuit() == CardUtils.SUIT_DENARA) {
                         ownDenariCount++;
                         denariStatus[(capturedCard.getRank() - 1)] = 2;
                     }
                     updatePrimiera(capturedCard.getRank(), capturedCard.getSuit(), true);
                 } else if (capturedCard.getPosition() == 0) {
                     opponentCaptureCount++;
-                    if (capturedCard.getSuit() == 100) {
+                    if (capturedCard.getSuit() == CardUtils.SUIT_DENARA) {
                         opponentDenariCount++;
                         denariStatus[(capturedCard.getRank() - 1)] = 3;
                     }
@@ -145,13 +145,13 @@ public class DataMemory {
      */
     private void updatePrimiera(byte rank, byte suit, boolean ownCapture) {
         try {
-            if (suit == 99) {
+            if (suit == CardUtils.SUIT_COPPA) {
                 coppeStatus[rank - 1] = ownCapture ? (byte) 2 : (byte) 3;
-            } else if (suit == 98) {
+            } else if (suit == CardUtils.SUIT_BASTONI) {
                 bastoniStatus[rank - 1] = ownCapture ? (byte) 2 : (byte) 3;
-            } else if (suit == 100) {
+            } else if (suit == CardUtils.SUIT_DENARA) {
                 denariStatus[rank - 1] = ownCapture ? (byte) 2 : (byte) 3;
-            } else if (suit == 115) {
+            } else if (suit == CardUtils.SUIT_SPADE) {
                 spadeStatus[rank - 1] = ownCapture ? (byte) 2 : (byte) 3;
             }
             byte suitIndex = suitIndex(suit);
@@ -285,20 +285,20 @@ public class DataMemory {
                     playedCounts[cardToPlay.getCard().getRank() - 1]++;
                 }
                 if (isCapture) {
-                    if (cardToPlay.getCard().getSuit() != 100) {
+                    if (cardToPlay.getCard().getSuit() != CardUtils.SUIT_DENARA) {
                         recordNoDenariSymbol(cardToPlay.getCard().getRank(), cardToPlay.getCard().getOwner());
                     }
                     updateTakeCard(cardToPlay.getCard());
                 } else {
                     StateGameManager.getInstance().getPlayer(cardToPlay.getCard().getOwner());
-                    if (cardToPlay.getCard().getSuit() == 100) {
+                    if (cardToPlay.getCard().getSuit() == CardUtils.SUIT_DENARA) {
                         denariStatus[(cardToPlay.getCard().getRank() - 1)] = 1;
                         recordSymbol(cardToPlay.getCard().getRank(),cardToPlay.getCard().getOwner());
-                    } else if (cardToPlay.getCard().getSuit() == 99) {
+                    } else if (cardToPlay.getCard().getSuit() == CardUtils.SUIT_COPPA) {
                         coppeStatus[(cardToPlay.getCard().getRank() - 1)] = 1;
-                    } else if (cardToPlay.getCard().getSuit() == 115) {
+                    } else if (cardToPlay.getCard().getSuit() == CardUtils.SUIT_SPADE) {
                         spadeStatus[(cardToPlay.getCard().getRank() - 1)] = 1;
-                    } else if (cardToPlay.getCard().getSuit() == 98) {
+                    } else if (cardToPlay.getCard().getSuit() == CardUtils.SUIT_BASTONI) {
                         bastoniStatus[(cardToPlay.getCard().getRank() - 1)] = 1;
                     }
                 }

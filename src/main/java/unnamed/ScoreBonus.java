@@ -37,7 +37,7 @@ public class ScoreBonus {
     }
 
     private int denariCardBonus(byte suit) {
-        if(suit == 100 && !DataMemory.getInstance().hasDenariMajority()){
+        if(suit == CardUtils.SUIT_DENARA && !DataMemory.getInstance().hasDenariMajority()){
             return denariBonus;
         }else{
 

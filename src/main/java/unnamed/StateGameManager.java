@@ -947,19 +947,19 @@ public class StateGameManager {
                 switch (iSemi) {
                 case 1:
                     // Suit 100 is the one scored as denari in computeScores.
-                    seed = 100;
+                    seed = CardUtils.SUIT_DENARA;
                     break;
 
                 case 2:
-                    seed = 98;
+                    seed = CardUtils.SUIT_BASTONI;
                     break;
 
                 case 3:
-                    seed = 99;
+                    seed = CardUtils.SUIT_COPPA;
                     break;
 
                 case 4:
-                    seed = 115;
+                    seed = CardUtils.SUIT_SPADE;
                     break;
 
                 default:
@@ -1973,7 +1973,7 @@ public class StateGameManager {
                 carteUtente++;
                 this.playerCards.add(card);
 
-                if (card.getSuit() == 100) {
+                if (card.getSuit() == CardUtils.SUIT_DENARA) {
 
                     denariUtente++;
 
@@ -1987,14 +1987,14 @@ public class StateGameManager {
 
                 }
                 switch (card.getSuit()) {
-                case 98:
+                case CardUtils.SUIT_BASTONI:
                     if (bestBastoni < card.getBasePoints()) {
                         bestBastoni = (byte) card.getBasePoints();
                         this.playerBest.set(3, card);
                     }
                     break;
 
-                case 99:
+                case CardUtils.SUIT_COPPA:
                     if (bestCoppe < card.getBasePoints()) {
                         bestCoppe = (byte) card.getBasePoints();
                         this.playerBest.set(2, card);
@@ -2002,7 +2002,7 @@ public class StateGameManager {
 
                     break;
 
-                case 100:
+                case CardUtils.SUIT_DENARA:
                     if (bestDenari < card.getBasePoints()) {
                         bestDenari = (byte) card.getBasePoints();
                         this.playerBest.set(0, card);
@@ -2010,7 +2010,7 @@ public class StateGameManager {
 
                     break;
 
-                case 115:
+                case CardUtils.SUIT_SPADE:
                     if (bestSpade < card.getBasePoints()) {
                         bestSpade = (byte) card.getBasePoints();
                         this.playerBest.set(1, card);
@@ -2027,7 +2027,7 @@ public class StateGameManager {
             } else {
                 carteAvversario++;
                 this.opponentCards.add(card);
-                if (card.getSuit() == 100) {
+                if (card.getSuit() == CardUtils.SUIT_DENARA) {
 
                     denariAvversario++;
 
@@ -2043,7 +2043,7 @@ public class StateGameManager {
 
                 switch (card.getSuit()) {
 
-                case 98:
+                case CardUtils.SUIT_BASTONI:
                     if (bestBastoniAvversario < card.getBasePoints()) {
                         bestBastoniAvversario = (byte) card.getBasePoints();
                         this.opponentBest.set(3, card);
@@ -2051,7 +2051,7 @@ public class StateGameManager {
 
                     break;
 
-                case 99:
+                case CardUtils.SUIT_COPPA:
                     if (bestCoppeAvversario < card.getBasePoints()) {
                         bestCoppeAvversario = (byte) card.getBasePoints();
                         this.opponentBest.set(2, card);
@@ -2059,7 +2059,7 @@ public class StateGameManager {
 
                     break;
 
-                case 100:
+                case CardUtils.SUIT_DENARA:
                     if (bestDenariAvversario < card.getBasePoints()) {
                         bestDenariAvversario = (byte) card.getBasePoints();
                         this.opponentBest.set(0, card);
@@ -2067,7 +2067,7 @@ public class StateGameManager {
 
                     break;
 
-                case 115:
+                case CardUtils.SUIT_SPADE:
                     if (bestSpadeAvversario < card.getBasePoints()) {
                         bestSpadeAvversario = (byte) card.getBasePoints();
                         this.opponentBest.set(1, card);
