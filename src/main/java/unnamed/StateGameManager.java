@@ -119,11 +119,11 @@ public class StateGameManager {
         // more than one ace on the table also rejects it.
         do {
 
-            seed = seedCard.longValue();
+            seed = seedCard;
             decks = new ArrayList<>(40);
 
             for (iCarta = 0; iCarta < 40; iCarta++) {
-                decks.add(Byte.valueOf(iCarta));
+                decks.add(iCarta);
             }
 
             rand = new Random(seed);
@@ -132,7 +132,7 @@ public class StateGameManager {
             // that was accepted. Replaying it passes the checks at once and needs no retry.
             // startMultiplayerRound restores from seed_carte_multiplayer_ripristino and startRound
             // from seed_carte, which is why the key follows inizio_partita_multiplayer.
-            if (state.getBool("inizio_partita_multiplayer").booleanValue()) {
+            if (state.getBool("inizio_partita_multiplayer")) {
                 state.putString("seed_carte_multiplayer_ripristino", seedCard.toString());
             } else {
                 state.putString("seed_carte", seedCard.toString());
@@ -188,7 +188,7 @@ public class StateGameManager {
                     }
                 }
 
-                if (iGiocatore == 2 && card.getRank() == 1 && (state.getBool("op_asso_piglia_tutto").booleanValue() || state.getBool("op_sbarazzino").booleanValue())) {
+                if (iGiocatore == 2 && card.getRank() == 1 && (state.getBool("op_asso_piglia_tutto") || state.getBool("op_sbarazzino"))) {
                     nAssiBanco = (byte) (nAssiBanco + 1);
                     if (nAssiBanco > 1) {
                         carteSbilanciate = true;
@@ -232,7 +232,7 @@ public class StateGameManager {
 
             }
 
-        } while (carteSbilanciate || ((state.getBool("op_asso_piglia_tutto").booleanValue() || state.getBool("op_sbarazzino").booleanValue()) && nAssiBanco > 1));
+        } while (carteSbilanciate || ((state.getBool("op_asso_piglia_tutto") || state.getBool("op_sbarazzino")) && nAssiBanco > 1));
 
     }
 
@@ -296,7 +296,7 @@ public class StateGameManager {
         this.state.getMove().reset();
         this.state.getMove().setState((byte) 2);
 
-        this.state.putInt("progressivo_prese", Integer.valueOf(this.state.getInt("progressivo_prese").intValue() + 1));
+        this.state.putInt("progressivo_prese", this.state.getInt("progressivo_prese") + 1);
         int capacity = (this.table.size() == 0) ? 1 : this.table.size();
         capturedCards = new ArrayList<>(capacity);
         ultimoGiocatore = (byte) this.state.getInt("ultimo_gioc_presa_carte_banco").byteValue();
@@ -355,16 +355,16 @@ public class StateGameManager {
 
         this.state.reset();
 
-        this.state.putBool("op_asso_piglia_tutto", Boolean.valueOf(asso_piglia_tutto));
-        this.state.putBool("op_sbarazzino", Boolean.valueOf(sbarazzino));
-        this.state.putBool("op_napola", Boolean.valueOf(opNapola));
-        this.state.putBool("op_rebello", Boolean.valueOf(opRebello));
-        this.state.putInt("op_punteggio_fine_partita", Integer.valueOf(parPunteggioFinePartita));
+        this.state.putBool("op_asso_piglia_tutto", asso_piglia_tutto);
+        this.state.putBool("op_sbarazzino", sbarazzino);
+        this.state.putBool("op_napola", opNapola);
+        this.state.putBool("op_rebello", opRebello);
+        this.state.putInt("op_punteggio_fine_partita", parPunteggioFinePartita);
         // reset leaves score_end_game true; it is set back to false so isGameEnded reports a game
         // in progress.
-        this.state.putBool("score_end_game", Boolean.valueOf(false));
-        this.state.putBool("inizio_partita_multiplayer", Boolean.valueOf(false));
-        this.state.putBool("update_data_statistics_leaderboard_end_game", Boolean.valueOf(false));
+        this.state.putBool("score_end_game", false);
+        this.state.putBool("inizio_partita_multiplayer", false);
+        this.state.putBool("update_data_statistics_leaderboard_end_game", false);
         GoogleGameManager.getInstance().setOpponentName("");
 
         startRound(true, false);
@@ -385,8 +385,8 @@ public class StateGameManager {
         move = this.state.getMove();
         move.setCard(card);
 
-        asso_piglia_tutto = this.state.getBool("op_asso_piglia_tutto").booleanValue();
-        sbarazzino = this.state.getBool("op_sbarazzino").booleanValue();
+        asso_piglia_tutto = this.state.getBool("op_asso_piglia_tutto");
+        sbarazzino = this.state.getBool("op_sbarazzino");
 
         this.state.getTurnNumber();
 
@@ -416,7 +416,7 @@ public class StateGameManager {
             if (selectedIndex < move.getCaptures().size() && selectedIndex >= 0) {
                 move.setSelectedIndex(selectedIndex);
             } else {
-                if (this.state.getInt("progressivo_carta").intValue() == 35) {
+                if (this.state.getInt("progressivo_carta") == 35) {
                     move.setSelectedIndex(0);
                 } else {
                     move.setSelectedIndex(-1);
@@ -439,13 +439,13 @@ public class StateGameManager {
 
         // Incremented before the scopa check, so that check sees 36 on the last hand card of the
         // round.
-        this.state.putInt("progressivo_carta", Integer.valueOf(this.state.getInt("progressivo_carta").intValue() + 1));
+        this.state.putInt("progressivo_carta", this.state.getInt("progressivo_carta") + 1);
 
         if (move.getCaptures() != null && move.getCaptures().size() > 0) {
             this.state.putInt("ultimo_gioc_presa_carte_banco", Integer.valueOf(card.getOwner()));
             // progressivo_prese starts each round at -1, so the first capture gets order 0. The
             // played card and everything it takes share one order value.
-            this.state.putInt("progressivo_prese", Integer.valueOf(this.state.getInt("progressivo_prese").intValue() + 1));
+            this.state.putInt("progressivo_prese", this.state.getInt("progressivo_prese") + 1);
 
             card.setPosition(card.getOwner());
             card.setInPlay(false);
@@ -467,7 +467,7 @@ public class StateGameManager {
             }
 
             // scopa: banco svuotato prima dell'ultima carta
-            if (this.table.size() == 0 && this.state.getInt("progressivo_carta").intValue() != 36
+            if (this.table.size() == 0 && this.state.getInt("progressivo_carta") != 36
                     && (card.getRank() != 1 || lastCard == 1 || !asso_piglia_tutto)) {
 
                 // Example with asso piglia tutto on: an ace taking a lone ace (total 1) scores a
@@ -475,10 +475,10 @@ public class StateGameManager {
                 // Otherwise any card that clears the table before the 36th scores one. An owner-0
                 // scopa is counted in scope_avversario.
                 if (card.getOwner() == 0) {
-                    this.state.putInt("scope_avversario", Integer.valueOf(this.state.getInt("scope_avversario").intValue() + 1));
+                    this.state.putInt("scope_avversario", this.state.getInt("scope_avversario") + 1);
 
                 } else {
-                    this.state.putInt("scope_utente", Integer.valueOf(this.state.getInt("scope_utente").intValue() + 1));
+                    this.state.putInt("scope_utente", this.state.getInt("scope_utente") + 1);
                 }
                 card.setScopa(true);
                 move.setScopa(true);
@@ -587,38 +587,38 @@ public class StateGameManager {
         byte iGiocatoreDiTurno = 0;
         long seed = 0L;
 
-        this.state.putBool("inizio_partita_multiplayer", Boolean.valueOf(false));
+        this.state.putBool("inizio_partita_multiplayer", false);
 
         this.state.getMove().reset();
 
-        this.state.putInt("progressivo_prese", Integer.valueOf(-1));
+        this.state.putInt("progressivo_prese", -1);
 
-        this.state.putInt("progressivo_carta", Integer.valueOf(0));
+        this.state.putInt("progressivo_carta", 0);
 
         // score_calcolato stays set on restore, so computeScores does not add this round's points
         // twice.
         if (!ripristino) {
-            this.state.putBool("score_calcolato", Boolean.valueOf(false));
+            this.state.putBool("score_calcolato", false);
         }
 
         if (ripristino) {
-            iMazziere = this.state.getInt("giocatore_mazziere").intValue();
+            iMazziere = this.state.getInt("giocatore_mazziere");
         } else if (selectedDealer) {
             iMazziere = new Random().nextInt(2);
         } else {
             iMazziere = CardUtils.opposite((byte) this.state.getInt("giocatore_mazziere").byteValue());
         }
 
-        this.state.putInt("giocatore_mazziere", Integer.valueOf(iMazziere));
+        this.state.putInt("giocatore_mazziere", iMazziere);
 
         iGiocatoreDiTurno = CardUtils.opposite((byte) iMazziere);
 
         this.state.putInt("giocatore_di_turno", Integer.valueOf(iGiocatoreDiTurno));
 
         // Leftover table cards go to the dealer if nobody captures during the round.
-        this.state.putInt("ultimo_gioc_presa_carte_banco", Integer.valueOf(iMazziere));
-        this.state.putInt("scope_avversario", Integer.valueOf(0));
-        this.state.putInt("scope_utente", Integer.valueOf(0));
+        this.state.putInt("ultimo_gioc_presa_carte_banco", iMazziere);
+        this.state.putInt("scope_avversario", 0);
+        this.state.putInt("scope_utente", 0);
 
         this.state.getBottomRecords().clear();
         this.state.getTopRecords().clear();
@@ -631,7 +631,7 @@ public class StateGameManager {
         if (ripristino) {
             // seed_carte must hold a decimal long. A missing key reads as "" and the parse throws
             // NumberFormatException.
-            seed = (new Long(this.state.getString("seed_carte"))).longValue();
+            seed = Long.parseLong(this.state.getString("seed_carte"));
             dealCardsFromSeed(seed);
         } else {
             dealRandomCards();
@@ -698,17 +698,17 @@ public class StateGameManager {
      */
     public void startMultiplayerGame(String seed) {
         this.state.reset();
-        this.state.putBool("op_asso_piglia_tutto", Boolean.valueOf(false));
-        this.state.putBool("op_sbarazzino", Boolean.valueOf(false));
-        this.state.putBool("op_napola", Boolean.valueOf(false));
-        this.state.putBool("op_rebello", Boolean.valueOf(false));
-        this.state.putInt("op_punteggio_fine_partita", Integer.valueOf(11));
-        this.state.putBool("inizio_partita_multiplayer", Boolean.valueOf(true));
-        this.state.putInt("contatore_smazzate_multiplayer", Integer.valueOf(0));
-        this.state.putBool("score_end_game", Boolean.valueOf(false));
-        this.state.putInt("tent_invio_sms_avv_multiplayer", Integer.valueOf(100));
-        this.state.putInt("num_rivincite_in_multi_fatte_stesso_avversario", Integer.valueOf(0));
-        this.state.putBool("update_data_statistics_leaderboard_end_game", Boolean.valueOf(false));
+        this.state.putBool("op_asso_piglia_tutto", false);
+        this.state.putBool("op_sbarazzino", false);
+        this.state.putBool("op_napola", false);
+        this.state.putBool("op_rebello", false);
+        this.state.putInt("op_punteggio_fine_partita", 11);
+        this.state.putBool("inizio_partita_multiplayer", true);
+        this.state.putInt("contatore_smazzate_multiplayer", 0);
+        this.state.putBool("score_end_game", false);
+        this.state.putInt("tent_invio_sms_avv_multiplayer", 100);
+        this.state.putInt("num_rivincite_in_multi_fatte_stesso_avversario", 0);
+        this.state.putBool("update_data_statistics_leaderboard_end_game", false);
 
         // This clears the stored rivincita flag; isRematch reads the separate field set by
         // setRematch.
@@ -742,24 +742,24 @@ public class StateGameManager {
         // reset does not remove that key. The count feeds the seed below.
         if (!ripristinoStato && !daInizioRound && isRematchFlag()) {
             this.state.reset();
-            this.state.putInt("num_rivincite_in_multi_fatte_stesso_avversario", Integer.valueOf(this.state.getInt("num_rivincite_in_multi_fatte_stesso_avversario").intValue() + 1));
+            this.state.putInt("num_rivincite_in_multi_fatte_stesso_avversario", this.state.getInt("num_rivincite_in_multi_fatte_stesso_avversario") + 1);
             setRematchFlag(false);
-            this.state.putBool("update_data_statistics_leaderboard_end_game", Boolean.valueOf(false));
-            this.state.putBool("score_end_game", Boolean.valueOf(false));
+            this.state.putBool("update_data_statistics_leaderboard_end_game", false);
+            this.state.putBool("score_end_game", false);
         }
 
-        this.state.putBool("inizio_partita_multiplayer", Boolean.valueOf(true));
+        this.state.putBool("inizio_partita_multiplayer", true);
 
         if (!ripristinoStato) {
-            this.state.putBool("score_calcolato", Boolean.valueOf(false));
+            this.state.putBool("score_calcolato", false);
         }
 
         this.state.getMove().reset();
-        this.state.putInt("progressivo_prese", Integer.valueOf(-1));
-        this.state.putInt("progressivo_carta", Integer.valueOf(0));
+        this.state.putInt("progressivo_prese", -1);
+        this.state.putInt("progressivo_carta", 0);
 
         if (ripristinoStato) {
-            iMazziere = this.state.getInt("giocatore_mazziere").intValue();
+            iMazziere = this.state.getInt("giocatore_mazziere");
         } else if (daInizioRound) {
             // The dealer is fixed, 1 for a rematch and 0 otherwise, so both sides agree without
             // exchanging it.
@@ -768,14 +768,14 @@ public class StateGameManager {
             iMazziere = CardUtils.opposite((byte) this.state.getInt("giocatore_mazziere").byteValue());
         }
 
-        this.state.putInt("giocatore_mazziere", Integer.valueOf(iMazziere));
+        this.state.putInt("giocatore_mazziere", iMazziere);
         iGiocatoreDiTurno = CardUtils.opposite((byte) iMazziere);
 
         this.state.putInt("giocatore_di_turno", Integer.valueOf(iGiocatoreDiTurno));
 
-        this.state.putInt("ultimo_gioc_presa_carte_banco", Integer.valueOf(iMazziere));
-        this.state.putInt("scope_avversario", Integer.valueOf(0));
-        this.state.putInt("scope_utente", Integer.valueOf(0));
+        this.state.putInt("ultimo_gioc_presa_carte_banco", iMazziere);
+        this.state.putInt("scope_avversario", 0);
+        this.state.putInt("scope_utente", 0);
 
         this.state.getBottomRecords().clear();
         this.state.getTopRecords().clear();
@@ -788,14 +788,14 @@ public class StateGameManager {
         if (ripristinoStato) {
             // Restore uses the seed dealt last time, which already includes the adjustment below
             // and any retry made by dealCardsFromSeed.
-            seed = (new Long(this.state.getString("seed_carte_multiplayer_ripristino"))).longValue();
+            seed = Long.parseLong(this.state.getString("seed_carte_multiplayer_ripristino"));
         } else {
             valSeed = this.state.getString("seed_carte_multiplayer");
-            seed = (new Long(valSeed)).longValue();
+            seed = Long.parseLong(valSeed);
 
-            int rivincite = this.state.getInt("num_rivincite_in_multi_fatte_stesso_avversario").intValue();
-            int scoreA = this.state.getInt("score_score_user").intValue();
-            int scoreB = this.state.getInt("score_score_android").intValue();
+            int rivincite = this.state.getInt("num_rivincite_in_multi_fatte_stesso_avversario");
+            int scoreA = this.state.getInt("score_score_user");
+            int scoreB = this.state.getInt("score_score_android");
 
             // Example: base seed 1000, one rematch and scores 3 and 4 give 1000 + 5000 + 3 + 4 =
             // 6007. Every term comes from game state, not the clock. Any instance with the same
@@ -820,7 +820,7 @@ public class StateGameManager {
     }
 
     public void setRematchFlag(boolean rematch) {
-        this.state.putBool("rivincita_partita_multiplayer", Boolean.valueOf(rematch));
+        this.state.putBool("rivincita_partita_multiplayer", rematch);
     }
 
     public List<Card> getPlayerDenari() {
@@ -838,7 +838,7 @@ public class StateGameManager {
         this.state.getMove().setState((byte) this.state.getInt("giocatore_di_turno").byteValue());
         player = this.state.getInt("giocatore_di_turno").byteValue() != 0 ? this.topPlayer : this.bottomPlayer;
 
-        if (this.state.getInt("progressivo_carta").intValue() == 36) {
+        if (this.state.getInt("progressivo_carta") == 36) {
             endRoundWithCaptures();
             return true;
 
@@ -850,7 +850,7 @@ public class StateGameManager {
 
             return false;
 
-        } else if (parResumingGame ? this.state.getBool("inizio_partita_multiplayer").booleanValue() : isMultiplayer()) {
+        } else if (parResumingGame ? this.state.getBool("inizio_partita_multiplayer") : isMultiplayer()) {
 
             return false;
 
@@ -858,7 +858,7 @@ public class StateGameManager {
 
             // The computer always passes index 0, so with several captures the first option is
             // taken.
-            Card co = this.cardPlayer.chooseCard(player, (this.state.getBool("op_asso_piglia_tutto").booleanValue() || this.state.getBool("op_sbarazzino").booleanValue()));
+            Card co = this.cardPlayer.chooseCard(player, (this.state.getBool("op_asso_piglia_tutto") || this.state.getBool("op_sbarazzino")));
 
             playCard(co, 0, player);
             return true;
@@ -895,7 +895,7 @@ public class StateGameManager {
     }
 
     public boolean isRematchFlag() {
-        return this.state.getBool("rivincita_partita_multiplayer").booleanValue();
+        return this.state.getBool("rivincita_partita_multiplayer");
     }
 
     public Table getTable() {
@@ -977,7 +977,7 @@ public class StateGameManager {
 
             // giocatore_mazziere survives reset, so it is seeded here; startRound alternates from
             // it.
-            putInt("giocatore_mazziere", new Integer(0));
+            putInt("giocatore_mazziere", 0);
 
             reset();
         }
@@ -1067,7 +1067,7 @@ public class StateGameManager {
 
         public void markStatisticsUpdated() {
             try {
-                putBool("update_data_statistics_leaderboard_end_game", Boolean.valueOf(true));
+                putBool("update_data_statistics_leaderboard_end_game", true);
             } catch (Exception ex) {
                 Log.e("Scopaa15", "Exception StateGameManager StateGame updateDataStatisticsLeaderboardEndGame");
             }
@@ -1143,15 +1143,15 @@ public class StateGameManager {
         }
 
         public boolean isGameEnded() {
-            return getBool("score_end_game").booleanValue();
+            return getBool("score_end_game");
         }
 
         public boolean isDeckStart() {
-            return getInt("progressivo_carta").intValue() == 0;
+            return getInt("progressivo_carta") == 0;
         }
 
         public boolean isGameOver() {
-            return getBool("score_end_game").booleanValue() && getInt("score_score_user").intValue() == 0 && getInt("score_score_android").intValue() == 0;
+            return getBool("score_end_game") && getInt("score_score_user") == 0 && getInt("score_score_android") == 0;
         }
 
         /**
@@ -1193,11 +1193,11 @@ public class StateGameManager {
          * with both scores 0, as over.
          */
         public void reset() {
-            putBool("score_end_game", Boolean.valueOf(true));
-            putInt("score_score_user", Integer.valueOf(0));
-            putInt("score_score_android", Integer.valueOf(0));
-            putInt("progressivo_carta", Integer.valueOf(0));
-            putBool("inizio_partita_multiplayer", Boolean.valueOf(false));
+            putBool("score_end_game", true);
+            putInt("score_score_user", 0);
+            putInt("score_score_android", 0);
+            putInt("progressivo_carta", 0);
+            putBool("inizio_partita_multiplayer", false);
 
             this.cardGameBottomPlayerList.clear();
             this.cardGameTopPlayerList.clear();
@@ -1521,7 +1521,7 @@ public class StateGameManager {
                 this.total += card.getRank();
                 card.setPosition((byte) 2);
                 this.cards.add(card);
-                this.cardValues.add(Byte.valueOf(card.getRank()));
+                this.cardValues.add(card.getRank());
             }
         }
 
@@ -1859,7 +1859,7 @@ public class StateGameManager {
                 // Owner-0 plays are stored in the top list and replayed through
                 // playCardMultiplayer, which looks in bottomPlayer. Owner-1 plays come from the
                 // bottom list through playCardSelected and topPlayer.
-                if (this.state.getInt("giocatore_di_turno").intValue() == 0) {
+                if (this.state.getInt("giocatore_di_turno") == 0) {
 
                     if (cardGameTopPlayerList.size() > replayIndex / 2) {
 
@@ -1873,7 +1873,7 @@ public class StateGameManager {
                     firstCardDraw = true;
                     break;
                 }
-                if (this.state.getInt("giocatore_di_turno").intValue() == 1) {
+                if (this.state.getInt("giocatore_di_turno") == 1) {
 
                     if (cardGameBottomPlayerList.size() > replayIndex / 2) {
 
@@ -1898,13 +1898,13 @@ public class StateGameManager {
 
                 Trace.log("StateGameManager ripristinoPartita resetGame");
                 this.state.reset();
-            } else if (this.state.getInt("progressivo_carta").intValue() == 36) {
+            } else if (this.state.getInt("progressivo_carta") == 36) {
 
                 // All 36 hand cards were replayed; this hands the leftover table cards to the last
                 // capturer.
                 playComputerTurn(true);
             } else if (this.state.getBool("inizio_partita_multiplayer") && !this.state.isGameEnded()) {
-                if (this.state.getInt("giocatore_di_turno").intValue() == 0) {
+                if (this.state.getInt("giocatore_di_turno") == 0) {
                     GoogleGameManager.getInstance().hasPendingMessage();
                 }
 
@@ -1981,7 +1981,7 @@ public class StateGameManager {
 
                     if (card.getRank() == 7) {
                         settebello = true;
-                    } else if (card.getRank() == 10 && this.state.getBool("op_rebello").booleanValue()) {
+                    } else if (card.getRank() == 10 && this.state.getBool("op_rebello")) {
                         bellissima = true;
                     }
 
@@ -2035,7 +2035,7 @@ public class StateGameManager {
 
                     if (card.getRank() == 7) {
                         settebelloAvversario = true;
-                    } else if (card.getRank() == 10 && this.state.getBool("op_rebello").booleanValue()) {
+                    } else if (card.getRank() == 10 && this.state.getBool("op_rebello")) {
                         bellissimaAvversario = true;
                     }
 
@@ -2095,7 +2095,7 @@ public class StateGameManager {
 
         // Counted once per round, before score_calcolato is set.
         if (this.state.getBool("inizio_partita_multiplayer"))
-            this.state.putInt("contatore_smazzate_multiplayer", Integer.valueOf(this.state.getInt("contatore_smazzate_multiplayer").intValue() + 1));
+            this.state.putInt("contatore_smazzate_multiplayer", this.state.getInt("contatore_smazzate_multiplayer") + 1);
 
         byte primieraUtente;
         // The primiera total counts only with all four suits present; otherwise it is 0. Equal
@@ -2134,43 +2134,43 @@ public class StateGameManager {
         // One point each for more than 20 cards and for more than 5 denari, so a 20–20 or 5–5
         // split scores nothing. Points are added for settebello, primiera, each scopa and napola,
         // and, with op_rebello, for the rank-10 denari.
-        byte newScoreAndroid = (byte) ((carteAvversario > 20 ? 1 : 0) + (denariAvversario > 5 ? 1 : 0) + (settebelloAvversario ? 1 : 0) + primieraPuntiAvversario + this.state.getInt("scope_avversario").intValue() + newNapolaAndroid + ((isRebello && bellissimaAvversario) ? 1 : 0));
+        byte newScoreAndroid = (byte) ((carteAvversario > 20 ? 1 : 0) + (denariAvversario > 5 ? 1 : 0) + (settebelloAvversario ? 1 : 0) + primieraPuntiAvversario + this.state.getInt("scope_avversario") + newNapolaAndroid + ((isRebello && bellissimaAvversario) ? 1 : 0));
 
-        byte newScoreUser = (byte) ((carteUtente > 20 ? 1 : 0) + (denariUtente > 5 ? 1 : 0) + (settebello ? 1 : 0) + primieraPuntiUtente + this.state.getInt("scope_utente").intValue() + newNapolaUser + ((isRebello && bellissima) ? 1 : 0));
+        byte newScoreUser = (byte) ((carteUtente > 20 ? 1 : 0) + (denariUtente > 5 ? 1 : 0) + (settebello ? 1 : 0) + primieraPuntiUtente + this.state.getInt("scope_utente") + newNapolaUser + ((isRebello && bellissima) ? 1 : 0));
 
-        this.state.putBool("score_cards_user", Boolean.valueOf(carteUtente > 20));
-        this.state.putBool("score_cards_android", Boolean.valueOf(carteAvversario > 20));
-        this.state.putBool("score_denier_user", Boolean.valueOf(denariUtente > 5));
-        this.state.putBool("score_denier_android", Boolean.valueOf(denariAvversario > 5));
-        this.state.putBool("score_seven_beautiful_user", Boolean.valueOf(settebello));
-        this.state.putBool("score_seven_beautiful_android", Boolean.valueOf(settebelloAvversario));
+        this.state.putBool("score_cards_user", carteUtente > 20);
+        this.state.putBool("score_cards_android", carteAvversario > 20);
+        this.state.putBool("score_denier_user", denariUtente > 5);
+        this.state.putBool("score_denier_android", denariAvversario > 5);
+        this.state.putBool("score_seven_beautiful_user", settebello);
+        this.state.putBool("score_seven_beautiful_android", settebelloAvversario);
 
-        this.state.putBool("score_primiera_user", Boolean.valueOf(primieraPuntiUtente != 0));
-        this.state.putBool("score_primiera_android", Boolean.valueOf(primieraPuntiAvversario != 0));
+        this.state.putBool("score_primiera_user", primieraPuntiUtente != 0);
+        this.state.putBool("score_primiera_android", primieraPuntiAvversario != 0);
         this.state.putInt("score_brooms_user", this.state.getInt("scope_utente"));
         this.state.putInt("score_broms_android", this.state.getInt("scope_avversario"));
         this.state.putInt("score_napola_user", Integer.valueOf(newNapolaUser));
         this.state.putInt("score_napola_android", Integer.valueOf(newNapolaAndroid));
-        this.state.putBool("score_ten_beautiful_user", Boolean.valueOf(bellissima));
-        this.state.putBool("score_ten_beautiful_android", Boolean.valueOf(bellissimaAvversario));
+        this.state.putBool("score_ten_beautiful_user", bellissima);
+        this.state.putBool("score_ten_beautiful_android", bellissimaAvversario);
         // The previous totals are kept as subscores before the round's points are added.
         this.state.putInt("score_subscore_user", this.state.getInt("score_score_user"));
         this.state.putInt("score_subscore_android", this.state.getInt("score_score_android"));
-        int totalScoreUser = this.state.getInt("score_score_user").intValue() + newScoreUser;
-        int totalScoreAndroid = this.state.getInt("score_score_android").intValue() + newScoreAndroid;
-        this.state.putInt("score_score_user", Integer.valueOf(totalScoreUser));
-        this.state.putInt("score_score_android", Integer.valueOf(totalScoreAndroid));
+        int totalScoreUser = this.state.getInt("score_score_user") + newScoreUser;
+        int totalScoreAndroid = this.state.getInt("score_score_android") + newScoreAndroid;
+        this.state.putInt("score_score_user", totalScoreUser);
+        this.state.putInt("score_score_android", totalScoreAndroid);
 
         // Example with a target of 11: 12–9 or 12–11 ends the game, while 11–11 or 12–12
         // continues.
-        if (totalScoreUser >= this.state.getInt("op_punteggio_fine_partita").intValue() || totalScoreAndroid >= this.state.getInt("op_punteggio_fine_partita").intValue()) {
+        if (totalScoreUser >= this.state.getInt("op_punteggio_fine_partita") || totalScoreAndroid >= this.state.getInt("op_punteggio_fine_partita")) {
             // in caso di parità si continua a giocare
-            this.state.putBool("score_end_game", Boolean.valueOf(totalScoreUser != totalScoreAndroid));
+            this.state.putBool("score_end_game", totalScoreUser != totalScoreAndroid);
         } else {
-            this.state.putBool("score_end_game", Boolean.valueOf(false));
+            this.state.putBool("score_end_game", false);
         }
 
-        this.state.putBool("score_calcolato", Boolean.valueOf(true));
+        this.state.putBool("score_calcolato", true);
     }
 
 }
