@@ -107,8 +107,7 @@ public class BitmapManager {
             try {
                 Matrix m = new Matrix();
                 m.postScale(scaleX, scaleY);
-                Bitmap target = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
-                return target;
+                return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
             } catch (Exception e) {
                 Log.e("Scopaa15", "BitmapManager scaledBitmap(Bitmap, float, float)");
                 return null;
@@ -161,7 +160,7 @@ public class BitmapManager {
      * Board size comes from preferences saved under dataLayoutKey. If either dimension is missing
      * (0), nothing is loaded and false is returned. The deck used is SettingsActivity.typeCard.
      */
-    public static synchronized boolean loadBitmaps2() {
+    public static synchronized boolean loadBitmaps() {
         try {
             SharedPreferences settings = CustomApplication.getAppContext().getSharedPreferences(BitmapManager.dataLayoutKey, 0);
             int widthLayout = settings.getInt(BitmapManager.widthLayoutBoardKey, 0);

@@ -927,7 +927,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 						detailsScoreFragment = new DetailsScoreFragment();
 						detailsScoreFragment.setCards(gameSession.getPlayerCards(), gameSession.getOpponentCards(), gameSession.getPlayerDenari(), gameSession.getOpponentDenari(),
-								gameSession.getPlayerBest(), gameSession.getOpponentBest(), gameSession.getPlayerPrimiera(), gameSession.getOpponentPrimiera(), SettingsActivity.typeCard,
+								gameSession.getPlayerBest(), gameSession.getOpponentBest(), gameSession.getPlayerScope(), gameSession.getOpponentScope(), SettingsActivity.typeCard,
 								puntSettebDett, puntSettebDettA);
 						ft.add(layout, detailsScoreFragment, String.valueOf(fragmentToView));
 
@@ -1401,7 +1401,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			cardViews[i] = boardGameFragment.getCardView(cardState[i].getSuit(), cardState[i].getRank());
 			cardViews[i].setPosition(cardState[i].getPosition());
 			cardViews[i].setPositionInit(cardState[i].getOwner());
-			cardViews[i].setGameIn(cardState[i].isTaken());
+			cardViews[i].setGameIn(cardState[i].isInPlay());
 			cardViews[i].setTurnoDiGioco(cardState[i].getRow());
 			cardViews[i].setOrdinamentoCarta(cardState[i].getColumn());
 		}
@@ -1461,7 +1461,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			boardState.setMode(map);
 			boardState.setDealer((byte) mazziere2);
-			boardState.setRoundOver(originUpdated.isCaptured());
+			boardState.setRoundOver(originUpdated.isScopa());
 
 			if (originUpdated.getState() == 2) {
 				boardGameFragment.animateCardsFromTableToPlayer(boardState);
@@ -1679,7 +1679,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		final SharedPreferences preferenceManager = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Set once, only when no value is stored yet.
 		if (preferenceManager.getInt("last_id_leaderboard", -1) == -1) {
-			preferenceManager.edit().putInt("last_id_leaderboard", ScoreCalculator.getInstance().getYearIconRes()).commit();
+			preferenceManager.edit().putInt("last_id_leaderboard", ScoreCalculator.getInstance().getYearLeaderboardRes()).commit();
 		}
 
 		final float screenDensity = getResources().getDisplayMetrics().density;
