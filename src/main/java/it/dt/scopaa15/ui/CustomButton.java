@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import it.dt.scopaa15.R;
+
 public class CustomButton extends Button {
 	public CustomButton(Context context) {
 		super(context);
@@ -26,7 +28,7 @@ public class CustomButton extends Button {
 	 * typeface is loaded again for each button.
 	 */
 	private void applyFont() {
-		Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(2131492913));
+		Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.font_path_custom));
 		setTypeface(typeface);
 	}
 }

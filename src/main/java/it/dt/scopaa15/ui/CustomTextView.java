@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import it.dt.scopaa15.R;
+
 public class CustomTextView extends TextView {
 
 	public CustomTextView(Context context) {
@@ -27,7 +29,7 @@ public class CustomTextView extends TextView {
 	 * typeface is loaded again for each view.
 	 */
 	private void applyFont() {
-		Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(2131492913));
+		Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.font_path_custom));
 		setTypeface(typeface);
 	}
 }

@@ -12,12 +12,12 @@ public class PrivacyActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131361793);
+		setContentView(R.layout.activity_privacy);
 
 		WebView webView = (WebView)findViewById(R.id.webView);
 		// The string resource is rendered as HTML, and the transparent background lets the layout
 		// show through.
-		webView.loadData(getResources().getString(2131492967), "text/html", null);
+		webView.loadData(getResources().getString(R.string.privacy_page), "text/html", null);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 	}
 }

@@ -12,12 +12,12 @@ public class PrivacyAdvertisementActivity extends Activity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361794);
+        setContentView(R.layout.activity_privacy_advertisement);
 
         WebView webView = (WebView)findViewById(R.id.webView2);
         // The string resource is rendered as HTML, and the transparent background lets the
         // activity layout show through.
-        webView.loadData(getResources().getString(2131492965), "text/html", null);
+        webView.loadData(getResources().getString(R.string.privacy_advertisement_page), "text/html", null);
         webView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -36,15 +36,15 @@ public class SeekBarDialogPreference extends DialogPreference {
 			// Styleable index 1 is the minimum (default 0), index 0 is the maximum (default 100)
 			// and index 2 is the suffix. The minimum is set first, then the maximum clamps the
 			// value.
-			setMinValue(seekBarTheme.getInteger(1, 0));
-			setMaxValue(seekBarTheme.getInteger(0, 100));
-			setSuffix(seekBarTheme.getString(2));
+			setMinValue(seekBarTheme.getInteger(R.styleable.SeekBarDialogPreference_minValue, 0));
+			setMaxValue(seekBarTheme.getInteger(R.styleable.SeekBarDialogPreference_maxValue, 100));
+			setSuffix(seekBarTheme.getString(R.styleable.SeekBarDialogPreference_suffix));
 		} finally {
 			// Recycled in finally so the TypedArray is returned even when a read throws.
 			seekBarTheme.recycle();
 		}
 
-		setDialogLayoutResource(2131361833);
+		setDialogLayoutResource(R.layout.dialog_seekbar_preference);
 		setPositiveButtonText(android.R.string.ok);
 		setNegativeButtonText(android.R.string.cancel);
 		setDialogIcon(null);

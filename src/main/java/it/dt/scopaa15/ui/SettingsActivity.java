@@ -12,6 +12,8 @@ import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
+import it.dt.scopaa15.R;
+
 import unnamed.BitmapManager;
 import unnamed.CardUtils;
 import unnamed.GoogleGameManager;
@@ -71,7 +73,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	 */
 	public static void loadSettings(SharedPreferences preferences) {
 		Resources resources = CustomApplication.getAppContext().getResources();
-		defaultTypeScore = resources.getString(2131493052);
+		defaultTypeScore = resources.getString(R.string.default_type_score);
 		// ListPreference stores this as a string. Byte.parseByte throws NumberFormatException for
 		// anything that is not a byte-sized integer.
 		typeScore = Byte.parseByte(preferences.getString("TypeScore", defaultTypeScore));
@@ -88,7 +90,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		defaultRid = false;
 		rid = preferences.getBoolean("Rid", defaultRid);
 
-		defaultTypeCard = resources.getString(2131493043);
+		defaultTypeCard = resources.getString(R.string.default_type_card);
 		typeCard = preferences.getString("TypeCard", defaultTypeCard);
 
 		defaultSpeedGame = LayoutSizes.getInstance().getMinPercent();
@@ -123,7 +125,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	@SuppressWarnings("deprecation")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(2131689472);
+		addPreferencesFromResource(R.xml.preferences);
 
 		// Preference references are static and are replaced on every onCreate.
 		typeScorePreference = (ListPreference) getPreferenceScreen().findPreference("TypeScore");
@@ -178,13 +180,13 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		soundPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("Sound");
 		googlePlayCategory = (PreferenceCategory) getPreferenceScreen().findPreference("GooglePlayGamesPreferenceCategory");
 
-		napolaPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Napola", defaultNapola) ? 2131492924 : 2131492922));
-		tenBeautifulPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("TenBeautiful", defaultTenBeautiful) ? 2131492925 : 2131492923));
-		aceTakesAllPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("AceTakesAll", defaultAceTakesAll) ? 2131492925 : 2131492923));
-		ridPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Rid", defaultRid) ? 2131492925 : 2131492923));
-		vibrationPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Vibration", defaultVibration) ? 2131492924 : 2131492922));
-		musicPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Music", defaultMusic) ? 2131492925 : 2131492923));
-		soundPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Sound", defaultSound) ? 2131492925 : 2131492923));
+		napolaPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Napola", defaultNapola) ? R.string.summary_enabled_f : R.string.summary_disabled_f));
+		tenBeautifulPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("TenBeautiful", defaultTenBeautiful) ? R.string.summary_enabled_m : R.string.summary_disabled_m));
+		aceTakesAllPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("AceTakesAll", defaultAceTakesAll) ? R.string.summary_enabled_m : R.string.summary_disabled_m));
+		ridPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Rid", defaultRid) ? R.string.summary_enabled_m : R.string.summary_disabled_m));
+		vibrationPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Vibration", defaultVibration) ? R.string.summary_enabled_f : R.string.summary_disabled_f));
+		musicPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Music", defaultMusic) ? R.string.summary_enabled_m : R.string.summary_disabled_m));
+		soundPreference.setSummary(getResources().getString(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Sound", defaultSound) ? R.string.summary_enabled_m : R.string.summary_disabled_m));
 
 		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
 	}
@@ -205,19 +207,19 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			}
 		} else if (key.equalsIgnoreCase("Napola")) {
 			napola = sharedPreferences.getBoolean(key, defaultNapola);
-			napolaPreference.setSummary(napola ? 2131492924 : 2131492922);
+			napolaPreference.setSummary(napola ? R.string.summary_enabled_f : R.string.summary_disabled_f);
 			if (boardLock) {
 				return;
 			}
 		} else if (key.equalsIgnoreCase("TenBeautiful")) {
 			tenBeautiful = sharedPreferences.getBoolean(key, defaultTenBeautiful);
-			tenBeautifulPreference.setSummary(tenBeautiful ? 2131492925 : 2131492923);
+			tenBeautifulPreference.setSummary(tenBeautiful ? R.string.summary_enabled_m : R.string.summary_disabled_m);
 			if (boardLock) {
 				return;
 			}
 		} else if (key.equalsIgnoreCase("AceTakesAll")) {
 			aceTakesAll = sharedPreferences.getBoolean(key, defaultAceTakesAll);
-			aceTakesAllPreference.setSummary(aceTakesAll ? 2131492925 : 2131492923);
+			aceTakesAllPreference.setSummary(aceTakesAll ? R.string.summary_enabled_m : R.string.summary_disabled_m);
 			// AceTakesAll and Rid exclude each other. setChecked(false) stores the other key and
 			// re-enters this listener, where the false value stops further unchecking.
 			if(aceTakesAll)
@@ -227,7 +229,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			}
 		} else if (key.equalsIgnoreCase("Rid")) {
 			rid = sharedPreferences.getBoolean(key, defaultRid);
-			ridPreference.setSummary(rid ? 2131492925 : 2131492923);
+			ridPreference.setSummary(rid ? R.string.summary_enabled_m : R.string.summary_disabled_m);
 			if(rid)
 				aceTakesAllPreference.setChecked(false);
 			if (boardLock) {
@@ -279,19 +281,19 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		} else if (key.equalsIgnoreCase("StateSignGoogle")) {
 			// Taken from the game manager, not from the stored preference.
 			stateSignGoogle = GoogleGameManager.getInstance().isSignedIn();
-			stateSignGooglePreference.setSummary(getResources().getString(stateSignGoogle ? 2131492926 : 2131492927));
+			stateSignGooglePreference.setSummary(getResources().getString(stateSignGoogle ? R.string.summary_signed_in : R.string.summary_signed_out));
 			return;
 		} else if(key.equalsIgnoreCase("Vibration")) {
 			vibration = sharedPreferences.getBoolean(key, defaultVibration);
-			vibrationPreference.setSummary(vibration ? 2131492924 : 2131492922);
+			vibrationPreference.setSummary(vibration ? R.string.summary_enabled_f : R.string.summary_disabled_f);
 			return;
 		} else if(key.equalsIgnoreCase("Music")) {
             music = sharedPreferences.getBoolean(key, defaultMusic);
-			musicPreference.setSummary(music ? 2131492925 : 2131492923);
+			musicPreference.setSummary(music ? R.string.summary_enabled_m : R.string.summary_disabled_m);
 			return;
 		} else if(key.equalsIgnoreCase("Sound")) {
 			sound = sharedPreferences.getBoolean(key, defaultSound);
-			soundPreference.setSummary(sound ? 2131492925 : 2131492923);
+			soundPreference.setSummary(sound ? R.string.summary_enabled_m : R.string.summary_disabled_m);
 			return;
 		} else {
 			return;

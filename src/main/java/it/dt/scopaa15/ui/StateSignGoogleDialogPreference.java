@@ -8,6 +8,8 @@ import android.preference.PreferenceCategory;
 import android.util.AttributeSet;
 import android.view.View;
 
+import it.dt.scopaa15.R;
+
 import unnamed.GoogleGameManager;
 
 /**
@@ -25,7 +27,7 @@ public class StateSignGoogleDialogPreference extends DialogPreference {
 	public StateSignGoogleDialogPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		setDialogLayoutResource(2131361834);
+		setDialogLayoutResource(R.layout.dialog_state_sign_google_preference);
 		setPositiveButtonText("Si");
 		setNegativeButtonText("No");
 		setDialogIcon(null);
@@ -61,7 +63,7 @@ public class StateSignGoogleDialogPreference extends DialogPreference {
 	            category.setSelectable(false);
             }
             // Set the new summary
-            setSummary(getContext().getResources().getString(2131492927));
+            setSummary(getContext().getResources().getString(R.string.summary_signed_out));
 		}
 	}
 
