@@ -1637,11 +1637,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		initGameServices(true);
 
-		menuContainer = (LinearLayout) findViewById(R.id.menuLayout);
-		gameContainer = (FrameLayout) findViewById(R.id.gameContainer);
-		bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
+		menuContainer = findViewById(R.id.menuLayout);
+		gameContainer = findViewById(R.id.gameContainer);
+		bottomBar = findViewById(R.id.bottomBar);
 
-		shareButton = (ImageButton) findViewById(R.id.shareButton);
+		shareButton = findViewById(R.id.shareButton);
 		shareButton.setOnClickListener(this);
 		shareButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -2070,7 +2070,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				// relativeLayout has its real size. The flag is cleared even when nothing is
 				// written, so the measurement is tried once per launch.
 				if (densityCheckPending) {
-					final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+					final RelativeLayout relativeLayout = findViewById(R.id.relativeLayout);
 					final SharedPreferences cachedLayoutData = getSharedPreferences(BitmapManager.dataLayoutKey, MODE_PRIVATE);
 					float density = getResources().getDisplayMetrics().density;
 

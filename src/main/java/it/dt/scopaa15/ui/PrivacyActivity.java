@@ -14,7 +14,7 @@ public class PrivacyActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_privacy);
 
-		WebView webView = (WebView)findViewById(R.id.webView);
+		WebView webView = findViewById(R.id.webView);
 		// The string resource is rendered as HTML, and the transparent background lets the layout
 		// show through.
 		webView.loadData(getResources().getString(R.string.privacy_page), "text/html", null);

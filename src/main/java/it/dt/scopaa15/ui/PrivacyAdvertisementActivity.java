@@ -14,7 +14,7 @@ public class PrivacyAdvertisementActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_advertisement);
 
-        WebView webView = (WebView)findViewById(R.id.webView2);
+        WebView webView = findViewById(R.id.webView2);
         // The string resource is rendered as HTML, and the transparent background lets the
         // activity layout show through.
         webView.loadData(getResources().getString(R.string.privacy_advertisement_page), "text/html", null);

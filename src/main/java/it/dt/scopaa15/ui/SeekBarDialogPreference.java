@@ -96,8 +96,8 @@ public class SeekBarDialogPreference extends DialogPreference {
 		super.onBindDialogView(view);
 
 		// Get the value TextView and the SeekBar from the dialog layout
-		valueView = (TextView) view.findViewById(R.id.seekBarPrefValue);
-		seekBar = (SeekBar) view.findViewById(R.id.seekBarPref);
+		valueView = view.findViewById(R.id.seekBarPrefValue);
+		seekBar = view.findViewById(R.id.seekBarPref);
 		final SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {

@@ -284,25 +284,25 @@ View.OnClickListener {
             this.playerHandCards = new CardView[6][3];
             this.centerCards = new CardView[4];
 
-            this.scopaImage = (ImageView)root.findViewById(R.id.iv_scopa);
+            this.scopaImage = root.findViewById(R.id.iv_scopa);
             this.scopaImage.setVisibility(View.INVISIBLE);
             this.userTurnIndicator2 = root.findViewById(R.id.v_user_indicator);
             this.opponentTurnIndicator2 = root.findViewById(R.id.v_opponent_indicator);
-            this.userNameView = (CustomTextView)root.findViewById(R.id.ctv_user_name);
-            this.opponentNameView = (CustomTextView)root.findViewById(R.id.ctv_opponent_name);
+            this.userNameView = root.findViewById(R.id.ctv_user_name);
+            this.opponentNameView = root.findViewById(R.id.ctv_opponent_name);
 
-            this.userPhotoFrame = (LinearLayout)root.findViewById(R.id.v_ll_user_photo);
-            this.opponentPhotoFrame = (LinearLayout)root.findViewById(R.id.v_ll_opponent_photo);
+            this.userPhotoFrame = root.findViewById(R.id.v_ll_user_photo);
+            this.opponentPhotoFrame = root.findViewById(R.id.v_ll_opponent_photo);
 
-            this.userTimerText = (CustomTextView)root.findViewById(R.id.ctv_score_user);
-            this.opponentTimerText = (CustomTextView)root.findViewById(R.id.ctv_score_opponent);
+            this.userTimerText = root.findViewById(R.id.ctv_score_user);
+            this.opponentTimerText = root.findViewById(R.id.ctv_score_opponent);
 
 
-            this.userPhoto = (ImageView)root.findViewById(R.id.iv_user_photo);
-            this.opponentPhoto = (ImageView)root.findViewById(R.id.iv_opponent_photo);
+            this.userPhoto = root.findViewById(R.id.iv_user_photo);
+            this.opponentPhoto = root.findViewById(R.id.iv_opponent_photo);
 
-            this.timerLayout = (LinearLayout)root.findViewById(R.id.ll_warning_turn);
-            this.timerText = (CustomTextView)root.findViewById(R.id.ctv_warning_turn);
+            this.timerLayout = root.findViewById(R.id.ll_warning_turn);
+            this.timerText = root.findViewById(R.id.ctv_warning_turn);
 
             // Sizes are known only after the first layout pass. So positions are set in a global
             // layout listener that removes itself, to run only once.
@@ -321,7 +321,7 @@ View.OnClickListener {
                 });
             }
 
-            this.userInfoLayout = (LinearLayout)root.findViewById(R.id.ll_user_info);
+            this.userInfoLayout = root.findViewById(R.id.ll_user_info);
             ViewTreeObserver vtoUserInfo = this.userInfoLayout.getViewTreeObserver();
 
             if (vtoUserInfo.isAlive()) {
@@ -357,7 +357,7 @@ View.OnClickListener {
                 vtoUserInfo.addOnGlobalLayoutListener(userInfoLayoutListener);
             }
 
-            this.opponentInfoLayout = (LinearLayout)root.findViewById(R.id.ll_opponent_info);
+            this.opponentInfoLayout = root.findViewById(R.id.ll_opponent_info);
             ViewTreeObserver vtoOpponentInfo = this.opponentInfoLayout.getViewTreeObserver();
             if (vtoOpponentInfo.isAlive()) {
                 ViewTreeObserver.OnGlobalLayoutListener opponentInfoLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener()
@@ -388,12 +388,12 @@ View.OnClickListener {
                 vtoOpponentInfo.addOnGlobalLayoutListener(opponentInfoLayoutListener);
             }
             this.mainActivity = ((MainActivity)getActivity());
-            this.userScoreView = ((TextView)root.findViewById(R.id.ctv_points_user));
-            this.opponentScoreView = ((TextView)root.findViewById(R.id.ctv_points_opponent));
+            this.userScoreView = root.findViewById(R.id.ctv_points_user);
+            this.opponentScoreView = root.findViewById(R.id.ctv_points_opponent);
             // The argument must be present. It selects the bitmaps for all 40 cards and is passed
             // to the card picker dialog.
             this.cardType = getArguments().getString("TIPO_MAZZO_DI_CARTE");
-            this.tableLayout = ((RelativeLayout)root.findViewById(R.id.rl_table));
+            this.tableLayout = root.findViewById(R.id.rl_table);
             // Face-down cards shown in the opponent's hand
             this.deckStackViews = new ImageView[3];
             // Three stack images, one per hand slot, placed on row 3 and kept hidden until a dealt

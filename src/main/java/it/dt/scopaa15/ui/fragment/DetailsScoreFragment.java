@@ -43,7 +43,7 @@ public class DetailsScoreFragment extends Fragment {
                 false);
 
         // crea il pager delle prese verticale
-        viewPager = (ViewPager) root.findViewById(R.id.score_pager);
+        viewPager = root.findViewById(R.id.score_pager);
         // Keeps up to 4 pages on each side of the current one attached, so their fragments survive
         // swiping instead of being rebuilt.
         viewPager.setOffscreenPageLimit(4);

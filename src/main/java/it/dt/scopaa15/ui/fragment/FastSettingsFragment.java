@@ -36,7 +36,7 @@ public class FastSettingsFragment extends Fragment implements
         for (int idb : buttonIds) {
             // Every id in buttonIds must exist in the layout, or this cast result is null and
             // setting the listener throws.
-            imageButton = (ImageButton) root.findViewById(idb);
+            imageButton = root.findViewById(idb);
             imageButton.setOnClickListener(this);
         }
 

@@ -34,13 +34,13 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
         final View root = inflater.inflate(R.layout.info_fragment, container,
                 false);
 
-        final LinearLayout layout = (LinearLayout) root
+        final LinearLayout layout = root
                 .findViewById(R.id.buttons_linearlayout);
         ImageButton imageButton;
 
         // cerca tutti i bottoni
         for (int idb : buttonIds) {
-            imageButton = (ImageButton) root.findViewById(idb);
+            imageButton = root.findViewById(idb);
             imageButton.setOnClickListener(this);
             // One listener instance per button, all sharing root and layout.
             imageButton.setOnTouchListener(new ImageButton.OnTouchListener() {
@@ -56,11 +56,11 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                                 ((ImageButton) root
                                         .findViewById(R.id.contact_button))
                                         .setImageResource(R.drawable.little_contact_icon_pressed);
-                                ((ImageButton) root
-                                        .findViewById(R.id.about_button))
+                                root
+                                        .findViewById(R.id.about_button)
                                         .setVisibility(View.INVISIBLE);
-                                ((ImageButton) root
-                                        .findViewById(R.id.creds_button))
+                                root
+                                        .findViewById(R.id.creds_button)
                                         .setVisibility(View.INVISIBLE);
                                 // Returning false leaves the event unconsumed, so the click still
                                 // reaches onClick.
@@ -70,11 +70,11 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                                 ((ImageButton) root
                                         .findViewById(R.id.about_button))
                                         .setImageResource(R.drawable.little_about_icon_pressed);
-                                ((ImageButton) root
-                                        .findViewById(R.id.contact_button))
+                                root
+                                        .findViewById(R.id.contact_button)
                                         .setVisibility(View.INVISIBLE);
-                                ((ImageButton) root
-                                        .findViewById(R.id.creds_button))
+                                root
+                                        .findViewById(R.id.creds_button)
                                         .setVisibility(View.INVISIBLE);
                                 return false;
                             }
@@ -82,11 +82,11 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                                 ((ImageButton) root
                                         .findViewById(R.id.creds_button))
                                         .setImageResource(R.drawable.little_creds_icon_pressed);
-                                ((ImageButton) root
-                                        .findViewById(R.id.contact_button))
+                                root
+                                        .findViewById(R.id.contact_button)
                                         .setVisibility(View.INVISIBLE);
-                                ((ImageButton) root
-                                        .findViewById(R.id.about_button))
+                                root
+                                        .findViewById(R.id.about_button)
                                         .setVisibility(View.INVISIBLE);
                                 return false;
                             }
@@ -101,14 +101,14 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                                 .findViewById(R.id.about_button)).setImageResource(R.drawable.little_about_icon);
                         ((ImageButton) root
                                 .findViewById(R.id.creds_button)).setImageResource(R.drawable.little_creds_icon);
-                        ((ImageButton) root
-                                .findViewById(R.id.contact_button))
+                        root
+                                .findViewById(R.id.contact_button)
                                 .setVisibility(View.VISIBLE);
-                        ((ImageButton) root
-                                .findViewById(R.id.about_button))
+                        root
+                                .findViewById(R.id.about_button)
                                 .setVisibility(View.VISIBLE);
-                        ((ImageButton) root
-                                .findViewById(R.id.creds_button))
+                        root
+                                .findViewById(R.id.creds_button)
                                 .setVisibility(View.VISIBLE);
                     }
                     // Returns false for every other action too, so normal click handling is never
@@ -121,9 +121,9 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
         }
 
         // The rate and share buttons get clicks only, without the pressed-look handling.
-        Button button = (Button) root.findViewById(R.id.rate_button);
+        Button button = root.findViewById(R.id.rate_button);
         button.setOnClickListener(this);
-        button = (Button) root.findViewById(R.id.share_button);
+        button = root.findViewById(R.id.share_button);
         button.setOnClickListener(this);
 
         return root;

@@ -79,27 +79,27 @@ public class ItemDetailScoreFragment extends Fragment {
                 .inflate(R.layout.item_detail_score_fragment, container, false);
 
         // ottiene il layout delle carte
-        cardsLayout1 = (LinearLayout) root.findViewById(R.id.cards_layout1);
-        cardsLayout2 = (LinearLayout) root.findViewById(R.id.cards_layout2);
+        cardsLayout1 = root.findViewById(R.id.cards_layout1);
+        cardsLayout2 = root.findViewById(R.id.cards_layout2);
         // l'indicazione del vincitore
-        winnerIcon = (ImageView) root.findViewById(R.id.winnericon_imageview);
+        winnerIcon = root.findViewById(R.id.winnericon_imageview);
         // le informazioni dei giocatori
-        name1 = (CustomTextView) root.findViewById(R.id.name1_textview);
-        name2 = (CustomTextView) root.findViewById(R.id.name2_textview);
-        emptyMessage1 = (CustomTextView) root
+        name1 = root.findViewById(R.id.name1_textview);
+        name2 = root.findViewById(R.id.name2_textview);
+        emptyMessage1 = root
                 .findViewById(R.id.empty_message1_textview);
-        emptyMessage2 = (CustomTextView) root
+        emptyMessage2 = root
                 .findViewById(R.id.empty_message2_textview);
-        infoLayout1 = (LinearLayout) root.findViewById(R.id.info1_layout);
-        infoLayout2 = (LinearLayout) root.findViewById(R.id.info2_layout);
-        avatar1 = (ImageView) root.findViewById(R.id.avatar1_imageview);
-        avatar2 = (ImageView) root.findViewById(R.id.avatar2_imageview);
-        score1 = (CustomTextView) root.findViewById(R.id.score1_textview);
-        score2 = (CustomTextView) root.findViewById(R.id.score2_textview);
-        count1 = (CustomTextView) root.findViewById(R.id.count1_textview);
-        count2 = (CustomTextView) root.findViewById(R.id.count2_textview);
-        scroll1 = (ScrollView) root.findViewById(R.id.score_card_layout1);
-        scroll2 = (ScrollView) root.findViewById(R.id.score_card_layout2);
+        infoLayout1 = root.findViewById(R.id.info1_layout);
+        infoLayout2 = root.findViewById(R.id.info2_layout);
+        avatar1 = root.findViewById(R.id.avatar1_imageview);
+        avatar2 = root.findViewById(R.id.avatar2_imageview);
+        score1 = root.findViewById(R.id.score1_textview);
+        score2 = root.findViewById(R.id.score2_textview);
+        count1 = root.findViewById(R.id.count1_textview);
+        count2 = root.findViewById(R.id.count2_textview);
+        scroll1 = root.findViewById(R.id.score_card_layout1);
+        scroll2 = root.findViewById(R.id.score_card_layout2);
 
         // crea le immagini delle carte dei 4 semi
         for (byte idx = 0; idx < 10; idx++) {

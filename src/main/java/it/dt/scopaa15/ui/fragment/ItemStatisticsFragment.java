@@ -35,25 +35,25 @@ public class ItemStatisticsFragment extends Fragment {
                 .inflate(R.layout.item_statistics_fragment, container, false);
 
         // i campi delle statistiche
-        matchCount = (CustomTextView) root
+        matchCount = root
                 .findViewById(R.id.total_match_textview);
-        winCount = (CustomTextView) root
+        winCount = root
                 .findViewById(R.id.winner_match_textview);
-        winPercentText = (CustomTextView) root
+        winPercentText = root
                 .findViewById(R.id.winner_percent_textview);
-        loseCount = (CustomTextView) root
+        loseCount = root
                 .findViewById(R.id.lose_match_textview);
-        losePercentText = (CustomTextView) root
+        losePercentText = root
                 .findViewById(R.id.lose_percent_textview);
-        currentStreakText = (CustomTextView) root
+        currentStreakText = root
                 .findViewById(R.id.serie_current_textview);
-        positiveStreakView = (CustomTextView) root
+        positiveStreakView = root
                 .findViewById(R.id.serie_current_payment);
-        negativeStreakView = (CustomTextView) root
+        negativeStreakView = root
                 .findViewById(R.id.serie_current_pending);
-        maxPositiveStreakText = (CustomTextView) root
+        maxPositiveStreakText = root
                 .findViewById(R.id.max_positive_serie_winner);
-        maxNegativeStreakText = (CustomTextView) root
+        maxNegativeStreakText = root
                 .findViewById(R.id.max_positive_serie_loser);
 
         // fa l'aggiornamento delle statistiche

@@ -38,10 +38,10 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener {
     private int[] imageButtonIds = { R.id.settings_button, R.id.tutorial_button, R.id.statistics_button };
 
     private void setupButtons(View root) {
-        final LinearLayout backgroundLayout = (LinearLayout) root.findViewById(R.id.background);
+        final LinearLayout backgroundLayout = root.findViewById(R.id.background);
 
         for (int buttonId : buttonIds) {
-            Button button = (Button) root.findViewById(buttonId);
+            Button button = root.findViewById(buttonId);
             button.setOnClickListener(this);
 
             // Each button gets its own Animation instance. The background layout loads a separate
@@ -51,7 +51,7 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener {
         }
 
         for (int buttonId : imageButtonIds) {
-            final ImageButton button = (ImageButton) root.findViewById(buttonId);
+            final ImageButton button = root.findViewById(buttonId);
             button.setOnClickListener(this);
 
             // While an icon is held, the background and the touched icon switch to their pressed
@@ -67,18 +67,18 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener {
                         switch (buttonId) {
                             case R.id.settings_button:
                                 ((ImageButton)root.findViewById(R.id.settings_button)).setImageResource(R.drawable.settingspressed);
-                                ((ImageButton)root.findViewById(R.id.tutorial_button)).setVisibility(View.INVISIBLE);
-                                ((ImageButton)root.findViewById(R.id.statistics_button)).setVisibility(View.INVISIBLE);
+                                root.findViewById(R.id.tutorial_button).setVisibility(View.INVISIBLE);
+                                root.findViewById(R.id.statistics_button).setVisibility(View.INVISIBLE);
                                 break;
                             case R.id.tutorial_button:
                                 ((ImageButton)root.findViewById(R.id.tutorial_button)).setImageResource(R.drawable.tutorialpressed);
-                                ((ImageButton)root.findViewById(R.id.settings_button)).setVisibility(View.INVISIBLE);
-                                ((ImageButton)root.findViewById(R.id.statistics_button)).setVisibility(View.INVISIBLE);
+                                root.findViewById(R.id.settings_button).setVisibility(View.INVISIBLE);
+                                root.findViewById(R.id.statistics_button).setVisibility(View.INVISIBLE);
                                 break;
                             case R.id.statistics_button:
                                 ((ImageButton)root.findViewById(R.id.statistics_button)).setImageResource(R.drawable.statisticspressed);
-                                ((ImageButton)root.findViewById(R.id.settings_button)).setVisibility(View.INVISIBLE);
-                                ((ImageButton)root.findViewById(R.id.tutorial_button)).setVisibility(View.INVISIBLE);
+                                root.findViewById(R.id.settings_button).setVisibility(View.INVISIBLE);
+                                root.findViewById(R.id.tutorial_button).setVisibility(View.INVISIBLE);
                                 break;
                             default:
                                 break;
@@ -90,9 +90,9 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener {
                         ((ImageButton)root.findViewById(R.id.tutorial_button)).setImageResource(R.drawable.tutorial);
                         ((ImageButton)root.findViewById(R.id.statistics_button)).setImageResource(R.drawable.statistics);
 
-                        ((ImageButton)root.findViewById(R.id.settings_button)).setVisibility(View.VISIBLE);
-                        ((ImageButton)root.findViewById(R.id.tutorial_button)).setVisibility(View.VISIBLE);
-                        ((ImageButton)root.findViewById(R.id.statistics_button)).setVisibility(View.VISIBLE);
+                        root.findViewById(R.id.settings_button).setVisibility(View.VISIBLE);
+                        root.findViewById(R.id.tutorial_button).setVisibility(View.VISIBLE);
+                        root.findViewById(R.id.statistics_button).setVisibility(View.VISIBLE);
                     }
                     // Returning false leaves the touch unconsumed, so the button still handles the
                     // press and its click listener still fires.

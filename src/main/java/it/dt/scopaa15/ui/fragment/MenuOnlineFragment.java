@@ -37,14 +37,14 @@ public class MenuOnlineFragment extends Fragment implements View.OnClickListener
         getArguments().putBoolean(signInKey, signedIn);
 
         for (int buttonId : buttonIds) {
-            Button button = (Button) v.findViewById(buttonId);
+            Button button = v.findViewById(buttonId);
             button.setVisibility((button.getId() == R.id.login_button && !signedIn || button.getId() != R.id.login_button && signedIn) ? View.VISIBLE : View.GONE);
         }
     }
 
     private void setupClickListeners(View v) {
         for (int buttonId : buttonIds) {
-            Button button = (Button) v.findViewById(buttonId);
+            Button button = v.findViewById(buttonId);
             button.setOnClickListener(this);
         }
     }

@@ -32,14 +32,14 @@ public class StatisticsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_statistics, container, false);
 
-        viewPager = (ViewPager)v.findViewById(R.id.viewpager);
+        viewPager = v.findViewById(R.id.viewpager);
         // Keeps two pages on each side of the current one alive, so nearby statistics pages are
         // not rebuilt when swiping.
         viewPager.setOffscreenPageLimit(2);
         adapter = new StatisticsPagerAdapter(this.getActivity().getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
-        PagerTabStrip pagerTabStrip = (PagerTabStrip)v.findViewById(R.id.pager_title_strip);
+        PagerTabStrip pagerTabStrip = v.findViewById(R.id.pager_title_strip);
 
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), this.getResources().getString(R.string.font_path_coolvetica));
         // Only the TextView children present right after inflation get the font.

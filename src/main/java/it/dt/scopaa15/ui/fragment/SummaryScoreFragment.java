@@ -85,16 +85,16 @@ public class SummaryScoreFragment extends Fragment implements View.OnClickListen
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_summary_score, container, false);
 
-        Button continueButton = (Button)v.findViewById(R.id.continue_button);
+        Button continueButton = v.findViewById(R.id.continue_button);
         continueButton.setOnClickListener(this);
 
-        CustomTextView summaryTitle = (CustomTextView)v.findViewById(R.id.summary_title);
+        CustomTextView summaryTitle = v.findViewById(R.id.summary_title);
         summaryTitle.setText(" " + this.getActivity().getResources().getString(R.string.summary_title));
 
         blinkInAnimation = AnimationUtils.loadAnimation(this.getActivity().getApplicationContext(), R.anim.blink_in);
         blinkOutAnimation = AnimationUtils.loadAnimation(this.getActivity().getApplicationContext(), R.anim.blink_out);
 
-        animatedText = (CustomTextView)v.findViewById(R.id.blink_you_won_text);
+        animatedText = v.findViewById(R.id.blink_you_won_text);
 
         // blinkIn and blinkOut start each other when they end, so animatedText blinks without end.
         // Setting animationStopped breaks the loop at the next end.
@@ -133,54 +133,54 @@ public class SummaryScoreFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        noAccountText = (CustomTextView)v.findViewById(R.id.no_account_text);
-        signInHintText = (CustomTextView)v.findViewById(R.id.sign_in_hint_text);
-        userNameText = (CustomTextView)v.findViewById(R.id.user_name_text);
-        androidNameText = (CustomTextView)v.findViewById(R.id.android_name_text);
-        userNameLayout = (LinearLayout)v.findViewById(R.id.user_name_layout);
-        androidNameLayout = (LinearLayout)v.findViewById(R.id.android_name_layout);
+        noAccountText = v.findViewById(R.id.no_account_text);
+        signInHintText = v.findViewById(R.id.sign_in_hint_text);
+        userNameText = v.findViewById(R.id.user_name_text);
+        androidNameText = v.findViewById(R.id.android_name_text);
+        userNameLayout = v.findViewById(R.id.user_name_layout);
+        androidNameLayout = v.findViewById(R.id.android_name_layout);
 
-        previousUserScoreText = (CustomTextView)v.findViewById(R.id.user_previous_score_text);
-        previousAndroidScoreText = (CustomTextView)v.findViewById(R.id.android_previous_score_text);
+        previousUserScoreText = v.findViewById(R.id.user_previous_score_text);
+        previousAndroidScoreText = v.findViewById(R.id.android_previous_score_text);
 
-        userCardsText = (CustomTextView)v.findViewById(R.id.user_cards_text);
-        androidCardsText = (CustomTextView)v.findViewById(R.id.android_cards_text);
+        userCardsText = v.findViewById(R.id.user_cards_text);
+        androidCardsText = v.findViewById(R.id.android_cards_text);
 
-        userCoinsText = (CustomTextView)v.findViewById(R.id.user_coins_text);
-        androidCoinsText = (CustomTextView)v.findViewById(R.id.android_coins_text);
+        userCoinsText = v.findViewById(R.id.user_coins_text);
+        androidCoinsText = v.findViewById(R.id.android_coins_text);
 
-        userSevenOfCoinsText = (CustomTextView)v.findViewById(R.id.user_seven_of_coins_text);
-        androidSevenOfCoinsText = (CustomTextView)v.findViewById(R.id.android_seven_of_coins_text);
+        userSevenOfCoinsText = v.findViewById(R.id.user_seven_of_coins_text);
+        androidSevenOfCoinsText = v.findViewById(R.id.android_seven_of_coins_text);
 
-        userRebelloText = (CustomTextView)v.findViewById(R.id.user_rebello_text);
-        androidRebelloText = (CustomTextView)v.findViewById(R.id.android_rebello_text);
+        userRebelloText = v.findViewById(R.id.user_rebello_text);
+        androidRebelloText = v.findViewById(R.id.android_rebello_text);
 
-        userPrimieraText = (CustomTextView)v.findViewById(R.id.user_primiera_text);
-        androidPrimieraText = (CustomTextView)v.findViewById(R.id.android_primiera_text);
+        userPrimieraText = v.findViewById(R.id.user_primiera_text);
+        androidPrimieraText = v.findViewById(R.id.android_primiera_text);
 
-        userScopeText = (CustomTextView)v.findViewById(R.id.user_scope_text);
-        androidScopeText = (CustomTextView)v.findViewById(R.id.android_scope_text);
+        userScopeText = v.findViewById(R.id.user_scope_text);
+        androidScopeText = v.findViewById(R.id.android_scope_text);
 
-        userNapolaText = (CustomTextView)v.findViewById(R.id.user_napola_text);
-        androidNapolaText = (CustomTextView)v.findViewById(R.id.android_napola_text);
+        userNapolaText = v.findViewById(R.id.user_napola_text);
+        androidNapolaText = v.findViewById(R.id.android_napola_text);
 
-        userScoreText = (CustomTextView)v.findViewById(R.id.user_score_text);
-        androidScoreText = (CustomTextView)v.findViewById(R.id.android_score_text);
+        userScoreText = v.findViewById(R.id.user_score_text);
+        androidScoreText = v.findViewById(R.id.android_score_text);
 
-        hintText = (CustomTextView)v.findViewById(R.id.action_hint_text);
+        hintText = v.findViewById(R.id.action_hint_text);
 
-        CustomButton shareButton = (CustomButton)v.findViewById(R.id.share_button);
+        CustomButton shareButton = v.findViewById(R.id.share_button);
         shareButton.setOnClickListener(this);
-        actionButton = (CustomButton)v.findViewById(R.id.action_button);
+        actionButton = v.findViewById(R.id.action_button);
         actionButton.setOnClickListener(this);
 
-        rebelloLayout = (LinearLayout)v.findViewById(R.id.rebello_layout);
-        napolaLayout = (LinearLayout)v.findViewById(R.id.napola_layout);
+        rebelloLayout = v.findViewById(R.id.rebello_layout);
+        napolaLayout = v.findViewById(R.id.napola_layout);
 
-        continueLayout = (LinearLayout)v.findViewById(R.id.continue_layout);
+        continueLayout = v.findViewById(R.id.continue_layout);
 
-        userPhotoView = (ImageView)v.findViewById(R.id.user_photo);
-        androidPhotoView = (ImageView)v.findViewById(R.id.android_photo);
+        userPhotoView = v.findViewById(R.id.user_photo);
+        androidPhotoView = v.findViewById(R.id.android_photo);
 
         // Keys missing from the arguments fall back to these defaults. The settebello, primiera
         // and rebello points go to the user, and the summary counts as game over with both the

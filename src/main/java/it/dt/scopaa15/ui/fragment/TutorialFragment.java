@@ -21,7 +21,7 @@ public class TutorialFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_tutorial, container, false);
 
-        WebView tutorialWebView = (WebView)v.findViewById(R.id.tutorial_webview);
+        WebView tutorialWebView = v.findViewById(R.id.tutorial_webview);
         // With a null encoding, WebView reads the resource text as URL-encoded ASCII, so '#' and
         // '%' in it need %xx escapes.
         tutorialWebView.loadData(this.getResources().getString(R.string.tutorial), "text/html", null);
