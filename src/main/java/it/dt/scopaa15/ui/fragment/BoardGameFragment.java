@@ -39,6 +39,7 @@ import unnamed.ActionListener;
 import android.support.v4.app.Fragment;
 import unnamed.BitmapManager;
 import unnamed.BoardLayout;
+import unnamed.CardUtils;
 import unnamed.CardPickerDialog;
 import unnamed.GoogleGameManager;
 import unnamed.LayoutSizes;
@@ -419,19 +420,19 @@ View.OnClickListener {
             // denariCards, 99 coppeCards, 98 bastoniCards and 115 spadeCards, each indexed by
             // symbol - 1; getCardView uses the same codes.
             for (byte i = 0; i < 10; i = (byte)(i + 1)) {
-                denariCards[i] = new CardView(getActivity().getApplicationContext(), (byte)100, (byte)(i+1), BitmapManager.getCardBitmap((byte)100, (byte)(i+1), cardType));
+                denariCards[i] = new CardView(getActivity().getApplicationContext(), CardUtils.SUIT_DENARA, (byte)(i+1), BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA, (byte)(i+1), cardType));
                  this.tableLayout.addView(denariCards[i]);
                 denariCards[i].setVisibility(View.INVISIBLE);
 
-                coppeCards[i] = new CardView(getActivity().getApplicationContext(), (byte)99, (byte)(i+1), BitmapManager.getCardBitmap((byte)99, (byte)(i+1), cardType));
+                coppeCards[i] = new CardView(getActivity().getApplicationContext(), CardUtils.SUIT_COPPA, (byte)(i+1), BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte)(i+1), cardType));
                  this.tableLayout.addView(coppeCards[i]);
                 coppeCards[i].setVisibility(View.INVISIBLE);
 
-                bastoniCards[i] = new CardView(getActivity().getApplicationContext(), (byte)98, (byte)(i+1), BitmapManager.getCardBitmap((byte)98, (byte)(i+1), cardType));
+                bastoniCards[i] = new CardView(getActivity().getApplicationContext(), CardUtils.SUIT_BASTONI, (byte)(i+1), BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte)(i+1), cardType));
                  this.tableLayout.addView(bastoniCards[i]);
                 bastoniCards[i].setVisibility(View.INVISIBLE);
 
-                spadeCards[i] = new CardView(getActivity().getApplicationContext(), (byte)115, (byte)(i+1), BitmapManager.getCardBitmap((byte)115, (byte)(i+1), cardType));
+                spadeCards[i] = new CardView(getActivity().getApplicationContext(), CardUtils.SUIT_SPADE, (byte)(i+1), BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE, (byte)(i+1), cardType));
                  this.tableLayout.addView(spadeCards[i]);
                 spadeCards[i].setVisibility(View.INVISIBLE);
             }
@@ -517,16 +518,16 @@ View.OnClickListener {
         if ((symbol < 1) || (symbol > 10)) return cardView;
         try {
             switch (seed) {
-                case 99:
+                case CardUtils.SUIT_COPPA:
                     cardView = this.coppeCards[(symbol - 1)];
                     break;
-                case 100:
+                case CardUtils.SUIT_DENARA:
                     cardView = this.denariCards[(symbol - 1)];
                     break;
-                case 98:
+                case CardUtils.SUIT_BASTONI:
                     cardView = this.bastoniCards[(symbol - 1)];
                     break;
-                case 115:
+                case CardUtils.SUIT_SPADE:
                     cardView = this.spadeCards[(symbol - 1)];
                     break;
             }
@@ -1776,16 +1777,16 @@ View.OnClickListener {
                 ((RelativeLayout.LayoutParams)topDeckView.getLayoutParams()).topMargin = BoardLayout.topPadding;
                 topDeckView.requestLayout();
                 for (byte i = 0; i < 10; i = (byte)(i + 1)) {
-                    this.denariCards[i].setImageBitmap(BitmapManager.getCardBitmap((byte) 100, (byte) (i+1), cardType));
+                    this.denariCards[i].setImageBitmap(BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA, (byte) (i+1), cardType));
                     this.denariCards[i].requestLayout();
 
-                    this.coppeCards[i].setImageBitmap(BitmapManager.getCardBitmap((byte) 99, (byte) (i+1), cardType));
+                    this.coppeCards[i].setImageBitmap(BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte) (i+1), cardType));
                     this.coppeCards[i].requestLayout();
 
-                    this.bastoniCards[i].setImageBitmap(BitmapManager.getCardBitmap((byte) 98, (byte) (i+1), cardType));
+                    this.bastoniCards[i].setImageBitmap(BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte) (i+1), cardType));
                     this.bastoniCards[i].requestLayout();
 
-                    this.spadeCards[i].setImageBitmap(BitmapManager.getCardBitmap((byte) 115, (byte) (i + 1), cardType));
+                    this.spadeCards[i].setImageBitmap(BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE, (byte) (i + 1), cardType));
                     this.spadeCards[i].requestLayout();
 
                 }

@@ -20,6 +20,7 @@ import java.util.List;
 import android.support.v4.app.Fragment;
 import unnamed.BitmapManager;
 import unnamed.BoardLayout;
+import unnamed.CardUtils;
 import unnamed.GoogleGameManager;
 import unnamed.StateGameManager;
 import unnamed.StateGameManager.Card;
@@ -110,22 +111,22 @@ public class ItemDetailScoreFragment extends Fragment {
             // The suit codes passed here must match the ones refreshDisplay tests, or cards map to
             // the wrong array.
             denierImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                    BitmapManager.getCardBitmap((byte) 100,
+                    BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA,
                             (byte) (idx + 1), cardType), 0.8f, 0.8f));
             clubImages[idx] = new ImageView(getActivity()
                     .getApplicationContext());
             clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                    BitmapManager.getCardBitmap((byte) 99, (byte) (idx + 1),
+                    BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte) (idx + 1),
                             cardType), 0.8f, 0.8f));
             swordImages[idx] = new ImageView(getActivity()
                     .getApplicationContext());
             swordImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                    BitmapManager.getCardBitmap((byte) 115,
+                    BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE,
                             (byte) (idx + 1), cardType), 0.8f, 0.8f));
             cupImages[idx] = new ImageView(
                     getActivity().getApplicationContext());
             cupImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                    BitmapManager.getCardBitmap((byte) 98, (byte) (idx + 1),
+                    BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte) (idx + 1),
                             cardType), 0.8f, 0.8f));
         }
 
@@ -262,13 +263,13 @@ public class ItemDetailScoreFragment extends Fragment {
 
                 if (card != null) {
                     key = card.getSuit();
-                    if (key == 98) {
+                    if (key == CardUtils.SUIT_BASTONI) {
                         // A card value from 1 to 10 selects index 0 to 9; for example value 7
                         // gives index 6. Any other value throws.
                         denierImage = cupImages[card.getRank() - 1];
-                    } else if (key == 100) {
+                    } else if (key == CardUtils.SUIT_DENARA) {
                         denierImage = denierImages[card.getRank() - 1];
-                    } else if (key == 115) {
+                    } else if (key == CardUtils.SUIT_SPADE) {
                         denierImage = swordImages[card.getRank() - 1];
                     } else {
                         denierImage = clubImages[card.getRank() - 1];
@@ -304,11 +305,11 @@ public class ItemDetailScoreFragment extends Fragment {
 
                 if (card != null) {
                     key = card.getSuit();
-                    if (key == 98) {
+                    if (key == CardUtils.SUIT_BASTONI) {
                         denierImage = cupImages[card.getRank() - 1];
-                    } else if (key == 100) {
+                    } else if (key == CardUtils.SUIT_DENARA) {
                         denierImage = denierImages[card.getRank() - 1];
-                    } else if (key == 115) {
+                    } else if (key == CardUtils.SUIT_SPADE) {
                         denierImage = swordImages[card.getRank() - 1];
                     } else {
                         denierImage = clubImages[card.getRank() - 1];
@@ -462,19 +463,19 @@ public class ItemDetailScoreFragment extends Fragment {
             // this loop needs the view to exist.
             for (byte idx = 0; idx < 10; idx++) {
                 denierImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                        BitmapManager.getCardBitmap((byte) 100,
+                        BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA,
                                 (byte) (idx + 1), this.cardType), 0.8f, 0.8f));
                 denierImages[idx].requestLayout();
                 clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                        BitmapManager.getCardBitmap((byte) 99, (byte) (idx + 1),
+                        BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte) (idx + 1),
                                 this.cardType), 0.8f, 0.8f));
                 clubImages[idx].requestLayout();
                 swordImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                        BitmapManager.getCardBitmap((byte) 115, (byte) (idx + 1),
+                        BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE, (byte) (idx + 1),
                                 this.cardType), 0.8f, 0.8f));
                 swordImages[idx].requestLayout();
                 cupImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                        BitmapManager.getCardBitmap((byte) 98, (byte) (idx + 1),
+                        BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte) (idx + 1),
                                 this.cardType), 0.8f, 0.8f));
                 cupImages[idx].requestLayout();
             }
