@@ -93,14 +93,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private ConfirmDialog pauseDialog;
 	private GameQuitDialog gameMenuDialog;
 	private OptionsDialog optionsDialog;
-	private InfoDialog2 infoDialog;
-	private InfoDialog purchaseDialog;
+	private InfoDialog2 signInDialog;
+	private InfoDialog androidVersionDialog;
 	private ImageButton shareButton;
-    private ChoiceDialog settingsDialog;
-	private ActionDialog leaderboardDialog;
-	private InvitationDialog statisticsDialog;
+    private ChoiceDialog gameChoiceDialog;
+	private ActionDialog onlineGameDialog;
+	private InvitationDialog invitationDialog;
 	private ResponseDialog scoreDialog;
-	private WarningDialog endDialog;
+	private WarningDialog offlineDialog;
 	private ResultDialog multiplayerDialog;
 	private PolicyDialog extraDialog;
 	private PrivacyDialog gdprDialog;
@@ -403,8 +403,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
     /**
-     * Types: 0 pause, 1 game menu, 2 home, 3 quit, 4 statistics, 5 score, 6 multiplayer result, 18
-     * end. Other values dismiss nothing.
+     * Types: 0 pause, 1 game menu, 2 home, 3 quit, 4 invitation, 5 score, 6 multiplayer result, 18
+     * offline. Other values dismiss nothing.
      */
     private void dismissGameDialog(final byte dialogType) {
         if (dialogType == 0) {
@@ -424,8 +424,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 quitDialog.dismiss();
             }
         } else if (dialogType == 4) {
-            if (statisticsDialog != null) {
-                statisticsDialog.dismiss();
+            if (invitationDialog != null) {
+                invitationDialog.dismiss();
             }
         } else if (dialogType == 5) {
             if (scoreDialog != null) {
@@ -436,8 +436,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 multiplayerDialog.dismiss();
             }
         } else if (dialogType == 18) {
-            if (endDialog != null) {
-                endDialog.dismiss();
+            if (offlineDialog != null) {
+                offlineDialog.dismiss();
             }
         }
 
@@ -572,22 +572,22 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			gameMenuDialog.dismiss();
 		if(homeDialog!=null)
 			homeDialog.dismiss();
-		if(infoDialog!=null)
-			infoDialog.dismiss();
-		if(purchaseDialog!=null)
-			purchaseDialog.dismiss();
+		if(signInDialog!=null)
+			signInDialog.dismiss();
+		if(androidVersionDialog!=null)
+			androidVersionDialog.dismiss();
 		if(optionsDialog!=null)
 			optionsDialog.dismiss();
-		if(settingsDialog!=null)
-			settingsDialog.dismiss();
-		if(leaderboardDialog!=null)
-			leaderboardDialog.dismiss();
+		if(gameChoiceDialog!=null)
+			gameChoiceDialog.dismiss();
+		if(onlineGameDialog!=null)
+			onlineGameDialog.dismiss();
 		if(scoreDialog!=null)
 			scoreDialog.dismiss();
 		if(multiplayerDialog!=null)
 			multiplayerDialog.dismiss();
-		if(endDialog!=null)
-			endDialog.dismiss();
+		if(offlineDialog!=null)
+			offlineDialog.dismiss();
 	}
 
     public void showGameDialog(final byte dialogType) {
@@ -632,8 +632,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 quitDialog.show();
             }
         } else if (dialogType == 4) {
-            if (statisticsDialog != null) {
-                statisticsDialog.show();
+            if (invitationDialog != null) {
+                invitationDialog.show();
             }
         } else if (dialogType == 5) {
             if (scoreDialog != null) {
@@ -649,10 +649,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 multiplayerDialog.show();
             }
         } else if (dialogType == 18) {
-            if (endDialog != null) {
+            if (offlineDialog != null) {
                 //azzerare tutti i popup già aperti;
                 dismissAllDialogs();
-                endDialog.show();
+                offlineDialog.show();
             }
         }
     }
@@ -889,8 +889,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						}
 
 						if(!CardUtils.isJellyBeanOrLater){
-							if(purchaseDialog!=null)
-								purchaseDialog.show();
+							if(androidVersionDialog!=null)
+								androidVersionDialog.show();
 						}else if(GoogleGameManager.getInstance().isSignedIn() && !GoogleGameManager.getInstance().hasPendingAction()){
 							if(game.getBool("inizio_partita_multiplayer") && gameSession.isMultiplayer() && !gameSession.isRematch()){
 								showGameDialog((byte) 5);
@@ -1216,7 +1216,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 
 				if (!CardUtils.isJellyBeanOrLater) {
-					purchaseDialog.show();
+					androidVersionDialog.show();
 					return;
 				}
 
@@ -1224,8 +1224,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
  		        return;
  		    }
 			case R.id.menuHome2: {
-				if (settingsDialog != null) {
-		        	settingsDialog.show();
+				if (gameChoiceDialog != null) {
+		        	gameChoiceDialog.show();
 		        	return;
 				}
 				break;
@@ -1279,8 +1279,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	public void updateStatisticsName(final String nameUser) {
-		if(statisticsDialog!=null)
-			statisticsDialog.showInvitation(nameUser);
+		if(invitationDialog!=null)
+			invitationDialog.showInvitation(nameUser);
 	}
 
 	public void onPlayerTurnChanged(final boolean dealerTurn) {
@@ -1523,8 +1523,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void showSignInDialog(){
 		getSharedPreferences("localPreferences", MODE_PRIVATE);
 
-		if(!GoogleGameManager.getInstance().isSignedIn() && infoDialog!=null){
-			infoDialog.show();
+		if(!GoogleGameManager.getInstance().isSignedIn() && signInDialog!=null){
+			signInDialog.show();
 		}
 	}
 
@@ -1666,15 +1666,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		pauseDialog = new ConfirmDialog(this);
 		gameMenuDialog = new GameQuitDialog(this);
 		homeDialog = new MatchQuitDialog(this);
-		infoDialog = new InfoDialog2(this);
-		purchaseDialog = new InfoDialog(this);
+		signInDialog = new InfoDialog2(this);
+		androidVersionDialog = new InfoDialog(this);
 		optionsDialog = new OptionsDialog(this);
-		settingsDialog = new ChoiceDialog(this);
-		leaderboardDialog = new ActionDialog(this);
-		statisticsDialog = new InvitationDialog(this);
+		gameChoiceDialog = new ChoiceDialog(this);
+		onlineGameDialog = new ActionDialog(this);
+		invitationDialog = new InvitationDialog(this);
 		scoreDialog = new ResponseDialog(this);
 		multiplayerDialog = new ResultDialog(this);
-		endDialog = new WarningDialog(this);
+		offlineDialog = new WarningDialog(this);
 
 		final SharedPreferences preferenceManager = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Set once, only when no value is stored yet.
@@ -1848,12 +1848,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				this.homeDialog = null;
 			}
 
-			if(this.infoDialog != null){
-				if(this.infoDialog.isShowing())
-					this.infoDialog.dismiss();
+			if(this.signInDialog != null){
+				if(this.signInDialog.isShowing())
+					this.signInDialog.dismiss();
 
-				this.infoDialog.releaseActivity();
-				this.infoDialog = null;
+				this.signInDialog.releaseActivity();
+				this.signInDialog = null;
 			}
 
 			if(this.optionsDialog != null){
@@ -1864,25 +1864,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				this.optionsDialog = null;
 			}
 
-			if(this.settingsDialog != null){
-				if(this.settingsDialog.isShowing())
-					this.settingsDialog.dismiss();
+			if(this.gameChoiceDialog != null){
+				if(this.gameChoiceDialog.isShowing())
+					this.gameChoiceDialog.dismiss();
 
-				this.settingsDialog = null;
+				this.gameChoiceDialog = null;
 			}
 
-			if(this.leaderboardDialog != null){
-				if(this.leaderboardDialog.isShowing())
-					this.leaderboardDialog.dismiss();
+			if(this.onlineGameDialog != null){
+				if(this.onlineGameDialog.isShowing())
+					this.onlineGameDialog.dismiss();
 
-				this.leaderboardDialog = null;
+				this.onlineGameDialog = null;
 			}
 
-			if(this.statisticsDialog != null){
-				if(this.statisticsDialog.isShowing())
-					this.statisticsDialog.dismiss();
+			if(this.invitationDialog != null){
+				if(this.invitationDialog.isShowing())
+					this.invitationDialog.dismiss();
 
-				this.statisticsDialog = null;
+				this.invitationDialog = null;
 			}
 
 			if(this.scoreDialog != null){
@@ -1917,12 +1917,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				this.gdprDialog = null;
 			}
 
-			if(this.endDialog != null){
-				if(this.endDialog.isShowing())
-					this.endDialog.dismiss();
+			if(this.offlineDialog != null){
+				if(this.offlineDialog.isShowing())
+					this.offlineDialog.dismiss();
 
-				this.endDialog.releaseActivity();
-				this.endDialog = null;
+				this.offlineDialog.releaseActivity();
+				this.offlineDialog = null;
 			}
 
 			if(reconnectTimer!=null){
@@ -2118,16 +2118,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// appears.
 			resetGame();
 
-			if (leaderboardDialog == null) {
-				leaderboardDialog = new ActionDialog(this);
+			if (onlineGameDialog == null) {
+				onlineGameDialog = new ActionDialog(this);
 			}
 
-			if (leaderboardDialog != null) {
-				leaderboardDialog.show();
+			if (onlineGameDialog != null) {
+				onlineGameDialog.show();
 			}
 		}else{
-			if(purchaseDialog!=null)
-				purchaseDialog.show();
+			if(androidVersionDialog!=null)
+				androidVersionDialog.show();
 		}
 	}
 
