@@ -68,7 +68,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         // negative button passes false.
         if(view instanceof CustomButton)
         {
-            activity.onPlayerTurnChanged(view.getId() == R.id.bPositive);
+            activity.onLeaveOnlineGameAnswer(view.getId() == R.id.bPositive);
         }
 
         dismiss();

@@ -244,7 +244,7 @@ public class GoogleGameManager{
 			Trace.log("GoogleGameManager onInvitationReceived invitationParam != null: " + (invitation != null));
 			mInvitation = invitation;
 			if(getActivity() != null){
-				getActivity().updateStatisticsName((mInvitation != null && mInvitation.d() != null) ? 
+				getActivity().showInvitation((mInvitation != null && mInvitation.d() != null) ? 
 							(mInvitation.d().j() != null && mInvitation.d().j().e() != null && !mInvitation.d().j().e().equals("") ? getNameUser(mInvitation.d().j().e()) : mInvitation.d().f()) : null);	
 			}
 		}
@@ -759,7 +759,7 @@ public class GoogleGameManager{
 			case "a":
 				if(getActivity() != null && informationMessage != null && !informationMessage.trim().equals("")){
 					refreshPhotoOpponent();
-					getActivity().applyPlayerName(informationMessage);
+					getActivity().applyMultiplayerSeed(informationMessage);
 				}
 				break;
 
@@ -1242,7 +1242,7 @@ public class GoogleGameManager{
 	public void checkMultiplayer(){
 		if(isSignedIn()){
 			setInfoUser("checkMultiplayer");
-			if(getActivity() != null) getActivity().showLeaderboardDialog();
+			if(getActivity() != null) getActivity().showOnlineGameDialog();
 		}
 		else{
 			pendingAction = 2;

@@ -12,7 +12,7 @@ import it.dt.scopaa15.ui.CustomTextView;
 import it.dt.scopaa15.ui.MainActivity;
 
 /**
- * Asks a yes/no question and passes the answer to applyShuffleOption() as a boolean.
+ * Asks a yes/no question and passes the answer to applyRematchChoice() as a boolean.
  */
 public class ResponseDialog extends Dialog implements View.OnClickListener {
 
@@ -76,7 +76,7 @@ public class ResponseDialog extends Dialog implements View.OnClickListener {
         // Once the activity is released the answer is dropped, but the dialog still closes.
         if(activity != null) {
             // Passes true only for the positive button.
-            activity.applyShuffleOption(view.getId() == R.id.bPositive);
+            activity.applyRematchChoice(view.getId() == R.id.bPositive);
         }
 
         dismiss();

@@ -1000,13 +1000,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	public void setOpponentName(String opponentName) {
+	public void changeCardType(String cardType) {
 		if (boardGameFragment != null) {
-			boardGameFragment.changeCardType(opponentName);
+			boardGameFragment.changeCardType(cardType);
 		}
 
 		if (detailsScoreFragment != null) {
-			detailsScoreFragment.setSearchText(opponentName);
+			detailsScoreFragment.setSearchText(cardType);
 		}
 	}
 
@@ -1144,13 +1144,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	public void applyPlayerName(final String nomePlayer) {
+	public void applyMultiplayerSeed(final String seed) {
 		if(gameSession.isMultiplayer()){
 			dismissAllDialogs();
 
 			// The given value is stored as the multiplayer seed before the state is reset and the
 			// board opened.
-			gameSession.setSeedMultiplayer(nomePlayer);
+			gameSession.setSeedMultiplayer(seed);
 
 			gameSession.getGameState().reset();
             viewFragment(R.id.gameContainer, 1);
@@ -1158,7 +1158,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * The side that starts the match, the twin of applyPlayerName: startMultiplayerGame makes the
+	 * The side that starts the match, the twin of applyMultiplayerSeed: startMultiplayerGame makes the
 	 * seed and sends it (d and a) only while isRematch is set, which also gives this side the
 	 * dealer value opposite to the receiver's. It is cleared again, as for any new match.
 	 */
@@ -1278,18 +1278,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         viewFragment(R.id.gameContainer, 1);
 	}
 
-	public void updateStatisticsName(final String nameUser) {
+	public void showInvitation(final String inviterName) {
 		if(invitationDialog!=null)
-			invitationDialog.showInvitation(nameUser);
+			invitationDialog.showInvitation(inviterName);
 	}
 
-	public void onPlayerTurnChanged(final boolean dealerTurn) {
+	public void onLeaveOnlineGameAnswer(final boolean leave) {
 		gameInterrupted = false;
 
 		// true: cancel the online game, record a loss unless it is a rematch, and reset. false: on
 		// the board, play on when giocatore_di_turno is 1. Elsewhere, do nothing if the game is
 		// over, otherwise cancel and reset.
-		if(dealerTurn){
+		if(leave){
 			GoogleGameManager.getInstance().cancelGame(true);
 
 			if(!gameSession.isRematch()){
@@ -1312,7 +1312,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		resetGameAfterMultiplayerMatch(true);
 	}
 
-	public void applyShuffleOption(final boolean shuffleState) {
+	public void applyRematchChoice(final boolean rematch) {
 		// In single player the rematch is always off and the result dialog is shown.
 		if(!gameSession.isMultiplayer()){
 			gameSession.setRematch(false);
@@ -1322,11 +1322,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			return;
 		}
 
-		gameSession.setRematch(shuffleState);
+		gameSession.setRematch(rematch);
 
 		// Declining cancels the online game; accepting stores the rematch request, which the next
 		// board start turns into a new match, and restarts the 8 s auto-advance.
-		if(!shuffleState){
+		if(!rematch){
 			GoogleGameManager.getInstance().cancelGame(true);
 		}else{
 			gameSession.setRematchFlag(true);
@@ -2112,7 +2112,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void hideAds(){
 	}
 
-	public void showLeaderboardDialog(){
+	public void showOnlineGameDialog(){
 		if(CardUtils.isJellyBeanOrLater) {
 			// On Jelly Bean and later the current game is reset before the leaderboard dialog
 			// appears.

@@ -251,9 +251,9 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 				protected void onPostExecute(Void result) {
 					CustomApplication cApp = (CustomApplication)getApplication();
 					if(cApp != null) {
-						// The name is passed only when a main activity has been registered.
+						// The deck type is passed only when a main activity has been registered.
 						if(CustomApplication.getMainActivity() != null) {
-							CustomApplication.getMainActivity().setOpponentName(typeCard);
+							CustomApplication.getMainActivity().changeCardType(typeCard);
 						}
 					}
 					if(progressDialog != null)
