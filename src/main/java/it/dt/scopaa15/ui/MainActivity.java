@@ -1006,7 +1006,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 
 		if (detailsScoreFragment != null) {
-			detailsScoreFragment.setSearchText(cardType);
+			detailsScoreFragment.setCardType(cardType);
 		}
 	}
 
@@ -1068,7 +1068,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					// Counts run 0 to 3: one for settebello, one for re bello, one for denari.
 					final int score = (gameSession.getGameState().getBool("score_seven_beautiful_user")?1:0) + (gameSession.getGameState().getBool("score_ten_beautiful_user")?1:0) + (gameSession.getGameState().getBool("score_denier_user")?1:0);
 					final int androidScore = (gameSession.getGameState().getBool("score_seven_beautiful_android")?1:0) + (gameSession.getGameState().getBool("score_ten_beautiful_android")?1:0) + (gameSession.getGameState().getBool("score_denier_android")?1:0);
-					detailsScoreFragment.selectPage(score, androidScore);
+					detailsScoreFragment.refresh(score, androidScore);
 				}
 
 				// A finished single-player game is saved; an unfinished one arms the multiplayer

@@ -25,12 +25,12 @@ public class DetailsScoreFragment extends Fragment {
 
     // la lista delle carte delle prese
     private List<Card> cardsSet1, cardsSet2, cardsSet3, cardsSet4, cardsSet5, cardsSet6, cardsSet7, cardsSet8;
-    // pagina iniziale
-    private int initialPage = 0;
-    // pagina iniziale del tab all'interno della pagina corrente
-    private int initialTab = 0;
+    // i punti dell'utente per la pagina dei denari
+    private int userPoints = 0;
+    // i punti dell'avversario per la pagina dei denari
+    private int androidPoints = 0;
     // il tipo di mazzo da mostrare
-    private String currentFilter;
+    private String cardType;
     // l'adattatore della lista delle prese
     private ScorePagerAdapter pagerAdapter = null;
     // la lista delle prese verticale
@@ -49,8 +49,8 @@ public class DetailsScoreFragment extends Fragment {
         viewPager.setOffscreenPageLimit(4);
         // setta l'adattatore per il pager verticale
         pagerAdapter = new ScorePagerAdapter(getActivity().getSupportFragmentManager(), cardsSet1, cardsSet2,
-                cardsSet3, cardsSet4, cardsSet5, cardsSet6, cardsSet7, cardsSet8, currentFilter,
-                initialPage, initialTab);
+                cardsSet3, cardsSet4, cardsSet5, cardsSet6, cardsSet7, cardsSet8, cardType,
+                userPoints, androidPoints);
         viewPager.setAdapter(pagerAdapter);
 
         // ottiene il titolo delle diverse pagine di cui e' composto il punteggio e lo stila
@@ -81,7 +81,7 @@ public class DetailsScoreFragment extends Fragment {
      */
     public void setCards(List<Card> cards1, List<Card> cards2,
                          List<Card> cards3, List<Card> cards4, List<Card> cards5, List<Card> cards6, List<Card> cards7, List<Card> cards8,
-                         String currentFilter, int initialPage, int initialTab) {
+                         String cardType, int userPoints, int androidPoints) {
         // setta le carte
         this.cardsSet1 = cards1;
         this.cardsSet2 = cards2;
@@ -91,20 +91,20 @@ public class DetailsScoreFragment extends Fragment {
         this.cardsSet6 = cards6;
         this.cardsSet7 = cards7;
         this.cardsSet8 = cards8;
-        this.currentFilter = currentFilter;
+        this.cardType = cardType;
         // These values take effect only at the next onCreateView. An adapter that already exists
         // keeps the values it was built with.
-        this.initialPage = initialPage;
-        this.initialTab = initialTab;
+        this.userPoints = userPoints;
+        this.androidPoints = androidPoints;
     }
 
     /*
      * Aggiorna la pagina selezionata e torna alla prima pagina
      */
-    public void selectPage(int pageType, int initialTab) {
+    public void refresh(int userPoints, int androidPoints) {
         // Both checks let this run before the view exists, when it does nothing.
         if (pagerAdapter != null) {
-            pagerAdapter.refresh(pageType, initialTab);
+            pagerAdapter.refresh(userPoints, androidPoints);
         }
         if (viewPager != null) {
             // torna alla prima pagina
@@ -115,17 +115,17 @@ public class DetailsScoreFragment extends Fragment {
     /*
      * Setta il tipo di mazzo delle prese
      */
-    public void setSearchText(String param) {
+    public void setCardType(String cardType) {
         // Null, blank and unchanged values are ignored. The comparison uses the trimmed text, but
-        // the adapter receives param exactly as passed.
-        if (param != null && !param.trim().equals("")
-                && !param.trim().equals(currentFilter)) {
+        // the adapter receives cardType exactly as passed.
+        if (cardType != null && !cardType.trim().equals("")
+                && !cardType.trim().equals(this.cardType)) {
             // memorizza il tipo di mazzo corrente
-            currentFilter = param.trim();
+            this.cardType = cardType.trim();
             // Without an adapter the filter is only stored, and onCreateView hands it to the
             // adapter built there.
             if (pagerAdapter != null)
-                pagerAdapter.setCardType(param);
+                pagerAdapter.setCardType(cardType);
         }
     }
 }
