@@ -41,11 +41,11 @@ public class ItemDetailScoreFragment extends Fragment {
     // la vista dei denari
     private ImageView[] denierImages = new ImageView[10];
     // la vista delle coppe
-    private ImageView[] clubImages = new ImageView[10];
+    private ImageView[] cupImages = new ImageView[10];
     // la vista delle spade
     private ImageView[] swordImages = new ImageView[10];
     // la vista dei bastoni
-    private ImageView[] cupImages = new ImageView[10];
+    private ImageView[] clubImages = new ImageView[10];
 
     // il layout delle carte del giocatore 1
     private LinearLayout cardsLayout1 = null, cardsLayout2 = null;
@@ -113,9 +113,9 @@ public class ItemDetailScoreFragment extends Fragment {
             denierImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
                     BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA,
                             (byte) (idx + 1), cardType), 0.8f, 0.8f));
-            clubImages[idx] = new ImageView(getActivity()
+            cupImages[idx] = new ImageView(getActivity()
                     .getApplicationContext());
-            clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
+            cupImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
                     BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte) (idx + 1),
                             cardType), 0.8f, 0.8f));
             swordImages[idx] = new ImageView(getActivity()
@@ -123,9 +123,9 @@ public class ItemDetailScoreFragment extends Fragment {
             swordImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
                     BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE,
                             (byte) (idx + 1), cardType), 0.8f, 0.8f));
-            cupImages[idx] = new ImageView(
+            clubImages[idx] = new ImageView(
                     getActivity().getApplicationContext());
-            cupImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
+            clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
                     BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte) (idx + 1),
                             cardType), 0.8f, 0.8f));
         }
@@ -266,13 +266,13 @@ public class ItemDetailScoreFragment extends Fragment {
                     if (key == CardUtils.SUIT_BASTONI) {
                         // A card value from 1 to 10 selects index 0 to 9; for example value 7
                         // gives index 6. Any other value throws.
-                        denierImage = cupImages[card.getRank() - 1];
+                        denierImage = clubImages[card.getRank() - 1];
                     } else if (key == CardUtils.SUIT_DENARA) {
                         denierImage = denierImages[card.getRank() - 1];
                     } else if (key == CardUtils.SUIT_SPADE) {
                         denierImage = swordImages[card.getRank() - 1];
                     } else {
-                        denierImage = clubImages[card.getRank() - 1];
+                        denierImage = cupImages[card.getRank() - 1];
                     }
                     // A view can have only one parent, so a given card must appear at most once
                     // across cards1 and cards2.
@@ -306,13 +306,13 @@ public class ItemDetailScoreFragment extends Fragment {
                 if (card != null) {
                     key = card.getSuit();
                     if (key == CardUtils.SUIT_BASTONI) {
-                        denierImage = cupImages[card.getRank() - 1];
+                        denierImage = clubImages[card.getRank() - 1];
                     } else if (key == CardUtils.SUIT_DENARA) {
                         denierImage = denierImages[card.getRank() - 1];
                     } else if (key == CardUtils.SUIT_SPADE) {
                         denierImage = swordImages[card.getRank() - 1];
                     } else {
-                        denierImage = clubImages[card.getRank() - 1];
+                        denierImage = cupImages[card.getRank() - 1];
                     }
                     cardsLayout2.addView(denierImage);
                 } else {
@@ -466,18 +466,18 @@ public class ItemDetailScoreFragment extends Fragment {
                         BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA,
                                 (byte) (idx + 1), this.cardType), 0.8f, 0.8f));
                 denierImages[idx].requestLayout();
-                clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
+                cupImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
                         BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte) (idx + 1),
                                 this.cardType), 0.8f, 0.8f));
-                clubImages[idx].requestLayout();
+                cupImages[idx].requestLayout();
                 swordImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
                         BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE, (byte) (idx + 1),
                                 this.cardType), 0.8f, 0.8f));
                 swordImages[idx].requestLayout();
-                cupImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
+                clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
                         BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte) (idx + 1),
                                 this.cardType), 0.8f, 0.8f));
-                cupImages[idx].requestLayout();
+                clubImages[idx].requestLayout();
             }
         }
     }
