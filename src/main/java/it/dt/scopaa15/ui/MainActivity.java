@@ -252,8 +252,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     }
                 } else {
                     viewFragment(R.id.gameContainer, 1);
-                    final byte[] MESSAGE_SEND_REFUSE_GAME = RequestEncoder.getInstance().encodeField("c", null);
-                    GoogleGameManager.getInstance().sendMessagePlayer(MESSAGE_SEND_REFUSE_GAME);
+                    GoogleGameManager.getInstance().sendMessagePlayer(RequestEncoder.getInstance().encodeField("c", null));
                 }
             } else {
                 viewFragment(R.id.gameContainer, 1);
@@ -354,7 +353,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             opponentPhotoApplied = false;
             GoogleGameManager.getInstance().setOpponentName("");
             if (boardGameFragment != null) {
-                boardGameFragment.setOpponentProfileBitmap((Bitmap) null);
+                boardGameFragment.setOpponentProfileBitmap(null);
             }
             if (boardGameFragment != null) {
                 boardGameFragment.setOpponentName("");
@@ -1010,7 +1009,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	public void startSendMessageTimer(final byte[] MESSAGE) {
+	public void startSendMessageTimer(final byte[] message) {
 		Trace.log("MainActivity startSendMessageToPlayerMultiplayerCountDownTimer");
 
 		stopSendMessageTimer();
@@ -1024,7 +1023,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			public void onFinish() {
 				if(gameSession.isMultiplayer()) {
-					GoogleGameManager.getInstance().sendMessagePlayer(MESSAGE);
+					GoogleGameManager.getInstance().sendMessagePlayer(message);
 				}
 
 				Trace.log("MainActivity startSendMessageToPlayerMultiplayerCountDownTimer onFinish");
@@ -1431,18 +1430,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				dismissGameDialog((byte)0);
 			}
 
-			final StateGameManager.GameState outgame = gameSession.getGameState();
+			final StateGameManager.GameState game = gameSession.getGameState();
 
             byte loop;
-			final StateGameManager.Move originUpdated = outgame.getMove();
+			final StateGameManager.Move move = game.getMove();
 
 			// The shared BoardState is cleared before being filled. reset leaves mode and dealer
 			// as they were, and both are set again below.
 			boardState.reset();
-			boardState.setSelectedCard(originUpdated.getCard()!=null?boardGameFragment.getCardView(originUpdated.getCard().getSuit(), originUpdated.getCard().getRank()):null);
-			if(originUpdated.getCaptures()!=null) {
-				for (loop = 0; loop < originUpdated.getCaptures().size(); loop++) {
-					final List<StateGameManager.Card> cartePrese = (List<StateGameManager.Card>) originUpdated.getCaptures().get(loop);
+			boardState.setSelectedCard(move.getCard()!=null?boardGameFragment.getCardView(move.getCard().getSuit(), move.getCard().getRank()):null);
+			if(move.getCaptures()!=null) {
+				for (loop = 0; loop < move.getCaptures().size(); loop++) {
+					final List<StateGameManager.Card> cartePrese = move.getCaptures().get(loop);
 
 					final List<BoardGameFragment.CardView> groupCapturedClone = new ArrayList<BoardGameFragment.CardView>();
 					for (byte cartePreseCount = 0; cartePreseCount < cartePrese.size(); cartePreseCount++) {
@@ -1451,31 +1450,31 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					boardState.getCapturedGroups().add(groupCapturedClone);
 				}
 			}
-			boardState.setTurnIndex(originUpdated.getSelectedIndex());
+			boardState.setTurnIndex(move.getSelectedIndex());
 
-			final boolean isGinocchiata = originUpdated.getState()==2;
+			final boolean isGinocchiata = move.getState()==2;
 			// For state 2 the mode comes from "ultimo_gioc_presa_carte_banco", narrowed to a byte.
 			// Otherwise the move state itself is the mode.
-			final byte map = (byte) (isGinocchiata?outgame.getInt("ultimo_gioc_presa_carte_banco").byteValue():originUpdated.getState());
-			final int mazziere2 = outgame.getTurnNumber();
+			final byte mode = isGinocchiata?game.getInt("ultimo_gioc_presa_carte_banco").byteValue():move.getState();
+			final int turnNumber = game.getTurnNumber();
 
-			boardState.setMode(map);
-			boardState.setDealer((byte) mazziere2);
-			boardState.setRoundOver(originUpdated.isCaptured());
+			boardState.setMode(mode);
+			boardState.setDealer((byte) turnNumber);
+			boardState.setRoundOver(move.isCaptured());
 
-			if (originUpdated.getState() == 2) {
+			if (move.getState() == 2) {
 				boardGameFragment.animateCardsFromTableToPlayer(boardState);
 			} else {
 				if (boardState.getMode() == 1 && boardState.getSelectedCard() != null) {
 					boardGameFragment.animateSelectedCardFromPlayer(boardState);
 				} else {
-					boardGameFragment.advanceTurn((byte) boardState.getMode(), false, boardState);
+					boardGameFragment.advanceTurn(boardState.getMode(), false, boardState);
 				}
 			}
 
 			// In multiplayer la giocata dell'utente viene inviata all'avversario
-			if(gameSession.isMultiplayer() && originUpdated.getCard()!=null && originUpdated.getCard().getOwner()==1 && (originUpdated.getCaptures()==null || originUpdated.getCaptures().size()<=1 || originUpdated.getSelectedIndex()>=0)){
-				GoogleGameManager.getInstance().sendMessagePlayer(RequestEncoder.getInstance().encodeField("b", originUpdated));
+			if(gameSession.isMultiplayer() && move.getCard()!=null && move.getCard().getOwner()==1 && (move.getCaptures()==null || move.getCaptures().size()<=1 || move.getSelectedIndex()>=0)){
+				GoogleGameManager.getInstance().sendMessagePlayer(RequestEncoder.getInstance().encodeField("b", move));
 			}
 		}
 	}
