@@ -47,7 +47,6 @@ public class StateSignGoogleDialogPreference extends DialogPreference {
 		super.onDialogClosed(positiveResult);
 
 		if (positiveResult) {
-			CustomApplication cApp = (CustomApplication) CustomApplication.getAppContext().getApplicationContext();
 			MainActivity activity = CustomApplication.getMainActivity();
 
 			// With a main activity registered, its signOut is called, else the manager's.

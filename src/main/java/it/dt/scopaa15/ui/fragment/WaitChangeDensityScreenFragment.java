@@ -23,9 +23,7 @@ public class WaitChangeDensityScreenFragment extends Fragment {
                              Bundle savedInstanceState) {
         Trace.log("WaitChangeDensityScreenFragment onCreateView");
 
-        View v = inflater.inflate(R.layout.fragment_wait_change_density, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_wait_change_density, container, false);
     }
 
 }

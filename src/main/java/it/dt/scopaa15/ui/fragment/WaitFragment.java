@@ -20,9 +20,7 @@ public class WaitFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_wait, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_wait, container, false);
     }
 
 }
