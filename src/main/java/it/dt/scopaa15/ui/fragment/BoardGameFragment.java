@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -636,8 +637,8 @@ View.OnClickListener {
                             case 1:
                                 // Hand cards of other turns are parked at the dealer's deck slot.
                                 if (cardView.getTurnoDiGioco() != state.getTurnNumber() + (state.getCardsPerTurn() != 0 ? 1 : 0)) {
-                                    newCardX = BoardLayout.getSlotX(0, state.getInt("giocatore_mazziere").intValue());
-                                    newCardY = BoardLayout.getSlotY(0, state.getInt("giocatore_mazziere").intValue());
+                                    newCardX = BoardLayout.getSlotX(0, state.getInt("giocatore_mazziere"));
+                                    newCardY = BoardLayout.getSlotY(0, state.getInt("giocatore_mazziere"));
                                     break;
                                 }
                                 newCardX = BoardLayout.getSlotX(2, cardView.getOrdinamentoCarta() - 1);
@@ -682,7 +683,7 @@ View.OnClickListener {
             if ((!state.isDeckStart()) && (!state.getBool("inizio_partita_multiplayer"))){
                 if (savedGameToast == null) {
                     savedGameToast = Toast.makeText(getActivity(), "Continua partita salvata!", Toast.LENGTH_SHORT);
-                    savedGameToast.setGravity(17, 0, 0);
+                    savedGameToast.setGravity(Gravity.CENTER, 0, 0);
                 }
                 savedGameToast.show();
             }
@@ -712,14 +713,14 @@ View.OnClickListener {
      */
     public synchronized void refreshTurnIndicator(){
         try {
-            if (StateGameManager.getInstance().getGameState().getInt("progressivo_carta").intValue() >= 30) {
+            if (StateGameManager.getInstance().getGameState().getInt("progressivo_carta") >= 30) {
                 this.opponentTurnIndicator2.setBackgroundResource(R.color.red);
                 this.userTurnIndicator2.setBackgroundResource(R.color.red);
             } else {
                 this.opponentTurnIndicator2.setBackgroundResource(R.color.blue);
                 this.userTurnIndicator2.setBackgroundResource(R.color.blue);
             }
-            if (this.gameState.getInt("giocatore_di_turno").intValue() == 1) {
+            if (this.gameState.getInt("giocatore_di_turno") == 1) {
                 this.opponentTurnIndicator2.setVisibility(View.INVISIBLE);
                 this.userTurnIndicator2.setVisibility(View.VISIBLE);
             } else {
@@ -998,7 +999,7 @@ View.OnClickListener {
                     onTurnStateChanged((byte) 0, false);
                     final ImageView imageCard = deckStackViews[(state.getSelectedCard().getOrdinamentoCarta() - 1)];
                     // Move the opponent's face-down card to where the played card is revealed
-                    TranslateAnimation animation = new TranslateAnimation(0, 0.0F, 0, BoardLayout.getSlotX(4, state.getSelectedCard().getOrdinamentoCarta() - 1) - ((RelativeLayout.LayoutParams)imageCard.getLayoutParams()).leftMargin, 0, 0.0F, 0, BoardLayout.getSlotY(4, state.getSelectedCard().getOrdinamentoCarta() - 1) - ((RelativeLayout.LayoutParams)imageCard.getLayoutParams()).topMargin);
+                    TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, BoardLayout.getSlotX(4, state.getSelectedCard().getOrdinamentoCarta() - 1) - ((RelativeLayout.LayoutParams)imageCard.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, BoardLayout.getSlotY(4, state.getSelectedCard().getOrdinamentoCarta() - 1) - ((RelativeLayout.LayoutParams)imageCard.getLayoutParams()).topMargin);
                     // Not held after the end, because the stack image is hidden at once and the
                     // played card takes its place.
                     animation.setFillAfter(false);
@@ -1068,7 +1069,7 @@ View.OnClickListener {
                 }
                 final int finalX = targetX;
                 final int finalY = targetY;
-                TranslateAnimation slideAnim = new TranslateAnimation(0, 0.0F, 0, targetX - ((RelativeLayout.LayoutParams)defaultCardView.getLayoutParams()).leftMargin, 0, 0.0F, 0, targetY - ((RelativeLayout.LayoutParams)defaultCardView.getLayoutParams()).topMargin);
+                TranslateAnimation slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, targetX - ((RelativeLayout.LayoutParams)defaultCardView.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, targetY - ((RelativeLayout.LayoutParams)defaultCardView.getLayoutParams()).topMargin);
                 slideAnim.setDuration(timings.getCardWidth());
                 slideAnim.setFillAfter(card.getPositionInit() != 0);
                 slideAnim.setInterpolator(new AccelerateInterpolator());
@@ -1136,7 +1137,7 @@ View.OnClickListener {
             int slotY = BoardLayout.getSlotY(position == 0 ? 7 : 2, card.getOrdinamentoCarta() - 1);
             final int finalX = slotX;
             final int finalY = slotY;
-            TranslateAnimation animation = new TranslateAnimation(0, 0.0F, 0, slotX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, 0, 0.0F, 0, slotY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
+            TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slotX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slotY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
 
             animation.setFillAfter(true);
             animation.setDuration(position == 1 ? 1 : timings.getCardWidth());
@@ -1204,7 +1205,7 @@ View.OnClickListener {
             // fills with this card.
             final int slotX = cardTable.xPositionOf(card);
             final int slotY = cardTable.yPositionOf(card);
-            TranslateAnimation slideAnim = new TranslateAnimation(0, 0.0F, 0, slotX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, 0, 0.0F, 0, slotY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
+            TranslateAnimation slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slotX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slotY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
             slideAnim.setFillAfter(true);
             slideAnim.setDuration(timings.getCardWidth());
 
@@ -1283,7 +1284,7 @@ View.OnClickListener {
                 for (byte i = 0; i < capturedCards.size(); i = (byte)(i + 1)) {
                     final CardView card = capturedCards.get(i);
                     tableLayout.bringChildToFront(card);
-                    TranslateAnimation translate = new TranslateAnimation(0, 0.0F, 0, destinationX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, 0, 0.0F, 0, destinationY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
+                    TranslateAnimation translate = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, destinationX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, destinationY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
                     translate.setFillAfter(true);
                     translate.setDuration(timings.getCardWidth());
                     translate.setAnimationListener(new Animation.AnimationListener()
@@ -1322,7 +1323,7 @@ View.OnClickListener {
                 if (selectedCard != null) {
 
                     tableLayout.bringChildToFront(selectedCard);
-                    TranslateAnimation slideAnim = new TranslateAnimation(0, 0.0F, 0, destinationX - ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).leftMargin, 0, 0.0F, 0, destinationY - ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).topMargin);
+                    TranslateAnimation slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, destinationX - ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, destinationY - ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).topMargin);
 
 
                     slideAnim.setFillAfter(true);
@@ -1407,7 +1408,7 @@ View.OnClickListener {
                     setAnimating(true);
                     callback.onAction(10);
                     if (SettingsActivity.vibration) {
-                        ((Vibrator)getActivity().getSystemService("vibrator")).vibrate(500L);
+                        ((Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500L);
                     }
                 }
             });
@@ -1466,7 +1467,7 @@ View.OnClickListener {
                     if (item == null)
                         continue;
                     // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 means the view's centre.
-                    ScaleAnimation anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+                    ScaleAnimation anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     anim.setFillAfter(false);
                     anim.setDuration(timings.getDeckWidth());
                     item.startAnimation(anim);
@@ -1496,7 +1497,7 @@ View.OnClickListener {
             } else {
                 CardView cardToSelect = null;
                 // On the last card of the game the only card left in hand is played automatically
-                if (((this.gameState.getInt("giocatore_mazziere") == 1) && (this.gameState.getInt("progressivo_carta").intValue() == 35)) || ((this.gameState.getInt("giocatore_mazziere") == 0) && (this.gameState.getInt("progressivo_carta").intValue() == 34))) {
+                if (((this.gameState.getInt("giocatore_mazziere") == 1) && (this.gameState.getInt("progressivo_carta") == 35)) || ((this.gameState.getInt("giocatore_mazziere") == 0) && (this.gameState.getInt("progressivo_carta") == 34))) {
                     if ((this.playerHandCards != null) && (this.playerHandCards.length == 6)) {
                         int cardCount = 0;
                         for (byte i = 0; i < 3; i = (byte)(i + 1)) {
@@ -1652,7 +1653,7 @@ View.OnClickListener {
      */
     private void animatePostSelection(final CardView v) {
         try {
-            ScaleAnimation anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             anim.setFillAfter(false);
             anim.setDuration(timings.getDeckWidth());
             anim.setAnimationListener(new Animation.AnimationListener()
