@@ -1251,7 +1251,7 @@ View.OnClickListener {
     public void animateCardsFromTableToPlayer(MainActivity.BoardState state){
         try {
             this.busy = true;
-            final byte id = state.getMode();
+            final byte playerIndex = state.getMode();
             final CardView selectedCard = state.getSelectedCard();
             List<CardView> capturedCards = state.getCapturedGroups().get(state.getTurnIndex());
             // One pending animation per captured card plus the played card
@@ -1260,14 +1260,14 @@ View.OnClickListener {
             // to 1 and decrements it at once, so the same end-of-capture path runs.
             if (this.pendingAnimations == 0) {
                 this.pendingAnimations = 1;
-                decrementPendingAnimation(id, state);
+                decrementPendingAnimation(playerIndex, state);
                 return;
             } else {
                 int destinationX = 0;
                 int destinationY = 0;
                 // Mode 0 targets the row 5 pile and mode 1 the row 6 pile; any other value leaves
                 // the target at 0,0.
-                switch (id) {
+                switch (playerIndex) {
                     case 0:
                         destinationX = BoardLayout.getSlotX(5, -1);
                         destinationY = BoardLayout.getSlotY(5, -1);
@@ -1304,7 +1304,7 @@ View.OnClickListener {
                             // Only captured cards leave the table slots; the played card is not
                             // registered in cardTable on this path.
                             cardTable.removeCard(card);
-                            decrementPendingAnimation(id, state);
+                            decrementPendingAnimation(playerIndex, state);
                             setAnimating(false);
 
                         }
@@ -1341,7 +1341,7 @@ View.OnClickListener {
                             ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).leftMargin = finalX;
                             ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).topMargin = finalY;
                             selectedCard.requestLayout();
-                            decrementPendingAnimation(id, state);
+                            decrementPendingAnimation(playerIndex, state);
                             setAnimating(false);
                         }
 
@@ -1364,7 +1364,7 @@ View.OnClickListener {
             Log.e("Scopaa15", "Exception BoardGameFragment animazioneCartaDalBancoAlGiocatore");
         }
     }
-    private synchronized void decrementPendingAnimation(byte id, MainActivity.BoardState state) {
+    private synchronized void decrementPendingAnimation(byte playerIndex, MainActivity.BoardState state) {
         try {
             // Calls made after the count reaches zero do nothing.
             if (this.pendingAnimations > 0) {
@@ -1374,7 +1374,7 @@ View.OnClickListener {
                     if ((state.isRoundOver()) && (this.cardTable.cardCount() == 0)) {
                         animateScopa(state);
                     } else {
-                        advanceTurn(id, true, state);
+                        advanceTurn(playerIndex, true, state);
                     }
                 }
             }
@@ -1457,13 +1457,13 @@ View.OnClickListener {
      */
     private void animateBottomPlayerPreSelection() {
         try {
-            int modifier = gameState.getTurnNumber() + (gameState.getCardsPerTurn() != 0 ? 1: 0);
-            if ((this.playerHandCards == null) || (modifier <= 0) || (this.playerHandCards.length != 6) || (modifier > 6)) {
+            int turn = gameState.getTurnNumber() + (gameState.getCardsPerTurn() != 0 ? 1: 0);
+            if ((this.playerHandCards == null) || (turn <= 0) || (this.playerHandCards.length != 6) || (turn > 6)) {
                 return;
             } else {
                 CardView item;
-                for (byte i = 0; i < this.playerHandCards[(modifier - 1)].length; i = (byte)(i + 1)) {
-                    item = this.playerHandCards[(modifier - 1)][i];
+                for (byte i = 0; i < this.playerHandCards[(turn - 1)].length; i = (byte)(i + 1)) {
+                    item = this.playerHandCards[(turn - 1)][i];
                     if (item == null)
                         continue;
                     // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 means the view's centre.
