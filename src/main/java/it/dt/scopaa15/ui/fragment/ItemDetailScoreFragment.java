@@ -259,80 +259,80 @@ public class ItemDetailScoreFragment extends Fragment {
             // A byte index limits each list to 127 entries. Beyond that the index wraps negative.
             for (byte idx = 0; idx < cards1.size(); idx++) {
                 Card card = cards1.get(idx);
-                ImageView denierImage;
+                ImageView cardImage;
 
                 if (card != null) {
                     key = card.getSuit();
                     if (key == CardUtils.SUIT_BASTONI) {
                         // A card value from 1 to 10 selects index 0 to 9; for example value 7
                         // gives index 6. Any other value throws.
-                        denierImage = clubImages[card.getRank() - 1];
+                        cardImage = clubImages[card.getRank() - 1];
                     } else if (key == CardUtils.SUIT_DENARA) {
-                        denierImage = denierImages[card.getRank() - 1];
+                        cardImage = denierImages[card.getRank() - 1];
                     } else if (key == CardUtils.SUIT_SPADE) {
-                        denierImage = swordImages[card.getRank() - 1];
+                        cardImage = swordImages[card.getRank() - 1];
                     } else {
-                        denierImage = cupImages[card.getRank() - 1];
+                        cardImage = cupImages[card.getRank() - 1];
                     }
                     // A view can have only one parent, so a given card must appear at most once
                     // across cards1 and cards2.
-                    cardsLayout1.addView(denierImage);
+                    cardsLayout1.addView(cardImage);
                 } else {
                     // crea una vista vuota
-                    denierImage = new ImageView(
+                    cardImage = new ImageView(
                             getActivity().getApplicationContext());
                     // The view is added first because addView assigns the LinearLayout params that
                     // the next lines cast and change.
-                    cardsLayout1.addView(denierImage);
+                    cardsLayout1.addView(cardImage);
                     // prevede lo spazio per l'immagine
-                    ((LinearLayout.LayoutParams) denierImage.getLayoutParams()).width = BoardLayout.cardHeight;
-                    ((LinearLayout.LayoutParams) denierImage.getLayoutParams()).height = BoardLayout.declarationHeight;
-                    denierImage.requestLayout();
+                    ((LinearLayout.LayoutParams) cardImage.getLayoutParams()).width = BoardLayout.cardHeight;
+                    ((LinearLayout.LayoutParams) cardImage.getLayoutParams()).height = BoardLayout.declarationHeight;
+                    cardImage.requestLayout();
                     // per evitare un doppione di immagine vuota torna invisibile
                     // dopo aver preso spazio
-                    denierImage.setVisibility(View.INVISIBLE);
+                    cardImage.setVisibility(View.INVISIBLE);
                 }
                 // imposta il margine tra le immagini delle carte
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        denierImage.getLayoutParams());
+                        cardImage.getLayoutParams());
                 // The copy keeps width and height and adds 5px above and below each card.
                 params.setMargins(0, 5, 0, 5);
-                denierImage.setLayoutParams(params);
+                cardImage.setLayoutParams(params);
             }
             for (byte idx = 0; idx < cards2.size(); idx++) {
                 Card card = cards2.get(idx);
-                ImageView denierImage;
+                ImageView cardImage;
 
                 if (card != null) {
                     key = card.getSuit();
                     if (key == CardUtils.SUIT_BASTONI) {
-                        denierImage = clubImages[card.getRank() - 1];
+                        cardImage = clubImages[card.getRank() - 1];
                     } else if (key == CardUtils.SUIT_DENARA) {
-                        denierImage = denierImages[card.getRank() - 1];
+                        cardImage = denierImages[card.getRank() - 1];
                     } else if (key == CardUtils.SUIT_SPADE) {
-                        denierImage = swordImages[card.getRank() - 1];
+                        cardImage = swordImages[card.getRank() - 1];
                     } else {
-                        denierImage = cupImages[card.getRank() - 1];
+                        cardImage = cupImages[card.getRank() - 1];
                     }
-                    cardsLayout2.addView(denierImage);
+                    cardsLayout2.addView(cardImage);
                 } else {
                     // crea una vista vuota
-                    denierImage = new ImageView(
+                    cardImage = new ImageView(
                             getActivity().getApplicationContext());
-                    cardsLayout2.addView(denierImage);
+                    cardsLayout2.addView(cardImage);
                     // prevede lo spazio per l'immagine
-                    ((LinearLayout.LayoutParams) denierImage.getLayoutParams()).width = BoardLayout.cardHeight;
-                    ((LinearLayout.LayoutParams) denierImage.getLayoutParams()).height = BoardLayout.declarationHeight;
-                    denierImage.requestLayout();
+                    ((LinearLayout.LayoutParams) cardImage.getLayoutParams()).width = BoardLayout.cardHeight;
+                    ((LinearLayout.LayoutParams) cardImage.getLayoutParams()).height = BoardLayout.declarationHeight;
+                    cardImage.requestLayout();
                     // per evitare un doppione di immagine vuota torna invisibile
                     // dopo aver preso spazio
-                    denierImage.setVisibility(View.INVISIBLE);
+                    cardImage.setVisibility(View.INVISIBLE);
                 }
                 // imposta il margine tra le immagini delle carte
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        denierImage.getLayoutParams());
+                        cardImage.getLayoutParams());
                 params.setMargins(0, 5, 0, 5);
-                denierImage.setLayoutParams(params);
+                cardImage.setLayoutParams(params);
             }
 
 			/*
