@@ -118,8 +118,8 @@ View.OnClickListener {
      * The four opening table cards, indexed by order - 1.
      */
     private CardView[] centerCards;
-    private View userTurnIndicator2;
-    private View opponentTurnIndicator2;
+    private View userTurnIndicator;
+    private View opponentTurnIndicator;
     private CardPickerDialog cardListDialog;
     /**
      * Shared singleton; the fragment does not own its lifetime.
@@ -288,8 +288,8 @@ View.OnClickListener {
 
             this.scopaImage = root.findViewById(R.id.iv_scopa);
             this.scopaImage.setVisibility(View.INVISIBLE);
-            this.userTurnIndicator2 = root.findViewById(R.id.v_user_indicator);
-            this.opponentTurnIndicator2 = root.findViewById(R.id.v_opponent_indicator);
+            this.userTurnIndicator = root.findViewById(R.id.v_user_indicator);
+            this.opponentTurnIndicator = root.findViewById(R.id.v_opponent_indicator);
             this.userNameView = root.findViewById(R.id.ctv_user_name);
             this.opponentNameView = root.findViewById(R.id.ctv_opponent_name);
 
@@ -340,15 +340,15 @@ View.OnClickListener {
 
                             ((RelativeLayout.LayoutParams)BoardGameFragment.this.userPhotoFrame.getLayoutParams()).topMargin = (BoardLayout.bottomRow + 5 + BoardGameFragment.this.userInfoLayout.getHeight());
                             userPhotoFrame.requestLayout();
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.userTurnIndicator2.getLayoutParams()).width = (BoardLayout.getSlotX(2, 2) - BoardLayout.getSlotX(2, 0) + BoardLayout.cardHeight);
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.userTurnIndicator2.getLayoutParams()).leftMargin = BoardLayout.getSlotX(2, 0);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.userTurnIndicator.getLayoutParams()).width = (BoardLayout.getSlotX(2, 2) - BoardLayout.getSlotX(2, 0) + BoardLayout.cardHeight);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.userTurnIndicator.getLayoutParams()).leftMargin = BoardLayout.getSlotX(2, 0);
                             // For example, with hand top 900 and minTopMargin 860 above
                             // correctTopMargin, the indicator goes at (900 - 860) / 2 + 860 = 880.
                             int minTopMargin = BoardLayout.getSlotY(1, 6) + BoardLayout.declarationHeight;
                             int correctTopMargin = BoardLayout.getSlotY(2, 0) - BoardLayout.slotGap * 2;
                             // Center the indicator between the table cards and the hand when they would overlap
-                            ((RelativeLayout.LayoutParams)userTurnIndicator2.getLayoutParams()).topMargin = (minTopMargin > correctTopMargin ? (BoardLayout.getSlotY(2, 0) - minTopMargin) / 2 + minTopMargin : correctTopMargin);
-                            userTurnIndicator2.requestLayout();
+                            ((RelativeLayout.LayoutParams)userTurnIndicator.getLayoutParams()).topMargin = (minTopMargin > correctTopMargin ? (BoardLayout.getSlotY(2, 0) - minTopMargin) / 2 + minTopMargin : correctTopMargin);
+                            userTurnIndicator.requestLayout();
                             ((RelativeLayout.LayoutParams)userTimerText.getLayoutParams()).leftMargin = (BoardLayout.getSlotX(2, 2) + BoardLayout.cardHeight + BoardLayout.slotGap);
                             ((RelativeLayout.LayoutParams)userTimerText.getLayoutParams()).topMargin = (BoardLayout.getSlotY(2, 0) - BoardLayout.slotGap * 2);
                             userTimerText.requestLayout();
@@ -377,10 +377,10 @@ View.OnClickListener {
                             opponentPhoto.requestLayout();
                             opponentPhotoFrame.requestLayout();
 
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).width = (BoardLayout.getSlotX(3, 2) - BoardLayout.getSlotX(3, 0) + BoardLayout.cardHeight);
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).leftMargin = BoardLayout.getSlotX(3, 0);
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).topMargin = (BoardLayout.getSlotY(3, 0) + BoardLayout.coverHeight + BoardLayout.slotGap);
-                            opponentTurnIndicator2.requestLayout();
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator.getLayoutParams()).width = (BoardLayout.getSlotX(3, 2) - BoardLayout.getSlotX(3, 0) + BoardLayout.cardHeight);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator.getLayoutParams()).leftMargin = BoardLayout.getSlotX(3, 0);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator.getLayoutParams()).topMargin = (BoardLayout.getSlotY(3, 0) + BoardLayout.coverHeight + BoardLayout.slotGap);
+                            opponentTurnIndicator.requestLayout();
                             ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTimerText.getLayoutParams()).leftMargin = (BoardLayout.getSlotX(3, 2) + BoardLayout.cardHeight + BoardLayout.slotGap);
                             ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTimerText.getLayoutParams()).topMargin = (BoardLayout.getSlotY(3, 0) + BoardLayout.coverHeight + BoardLayout.slotGap);
                             opponentTimerText.requestLayout();
@@ -714,18 +714,18 @@ View.OnClickListener {
     public synchronized void refreshTurnIndicator(){
         try {
             if (StateGameManager.getInstance().getGameState().getInt("progressivo_carta") >= 30) {
-                this.opponentTurnIndicator2.setBackgroundResource(R.color.red);
-                this.userTurnIndicator2.setBackgroundResource(R.color.red);
+                this.opponentTurnIndicator.setBackgroundResource(R.color.red);
+                this.userTurnIndicator.setBackgroundResource(R.color.red);
             } else {
-                this.opponentTurnIndicator2.setBackgroundResource(R.color.blue);
-                this.userTurnIndicator2.setBackgroundResource(R.color.blue);
+                this.opponentTurnIndicator.setBackgroundResource(R.color.blue);
+                this.userTurnIndicator.setBackgroundResource(R.color.blue);
             }
             if (this.gameState.getInt("giocatore_di_turno") == 1) {
-                this.opponentTurnIndicator2.setVisibility(View.INVISIBLE);
-                this.userTurnIndicator2.setVisibility(View.VISIBLE);
+                this.opponentTurnIndicator.setVisibility(View.INVISIBLE);
+                this.userTurnIndicator.setVisibility(View.VISIBLE);
             } else {
-                this.userTurnIndicator2.setVisibility(View.INVISIBLE);
-                this.opponentTurnIndicator2.setVisibility(View.VISIBLE);
+                this.userTurnIndicator.setVisibility(View.INVISIBLE);
+                this.opponentTurnIndicator.setVisibility(View.VISIBLE);
             }
             if (!StateGameManager.getInstance().isMultiplayer()) {
                 this.opponentPhoto.setVisibility(View.INVISIBLE);
