@@ -93,14 +93,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private ConfirmDialog pauseDialog;
 	private GameQuitDialog gameMenuDialog;
 	private OptionsDialog optionsDialog;
-	private SignInPromptDialog infoDialog;
-	private InfoDialog purchaseDialog;
+	private SignInPromptDialog signInDialog;
+	private InfoDialog androidVersionDialog;
 	private ImageButton shareButton;
-    private ChoiceDialog settingsDialog;
-	private ActionDialog leaderboardDialog;
-	private InvitationDialog statisticsDialog;
+    private ChoiceDialog gameChoiceDialog;
+	private ActionDialog onlineGameDialog;
+	private InvitationDialog invitationDialog;
 	private ResponseDialog scoreDialog;
-	private WarningDialog endDialog;
+	private WarningDialog offlineDialog;
 	private ResultDialog multiplayerDialog;
 	private PolicyDialog extraDialog;
 	private PrivacyDialog gdprDialog;
@@ -252,8 +252,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     }
                 } else {
                     viewFragment(R.id.gameContainer, 1);
-                    final byte[] MESSAGE_SEND_REFUSE_GAME = RequestEncoder.getInstance().encodeField("c", null);
-                    GoogleGameManager.getInstance().sendMessagePlayer(MESSAGE_SEND_REFUSE_GAME);
+                    GoogleGameManager.getInstance().sendMessagePlayer(RequestEncoder.getInstance().encodeField("c", null));
                 }
             } else {
                 viewFragment(R.id.gameContainer, 1);
@@ -354,7 +353,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             opponentPhotoApplied = false;
             GoogleGameManager.getInstance().setOpponentName("");
             if (boardGameFragment != null) {
-                boardGameFragment.setOpponentProfileBitmap((Bitmap) null);
+                boardGameFragment.setOpponentProfileBitmap(null);
             }
             if (boardGameFragment != null) {
                 boardGameFragment.setOpponentName("");
@@ -403,8 +402,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
     /**
-     * Types: 0 pause, 1 game menu, 2 home, 3 quit, 4 statistics, 5 score, 6 multiplayer result, 18
-     * end. Other values dismiss nothing.
+     * Types: 0 pause, 1 game menu, 2 home, 3 quit, 4 invitation, 5 score, 6 multiplayer result, 18
+     * offline. Other values dismiss nothing.
      */
     private void dismissGameDialog(final byte dialogType) {
         if (dialogType == 0) {
@@ -424,8 +423,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 quitDialog.dismiss();
             }
         } else if (dialogType == 4) {
-            if (statisticsDialog != null) {
-                statisticsDialog.dismiss();
+            if (invitationDialog != null) {
+                invitationDialog.dismiss();
             }
         } else if (dialogType == 5) {
             if (scoreDialog != null) {
@@ -436,8 +435,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 multiplayerDialog.dismiss();
             }
         } else if (dialogType == 18) {
-            if (endDialog != null) {
-                endDialog.dismiss();
+            if (offlineDialog != null) {
+                offlineDialog.dismiss();
             }
         }
 
@@ -572,22 +571,22 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			gameMenuDialog.dismiss();
 		if(homeDialog!=null)
 			homeDialog.dismiss();
-		if(infoDialog!=null)
-			infoDialog.dismiss();
-		if(purchaseDialog!=null)
-			purchaseDialog.dismiss();
+		if(signInDialog!=null)
+			signInDialog.dismiss();
+		if(androidVersionDialog!=null)
+			androidVersionDialog.dismiss();
 		if(optionsDialog!=null)
 			optionsDialog.dismiss();
-		if(settingsDialog!=null)
-			settingsDialog.dismiss();
-		if(leaderboardDialog!=null)
-			leaderboardDialog.dismiss();
+		if(gameChoiceDialog!=null)
+			gameChoiceDialog.dismiss();
+		if(onlineGameDialog!=null)
+			onlineGameDialog.dismiss();
 		if(scoreDialog!=null)
 			scoreDialog.dismiss();
 		if(multiplayerDialog!=null)
 			multiplayerDialog.dismiss();
-		if(endDialog!=null)
-			endDialog.dismiss();
+		if(offlineDialog!=null)
+			offlineDialog.dismiss();
 	}
 
     public void showGameDialog(final byte dialogType) {
@@ -632,8 +631,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 quitDialog.show();
             }
         } else if (dialogType == 4) {
-            if (statisticsDialog != null) {
-                statisticsDialog.show();
+            if (invitationDialog != null) {
+                invitationDialog.show();
             }
         } else if (dialogType == 5) {
             if (scoreDialog != null) {
@@ -649,10 +648,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 multiplayerDialog.show();
             }
         } else if (dialogType == 18) {
-            if (endDialog != null) {
+            if (offlineDialog != null) {
                 //azzerare tutti i popup già aperti;
                 dismissAllDialogs();
-                endDialog.show();
+                offlineDialog.show();
             }
         }
     }
@@ -889,8 +888,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						}
 
 						if(!CardUtils.isJellyBeanOrLater){
-							if(purchaseDialog!=null)
-								purchaseDialog.show();
+							if(androidVersionDialog!=null)
+								androidVersionDialog.show();
 						}else if(GoogleGameManager.getInstance().isSignedIn() && !GoogleGameManager.getInstance().hasPendingAction()){
 							if(game.getBool("inizio_partita_multiplayer") && gameSession.isMultiplayer() && !gameSession.isRematch()){
 								showGameDialog((byte) 5);
@@ -1000,17 +999,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	public void setOpponentName(String opponentName) {
+	public void changeCardType(String cardType) {
 		if (boardGameFragment != null) {
-			boardGameFragment.changeCardType(opponentName);
+			boardGameFragment.changeCardType(cardType);
 		}
 
 		if (detailsScoreFragment != null) {
-			detailsScoreFragment.setSearchText(opponentName);
+			detailsScoreFragment.setCardType(cardType);
 		}
 	}
 
-	public void startSendMessageTimer(final byte[] MESSAGE) {
+	public void startSendMessageTimer(final byte[] message) {
 		Trace.log("MainActivity startSendMessageToPlayerMultiplayerCountDownTimer");
 
 		stopSendMessageTimer();
@@ -1024,7 +1023,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			public void onFinish() {
 				if(gameSession.isMultiplayer()) {
-					GoogleGameManager.getInstance().sendMessagePlayer(MESSAGE);
+					GoogleGameManager.getInstance().sendMessagePlayer(message);
 				}
 
 				Trace.log("MainActivity startSendMessageToPlayerMultiplayerCountDownTimer onFinish");
@@ -1068,7 +1067,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					// Counts run 0 to 3: one for settebello, one for re bello, one for denari.
 					final int score = (gameSession.getGameState().getBool("score_seven_beautiful_user")?1:0) + (gameSession.getGameState().getBool("score_ten_beautiful_user")?1:0) + (gameSession.getGameState().getBool("score_denier_user")?1:0);
 					final int androidScore = (gameSession.getGameState().getBool("score_seven_beautiful_android")?1:0) + (gameSession.getGameState().getBool("score_ten_beautiful_android")?1:0) + (gameSession.getGameState().getBool("score_denier_android")?1:0);
-					detailsScoreFragment.selectPage(score, androidScore);
+					detailsScoreFragment.refresh(score, androidScore);
 				}
 
 				// A finished single-player game is saved; an unfinished one arms the multiplayer
@@ -1144,13 +1143,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	public void applyPlayerName(final String nomePlayer) {
+	public void applyMultiplayerSeed(final String seed) {
 		if(gameSession.isMultiplayer()){
 			dismissAllDialogs();
 
 			// The given value is stored as the multiplayer seed before the state is reset and the
 			// board opened.
-			gameSession.setSeedMultiplayer(nomePlayer);
+			gameSession.setSeedMultiplayer(seed);
 
 			gameSession.getGameState().reset();
             viewFragment(R.id.gameContainer, 1);
@@ -1158,7 +1157,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * The side that starts the match, the twin of applyPlayerName: startMultiplayerGame makes the
+	 * The side that starts the match, the twin of applyMultiplayerSeed: startMultiplayerGame makes the
 	 * seed and sends it (d and a) only while isRematch is set, which also gives this side the
 	 * dealer value opposite to the receiver's. It is cleared again, as for any new match.
 	 */
@@ -1216,7 +1215,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 
 				if (!CardUtils.isJellyBeanOrLater) {
-					purchaseDialog.show();
+					androidVersionDialog.show();
 					return;
 				}
 
@@ -1224,8 +1223,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
  		        return;
  		    }
 			case R.id.menuHome2: {
-				if (settingsDialog != null) {
-		        	settingsDialog.show();
+				if (gameChoiceDialog != null) {
+		        	gameChoiceDialog.show();
 		        	return;
 				}
 				break;
@@ -1278,18 +1277,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         viewFragment(R.id.gameContainer, 1);
 	}
 
-	public void updateStatisticsName(final String nameUser) {
-		if(statisticsDialog!=null)
-			statisticsDialog.showInvitation(nameUser);
+	public void showInvitation(final String inviterName) {
+		if(invitationDialog!=null)
+			invitationDialog.showInvitation(inviterName);
 	}
 
-	public void onPlayerTurnChanged(final boolean dealerTurn) {
+	public void onLeaveOnlineGameAnswer(final boolean leave) {
 		gameInterrupted = false;
 
 		// true: cancel the online game, record a loss unless it is a rematch, and reset. false: on
 		// the board, play on when giocatore_di_turno is 1. Elsewhere, do nothing if the game is
 		// over, otherwise cancel and reset.
-		if(dealerTurn){
+		if(leave){
 			GoogleGameManager.getInstance().cancelGame(true);
 
 			if(!gameSession.isRematch()){
@@ -1312,7 +1311,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		resetGameAfterMultiplayerMatch(true);
 	}
 
-	public void applyShuffleOption(final boolean shuffleState) {
+	public void applyRematchChoice(final boolean rematch) {
 		// In single player the rematch is always off and the result dialog is shown.
 		if(!gameSession.isMultiplayer()){
 			gameSession.setRematch(false);
@@ -1322,11 +1321,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			return;
 		}
 
-		gameSession.setRematch(shuffleState);
+		gameSession.setRematch(rematch);
 
 		// Declining cancels the online game; accepting stores the rematch request, which the next
 		// board start turns into a new match, and restarts the 8 s auto-advance.
-		if(!shuffleState){
+		if(!rematch){
 			GoogleGameManager.getInstance().cancelGame(true);
 		}else{
 			gameSession.setRematchFlag(true);
@@ -1431,18 +1430,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				dismissGameDialog((byte)0);
 			}
 
-			final StateGameManager.GameState outgame = gameSession.getGameState();
+			final StateGameManager.GameState game = gameSession.getGameState();
 
             byte loop;
-			final StateGameManager.Move originUpdated = outgame.getMove();
+			final StateGameManager.Move move = game.getMove();
 
 			// The shared BoardState is cleared before being filled. reset leaves mode and dealer
 			// as they were, and both are set again below.
 			boardState.reset();
-			boardState.setSelectedCard(originUpdated.getCard()!=null?boardGameFragment.getCardView(originUpdated.getCard().getSuit(), originUpdated.getCard().getRank()):null);
-			if(originUpdated.getCaptures()!=null) {
-				for (loop = 0; loop < originUpdated.getCaptures().size(); loop++) {
-					final List<StateGameManager.Card> cartePrese = (List<StateGameManager.Card>) originUpdated.getCaptures().get(loop);
+			boardState.setSelectedCard(move.getCard()!=null?boardGameFragment.getCardView(move.getCard().getSuit(), move.getCard().getRank()):null);
+			if(move.getCaptures()!=null) {
+				for (loop = 0; loop < move.getCaptures().size(); loop++) {
+					final List<StateGameManager.Card> cartePrese = move.getCaptures().get(loop);
 
 					final List<BoardGameFragment.CardView> groupCapturedClone = new ArrayList<BoardGameFragment.CardView>();
 					for (byte cartePreseCount = 0; cartePreseCount < cartePrese.size(); cartePreseCount++) {
@@ -1451,31 +1450,31 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					boardState.getCapturedGroups().add(groupCapturedClone);
 				}
 			}
-			boardState.setTurnIndex(originUpdated.getSelectedIndex());
+			boardState.setTurnIndex(move.getSelectedIndex());
 
-			final boolean isGinocchiata = originUpdated.getState()==2;
+			final boolean isGinocchiata = move.getState()==2;
 			// For state 2 the mode comes from "ultimo_gioc_presa_carte_banco", narrowed to a byte.
 			// Otherwise the move state itself is the mode.
-			final byte map = (byte) (isGinocchiata?outgame.getInt("ultimo_gioc_presa_carte_banco").byteValue():originUpdated.getState());
-			final int mazziere2 = outgame.getTurnNumber();
+			final byte mode = isGinocchiata?game.getInt("ultimo_gioc_presa_carte_banco").byteValue():move.getState();
+			final int turnNumber = game.getTurnNumber();
 
-			boardState.setMode(map);
-			boardState.setDealer((byte) mazziere2);
-			boardState.setRoundOver(originUpdated.isScopa());
+			boardState.setMode(mode);
+			boardState.setDealer((byte) turnNumber);
+			boardState.setRoundOver(move.isScopa());
 
-			if (originUpdated.getState() == 2) {
+			if (move.getState() == 2) {
 				boardGameFragment.animateCardsFromTableToPlayer(boardState);
 			} else {
 				if (boardState.getMode() == 1 && boardState.getSelectedCard() != null) {
 					boardGameFragment.animateSelectedCardFromPlayer(boardState);
 				} else {
-					boardGameFragment.advanceTurn((byte) boardState.getMode(), false, boardState);
+					boardGameFragment.advanceTurn(boardState.getMode(), false, boardState);
 				}
 			}
 
 			// In multiplayer la giocata dell'utente viene inviata all'avversario
-			if(gameSession.isMultiplayer() && originUpdated.getCard()!=null && originUpdated.getCard().getOwner()==1 && (originUpdated.getCaptures()==null || originUpdated.getCaptures().size()<=1 || originUpdated.getSelectedIndex()>=0)){
-				GoogleGameManager.getInstance().sendMessagePlayer(RequestEncoder.getInstance().encodeField("b", originUpdated));
+			if(gameSession.isMultiplayer() && move.getCard()!=null && move.getCard().getOwner()==1 && (move.getCaptures()==null || move.getCaptures().size()<=1 || move.getSelectedIndex()>=0)){
+				GoogleGameManager.getInstance().sendMessagePlayer(RequestEncoder.getInstance().encodeField("b", move));
 			}
 		}
 	}
@@ -1523,8 +1522,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void showSignInDialog(){
 		getSharedPreferences("localPreferences", MODE_PRIVATE);
 
-		if(!GoogleGameManager.getInstance().isSignedIn() && infoDialog!=null){
-			infoDialog.show();
+		if(!GoogleGameManager.getInstance().isSignedIn() && signInDialog!=null){
+			signInDialog.show();
 		}
 	}
 
@@ -1637,11 +1636,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		initGameServices(true);
 
-		menuContainer = (LinearLayout) findViewById(R.id.menuLayout);
-		gameContainer = (FrameLayout) findViewById(R.id.gameContainer);
-		bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
+		menuContainer = findViewById(R.id.menuLayout);
+		gameContainer = findViewById(R.id.gameContainer);
+		bottomBar = findViewById(R.id.bottomBar);
 
-		shareButton = (ImageButton) findViewById(R.id.shareButton);
+		shareButton = findViewById(R.id.shareButton);
 		shareButton.setOnClickListener(this);
 		shareButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -1666,15 +1665,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		pauseDialog = new ConfirmDialog(this);
 		gameMenuDialog = new GameQuitDialog(this);
 		homeDialog = new MatchQuitDialog(this);
-		infoDialog = new SignInPromptDialog(this);
-		purchaseDialog = new InfoDialog(this);
+		signInDialog = new SignInPromptDialog(this);
+		androidVersionDialog = new InfoDialog(this);
 		optionsDialog = new OptionsDialog(this);
-		settingsDialog = new ChoiceDialog(this);
-		leaderboardDialog = new ActionDialog(this);
-		statisticsDialog = new InvitationDialog(this);
+		gameChoiceDialog = new ChoiceDialog(this);
+		onlineGameDialog = new ActionDialog(this);
+		invitationDialog = new InvitationDialog(this);
 		scoreDialog = new ResponseDialog(this);
 		multiplayerDialog = new ResultDialog(this);
-		endDialog = new WarningDialog(this);
+		offlineDialog = new WarningDialog(this);
 
 		final SharedPreferences preferenceManager = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Set once, only when no value is stored yet.
@@ -1848,12 +1847,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				this.homeDialog = null;
 			}
 
-			if(this.infoDialog != null){
-				if(this.infoDialog.isShowing())
-					this.infoDialog.dismiss();
+			if(this.signInDialog != null){
+				if(this.signInDialog.isShowing())
+					this.signInDialog.dismiss();
 
-				this.infoDialog.releaseActivity();
-				this.infoDialog = null;
+				this.signInDialog.releaseActivity();
+				this.signInDialog = null;
 			}
 
 			if(this.optionsDialog != null){
@@ -1864,25 +1863,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				this.optionsDialog = null;
 			}
 
-			if(this.settingsDialog != null){
-				if(this.settingsDialog.isShowing())
-					this.settingsDialog.dismiss();
+			if(this.gameChoiceDialog != null){
+				if(this.gameChoiceDialog.isShowing())
+					this.gameChoiceDialog.dismiss();
 
-				this.settingsDialog = null;
+				this.gameChoiceDialog = null;
 			}
 
-			if(this.leaderboardDialog != null){
-				if(this.leaderboardDialog.isShowing())
-					this.leaderboardDialog.dismiss();
+			if(this.onlineGameDialog != null){
+				if(this.onlineGameDialog.isShowing())
+					this.onlineGameDialog.dismiss();
 
-				this.leaderboardDialog = null;
+				this.onlineGameDialog = null;
 			}
 
-			if(this.statisticsDialog != null){
-				if(this.statisticsDialog.isShowing())
-					this.statisticsDialog.dismiss();
+			if(this.invitationDialog != null){
+				if(this.invitationDialog.isShowing())
+					this.invitationDialog.dismiss();
 
-				this.statisticsDialog = null;
+				this.invitationDialog = null;
 			}
 
 			if(this.scoreDialog != null){
@@ -1917,12 +1916,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				this.gdprDialog = null;
 			}
 
-			if(this.endDialog != null){
-				if(this.endDialog.isShowing())
-					this.endDialog.dismiss();
+			if(this.offlineDialog != null){
+				if(this.offlineDialog.isShowing())
+					this.offlineDialog.dismiss();
 
-				this.endDialog.releaseActivity();
-				this.endDialog = null;
+				this.offlineDialog.releaseActivity();
+				this.offlineDialog = null;
 			}
 
 			if(reconnectTimer!=null){
@@ -2070,7 +2069,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				// relativeLayout has its real size. The flag is cleared even when nothing is
 				// written, so the measurement is tried once per launch.
 				if (densityCheckPending) {
-					final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+					final RelativeLayout relativeLayout = findViewById(R.id.relativeLayout);
 					final SharedPreferences cachedLayoutData = getSharedPreferences(BitmapManager.dataLayoutKey, MODE_PRIVATE);
 					float density = getResources().getDisplayMetrics().density;
 
@@ -2112,22 +2111,22 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void hideAds(){
 	}
 
-	public void showLeaderboardDialog(){
+	public void showOnlineGameDialog(){
 		if(CardUtils.isJellyBeanOrLater) {
 			// On Jelly Bean and later the current game is reset before the leaderboard dialog
 			// appears.
 			resetGame();
 
-			if (leaderboardDialog == null) {
-				leaderboardDialog = new ActionDialog(this);
+			if (onlineGameDialog == null) {
+				onlineGameDialog = new ActionDialog(this);
 			}
 
-			if (leaderboardDialog != null) {
-				leaderboardDialog.show();
+			if (onlineGameDialog != null) {
+				onlineGameDialog.show();
 			}
 		}else{
-			if(purchaseDialog!=null)
-				purchaseDialog.show();
+			if(androidVersionDialog!=null)
+				androidVersionDialog.show();
 		}
 	}
 

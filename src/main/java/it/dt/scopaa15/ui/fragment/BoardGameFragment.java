@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import unnamed.ActionListener;
 import android.support.v4.app.Fragment;
 import unnamed.BitmapManager;
 import unnamed.BoardLayout;
+import unnamed.CardUtils;
 import unnamed.CardPickerDialog;
 import unnamed.GoogleGameManager;
 import unnamed.LayoutSizes;
@@ -116,8 +118,8 @@ View.OnClickListener {
      * The four opening table cards, indexed by order - 1.
      */
     private CardView[] centerCards;
-    private View userTurnIndicator2;
-    private View opponentTurnIndicator2;
+    private View userTurnIndicator;
+    private View opponentTurnIndicator;
     private CardPickerDialog cardListDialog;
     /**
      * Shared singleton; the fragment does not own its lifetime.
@@ -284,25 +286,25 @@ View.OnClickListener {
             this.playerHandCards = new CardView[6][3];
             this.centerCards = new CardView[4];
 
-            this.scopaImage = (ImageView)root.findViewById(R.id.iv_scopa);
+            this.scopaImage = root.findViewById(R.id.iv_scopa);
             this.scopaImage.setVisibility(View.INVISIBLE);
-            this.userTurnIndicator2 = root.findViewById(R.id.v_user_indicator);
-            this.opponentTurnIndicator2 = root.findViewById(R.id.v_opponent_indicator);
-            this.userNameView = (CustomTextView)root.findViewById(R.id.ctv_user_name);
-            this.opponentNameView = (CustomTextView)root.findViewById(R.id.ctv_opponent_name);
+            this.userTurnIndicator = root.findViewById(R.id.v_user_indicator);
+            this.opponentTurnIndicator = root.findViewById(R.id.v_opponent_indicator);
+            this.userNameView = root.findViewById(R.id.ctv_user_name);
+            this.opponentNameView = root.findViewById(R.id.ctv_opponent_name);
 
-            this.userPhotoFrame = (LinearLayout)root.findViewById(R.id.v_ll_user_photo);
-            this.opponentPhotoFrame = (LinearLayout)root.findViewById(R.id.v_ll_opponent_photo);
+            this.userPhotoFrame = root.findViewById(R.id.v_ll_user_photo);
+            this.opponentPhotoFrame = root.findViewById(R.id.v_ll_opponent_photo);
 
-            this.userTimerText = (CustomTextView)root.findViewById(R.id.ctv_score_user);
-            this.opponentTimerText = (CustomTextView)root.findViewById(R.id.ctv_score_opponent);
+            this.userTimerText = root.findViewById(R.id.ctv_score_user);
+            this.opponentTimerText = root.findViewById(R.id.ctv_score_opponent);
 
 
-            this.userPhoto = (ImageView)root.findViewById(R.id.iv_user_photo);
-            this.opponentPhoto = (ImageView)root.findViewById(R.id.iv_opponent_photo);
+            this.userPhoto = root.findViewById(R.id.iv_user_photo);
+            this.opponentPhoto = root.findViewById(R.id.iv_opponent_photo);
 
-            this.timerLayout = (LinearLayout)root.findViewById(R.id.ll_warning_turn);
-            this.timerText = (CustomTextView)root.findViewById(R.id.ctv_warning_turn);
+            this.timerLayout = root.findViewById(R.id.ll_warning_turn);
+            this.timerText = root.findViewById(R.id.ctv_warning_turn);
 
             // Sizes are known only after the first layout pass. So positions are set in a global
             // layout listener that removes itself, to run only once.
@@ -321,7 +323,7 @@ View.OnClickListener {
                 });
             }
 
-            this.userInfoLayout = (LinearLayout)root.findViewById(R.id.ll_user_info);
+            this.userInfoLayout = root.findViewById(R.id.ll_user_info);
             ViewTreeObserver vtoUserInfo = this.userInfoLayout.getViewTreeObserver();
 
             if (vtoUserInfo.isAlive()) {
@@ -338,15 +340,15 @@ View.OnClickListener {
 
                             ((RelativeLayout.LayoutParams)BoardGameFragment.this.userPhotoFrame.getLayoutParams()).topMargin = (BoardLayout.bottomRow + 5 + BoardGameFragment.this.userInfoLayout.getHeight());
                             userPhotoFrame.requestLayout();
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.userTurnIndicator2.getLayoutParams()).width = (BoardLayout.getSlotX(2, 2) - BoardLayout.getSlotX(2, 0) + BoardLayout.cardHeight);
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.userTurnIndicator2.getLayoutParams()).leftMargin = BoardLayout.getSlotX(2, 0);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.userTurnIndicator.getLayoutParams()).width = (BoardLayout.getSlotX(2, 2) - BoardLayout.getSlotX(2, 0) + BoardLayout.cardHeight);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.userTurnIndicator.getLayoutParams()).leftMargin = BoardLayout.getSlotX(2, 0);
                             // For example, with hand top 900 and minTopMargin 860 above
                             // correctTopMargin, the indicator goes at (900 - 860) / 2 + 860 = 880.
                             int minTopMargin = BoardLayout.getSlotY(1, 6) + BoardLayout.declarationHeight;
                             int correctTopMargin = BoardLayout.getSlotY(2, 0) - BoardLayout.slotGap * 2;
                             // Center the indicator between the table cards and the hand when they would overlap
-                            ((RelativeLayout.LayoutParams)userTurnIndicator2.getLayoutParams()).topMargin = (minTopMargin > correctTopMargin ? (BoardLayout.getSlotY(2, 0) - minTopMargin) / 2 + minTopMargin : correctTopMargin);
-                            userTurnIndicator2.requestLayout();
+                            ((RelativeLayout.LayoutParams)userTurnIndicator.getLayoutParams()).topMargin = (minTopMargin > correctTopMargin ? (BoardLayout.getSlotY(2, 0) - minTopMargin) / 2 + minTopMargin : correctTopMargin);
+                            userTurnIndicator.requestLayout();
                             ((RelativeLayout.LayoutParams)userTimerText.getLayoutParams()).leftMargin = (BoardLayout.getSlotX(2, 2) + BoardLayout.cardHeight + BoardLayout.slotGap);
                             ((RelativeLayout.LayoutParams)userTimerText.getLayoutParams()).topMargin = (BoardLayout.getSlotY(2, 0) - BoardLayout.slotGap * 2);
                             userTimerText.requestLayout();
@@ -357,7 +359,7 @@ View.OnClickListener {
                 vtoUserInfo.addOnGlobalLayoutListener(userInfoLayoutListener);
             }
 
-            this.opponentInfoLayout = (LinearLayout)root.findViewById(R.id.ll_opponent_info);
+            this.opponentInfoLayout = root.findViewById(R.id.ll_opponent_info);
             ViewTreeObserver vtoOpponentInfo = this.opponentInfoLayout.getViewTreeObserver();
             if (vtoOpponentInfo.isAlive()) {
                 ViewTreeObserver.OnGlobalLayoutListener opponentInfoLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener()
@@ -375,10 +377,10 @@ View.OnClickListener {
                             opponentPhoto.requestLayout();
                             opponentPhotoFrame.requestLayout();
 
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).width = (BoardLayout.getSlotX(3, 2) - BoardLayout.getSlotX(3, 0) + BoardLayout.cardHeight);
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).leftMargin = BoardLayout.getSlotX(3, 0);
-                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator2.getLayoutParams()).topMargin = (BoardLayout.getSlotY(3, 0) + BoardLayout.coverHeight + BoardLayout.slotGap);
-                            opponentTurnIndicator2.requestLayout();
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator.getLayoutParams()).width = (BoardLayout.getSlotX(3, 2) - BoardLayout.getSlotX(3, 0) + BoardLayout.cardHeight);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator.getLayoutParams()).leftMargin = BoardLayout.getSlotX(3, 0);
+                            ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTurnIndicator.getLayoutParams()).topMargin = (BoardLayout.getSlotY(3, 0) + BoardLayout.coverHeight + BoardLayout.slotGap);
+                            opponentTurnIndicator.requestLayout();
                             ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTimerText.getLayoutParams()).leftMargin = (BoardLayout.getSlotX(3, 2) + BoardLayout.cardHeight + BoardLayout.slotGap);
                             ((RelativeLayout.LayoutParams)BoardGameFragment.this.opponentTimerText.getLayoutParams()).topMargin = (BoardLayout.getSlotY(3, 0) + BoardLayout.coverHeight + BoardLayout.slotGap);
                             opponentTimerText.requestLayout();
@@ -388,12 +390,12 @@ View.OnClickListener {
                 vtoOpponentInfo.addOnGlobalLayoutListener(opponentInfoLayoutListener);
             }
             this.mainActivity = ((MainActivity)getActivity());
-            this.userScoreView = ((TextView)root.findViewById(R.id.ctv_points_user));
-            this.opponentScoreView = ((TextView)root.findViewById(R.id.ctv_points_opponent));
+            this.userScoreView = root.findViewById(R.id.ctv_points_user);
+            this.opponentScoreView = root.findViewById(R.id.ctv_points_opponent);
             // The argument must be present. It selects the bitmaps for all 40 cards and is passed
             // to the card picker dialog.
             this.cardType = getArguments().getString("TIPO_MAZZO_DI_CARTE");
-            this.tableLayout = ((RelativeLayout)root.findViewById(R.id.rl_table));
+            this.tableLayout = root.findViewById(R.id.rl_table);
             // Face-down cards shown in the opponent's hand
             this.deckStackViews = new ImageView[3];
             // Three stack images, one per hand slot, placed on row 3 and kept hidden until a dealt
@@ -419,19 +421,19 @@ View.OnClickListener {
             // denariCards, 99 coppeCards, 98 bastoniCards and 115 spadeCards, each indexed by
             // symbol - 1; getCardView uses the same codes.
             for (byte i = 0; i < 10; i = (byte)(i + 1)) {
-                denariCards[i] = new CardView(getActivity().getApplicationContext(), (byte)100, (byte)(i+1), BitmapManager.getCardBitmap((byte)100, (byte)(i+1), cardType));
+                denariCards[i] = new CardView(getActivity().getApplicationContext(), CardUtils.SUIT_DENARA, (byte)(i+1), BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA, (byte)(i+1), cardType));
                  this.tableLayout.addView(denariCards[i]);
                 denariCards[i].setVisibility(View.INVISIBLE);
 
-                coppeCards[i] = new CardView(getActivity().getApplicationContext(), (byte)99, (byte)(i+1), BitmapManager.getCardBitmap((byte)99, (byte)(i+1), cardType));
+                coppeCards[i] = new CardView(getActivity().getApplicationContext(), CardUtils.SUIT_COPPA, (byte)(i+1), BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte)(i+1), cardType));
                  this.tableLayout.addView(coppeCards[i]);
                 coppeCards[i].setVisibility(View.INVISIBLE);
 
-                bastoniCards[i] = new CardView(getActivity().getApplicationContext(), (byte)98, (byte)(i+1), BitmapManager.getCardBitmap((byte)98, (byte)(i+1), cardType));
+                bastoniCards[i] = new CardView(getActivity().getApplicationContext(), CardUtils.SUIT_BASTONI, (byte)(i+1), BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte)(i+1), cardType));
                  this.tableLayout.addView(bastoniCards[i]);
                 bastoniCards[i].setVisibility(View.INVISIBLE);
 
-                spadeCards[i] = new CardView(getActivity().getApplicationContext(), (byte)115, (byte)(i+1), BitmapManager.getCardBitmap((byte)115, (byte)(i+1), cardType));
+                spadeCards[i] = new CardView(getActivity().getApplicationContext(), CardUtils.SUIT_SPADE, (byte)(i+1), BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE, (byte)(i+1), cardType));
                  this.tableLayout.addView(spadeCards[i]);
                 spadeCards[i].setVisibility(View.INVISIBLE);
             }
@@ -517,16 +519,16 @@ View.OnClickListener {
         if ((symbol < 1) || (symbol > 10)) return cardView;
         try {
             switch (seed) {
-                case 99:
+                case CardUtils.SUIT_COPPA:
                     cardView = this.coppeCards[(symbol - 1)];
                     break;
-                case 100:
+                case CardUtils.SUIT_DENARA:
                     cardView = this.denariCards[(symbol - 1)];
                     break;
-                case 98:
+                case CardUtils.SUIT_BASTONI:
                     cardView = this.bastoniCards[(symbol - 1)];
                     break;
-                case 115:
+                case CardUtils.SUIT_SPADE:
                     cardView = this.spadeCards[(symbol - 1)];
                     break;
             }
@@ -635,8 +637,8 @@ View.OnClickListener {
                             case 1:
                                 // Hand cards of other turns are parked at the dealer's deck slot.
                                 if (cardView.getTurnoDiGioco() != state.getTurnNumber() + (state.getCardsPerTurn() != 0 ? 1 : 0)) {
-                                    newCardX = BoardLayout.getSlotX(0, state.getInt("giocatore_mazziere").intValue());
-                                    newCardY = BoardLayout.getSlotY(0, state.getInt("giocatore_mazziere").intValue());
+                                    newCardX = BoardLayout.getSlotX(0, state.getInt("giocatore_mazziere"));
+                                    newCardY = BoardLayout.getSlotY(0, state.getInt("giocatore_mazziere"));
                                     break;
                                 }
                                 newCardX = BoardLayout.getSlotX(2, cardView.getOrdinamentoCarta() - 1);
@@ -681,7 +683,7 @@ View.OnClickListener {
             if ((!state.isDeckStart()) && (!state.getBool("inizio_partita_multiplayer"))){
                 if (savedGameToast == null) {
                     savedGameToast = Toast.makeText(getActivity(), "Continua partita salvata!", Toast.LENGTH_SHORT);
-                    savedGameToast.setGravity(17, 0, 0);
+                    savedGameToast.setGravity(Gravity.CENTER, 0, 0);
                 }
                 savedGameToast.show();
             }
@@ -711,19 +713,19 @@ View.OnClickListener {
      */
     public synchronized void refreshTurnIndicator(){
         try {
-            if (StateGameManager.getInstance().getGameState().getInt("progressivo_carta").intValue() >= 30) {
-                this.opponentTurnIndicator2.setBackgroundResource(R.color.red);
-                this.userTurnIndicator2.setBackgroundResource(R.color.red);
+            if (StateGameManager.getInstance().getGameState().getInt("progressivo_carta") >= 30) {
+                this.opponentTurnIndicator.setBackgroundResource(R.color.red);
+                this.userTurnIndicator.setBackgroundResource(R.color.red);
             } else {
-                this.opponentTurnIndicator2.setBackgroundResource(R.color.blue);
-                this.userTurnIndicator2.setBackgroundResource(R.color.blue);
+                this.opponentTurnIndicator.setBackgroundResource(R.color.blue);
+                this.userTurnIndicator.setBackgroundResource(R.color.blue);
             }
-            if (this.gameState.getInt("giocatore_di_turno").intValue() == 1) {
-                this.opponentTurnIndicator2.setVisibility(View.INVISIBLE);
-                this.userTurnIndicator2.setVisibility(View.VISIBLE);
+            if (this.gameState.getInt("giocatore_di_turno") == 1) {
+                this.opponentTurnIndicator.setVisibility(View.INVISIBLE);
+                this.userTurnIndicator.setVisibility(View.VISIBLE);
             } else {
-                this.userTurnIndicator2.setVisibility(View.INVISIBLE);
-                this.opponentTurnIndicator2.setVisibility(View.VISIBLE);
+                this.userTurnIndicator.setVisibility(View.INVISIBLE);
+                this.opponentTurnIndicator.setVisibility(View.VISIBLE);
             }
             if (!StateGameManager.getInstance().isMultiplayer()) {
                 this.opponentPhoto.setVisibility(View.INVISIBLE);
@@ -997,7 +999,7 @@ View.OnClickListener {
                     onTurnStateChanged((byte) 0, false);
                     final ImageView imageCard = deckStackViews[(state.getSelectedCard().getOrdinamentoCarta() - 1)];
                     // Move the opponent's face-down card to where the played card is revealed
-                    TranslateAnimation animation = new TranslateAnimation(0, 0.0F, 0, BoardLayout.getSlotX(4, state.getSelectedCard().getOrdinamentoCarta() - 1) - ((RelativeLayout.LayoutParams)imageCard.getLayoutParams()).leftMargin, 0, 0.0F, 0, BoardLayout.getSlotY(4, state.getSelectedCard().getOrdinamentoCarta() - 1) - ((RelativeLayout.LayoutParams)imageCard.getLayoutParams()).topMargin);
+                    TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, BoardLayout.getSlotX(4, state.getSelectedCard().getOrdinamentoCarta() - 1) - ((RelativeLayout.LayoutParams)imageCard.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, BoardLayout.getSlotY(4, state.getSelectedCard().getOrdinamentoCarta() - 1) - ((RelativeLayout.LayoutParams)imageCard.getLayoutParams()).topMargin);
                     // Not held after the end, because the stack image is hidden at once and the
                     // played card takes its place.
                     animation.setFillAfter(false);
@@ -1067,7 +1069,7 @@ View.OnClickListener {
                 }
                 final int finalX = targetX;
                 final int finalY = targetY;
-                TranslateAnimation slideAnim = new TranslateAnimation(0, 0.0F, 0, targetX - ((RelativeLayout.LayoutParams)defaultCardView.getLayoutParams()).leftMargin, 0, 0.0F, 0, targetY - ((RelativeLayout.LayoutParams)defaultCardView.getLayoutParams()).topMargin);
+                TranslateAnimation slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, targetX - ((RelativeLayout.LayoutParams)defaultCardView.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, targetY - ((RelativeLayout.LayoutParams)defaultCardView.getLayoutParams()).topMargin);
                 slideAnim.setDuration(timings.getCardWidth());
                 slideAnim.setFillAfter(card.getPositionInit() != 0);
                 slideAnim.setInterpolator(new AccelerateInterpolator());
@@ -1135,7 +1137,7 @@ View.OnClickListener {
             int slotY = BoardLayout.getSlotY(position == 0 ? 7 : 2, card.getOrdinamentoCarta() - 1);
             final int finalX = slotX;
             final int finalY = slotY;
-            TranslateAnimation animation = new TranslateAnimation(0, 0.0F, 0, slotX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, 0, 0.0F, 0, slotY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
+            TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slotX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slotY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
 
             animation.setFillAfter(true);
             animation.setDuration(position == 1 ? 1 : timings.getCardWidth());
@@ -1203,7 +1205,7 @@ View.OnClickListener {
             // fills with this card.
             final int slotX = cardTable.xPositionOf(card);
             final int slotY = cardTable.yPositionOf(card);
-            TranslateAnimation slideAnim = new TranslateAnimation(0, 0.0F, 0, slotX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, 0, 0.0F, 0, slotY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
+            TranslateAnimation slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slotX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slotY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
             slideAnim.setFillAfter(true);
             slideAnim.setDuration(timings.getCardWidth());
 
@@ -1249,7 +1251,7 @@ View.OnClickListener {
     public void animateCardsFromTableToPlayer(MainActivity.BoardState state){
         try {
             this.busy = true;
-            final byte id = state.getMode();
+            final byte playerIndex = state.getMode();
             final CardView selectedCard = state.getSelectedCard();
             List<CardView> capturedCards = state.getCapturedGroups().get(state.getTurnIndex());
             // One pending animation per captured card plus the played card
@@ -1258,14 +1260,14 @@ View.OnClickListener {
             // to 1 and decrements it at once, so the same end-of-capture path runs.
             if (this.pendingAnimations == 0) {
                 this.pendingAnimations = 1;
-                decrementPendingAnimation(id, state);
+                decrementPendingAnimation(playerIndex, state);
                 return;
             } else {
                 int destinationX = 0;
                 int destinationY = 0;
                 // Mode 0 targets the row 5 pile and mode 1 the row 6 pile; any other value leaves
                 // the target at 0,0.
-                switch (id) {
+                switch (playerIndex) {
                     case 0:
                         destinationX = BoardLayout.getSlotX(5, -1);
                         destinationY = BoardLayout.getSlotY(5, -1);
@@ -1282,7 +1284,7 @@ View.OnClickListener {
                 for (byte i = 0; i < capturedCards.size(); i = (byte)(i + 1)) {
                     final CardView card = capturedCards.get(i);
                     tableLayout.bringChildToFront(card);
-                    TranslateAnimation translate = new TranslateAnimation(0, 0.0F, 0, destinationX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, 0, 0.0F, 0, destinationY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
+                    TranslateAnimation translate = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, destinationX - ((RelativeLayout.LayoutParams)card.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, destinationY - ((RelativeLayout.LayoutParams)card.getLayoutParams()).topMargin);
                     translate.setFillAfter(true);
                     translate.setDuration(timings.getCardWidth());
                     translate.setAnimationListener(new Animation.AnimationListener()
@@ -1302,7 +1304,7 @@ View.OnClickListener {
                             // Only captured cards leave the table slots; the played card is not
                             // registered in cardTable on this path.
                             cardTable.removeCard(card);
-                            decrementPendingAnimation(id, state);
+                            decrementPendingAnimation(playerIndex, state);
                             setAnimating(false);
 
                         }
@@ -1321,7 +1323,7 @@ View.OnClickListener {
                 if (selectedCard != null) {
 
                     tableLayout.bringChildToFront(selectedCard);
-                    TranslateAnimation slideAnim = new TranslateAnimation(0, 0.0F, 0, destinationX - ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).leftMargin, 0, 0.0F, 0, destinationY - ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).topMargin);
+                    TranslateAnimation slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, destinationX - ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).leftMargin, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, destinationY - ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).topMargin);
 
 
                     slideAnim.setFillAfter(true);
@@ -1339,7 +1341,7 @@ View.OnClickListener {
                             ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).leftMargin = finalX;
                             ((RelativeLayout.LayoutParams)selectedCard.getLayoutParams()).topMargin = finalY;
                             selectedCard.requestLayout();
-                            decrementPendingAnimation(id, state);
+                            decrementPendingAnimation(playerIndex, state);
                             setAnimating(false);
                         }
 
@@ -1362,7 +1364,7 @@ View.OnClickListener {
             Log.e("Scopaa15", "Exception BoardGameFragment animazioneCartaDalBancoAlGiocatore");
         }
     }
-    private synchronized void decrementPendingAnimation(byte id, MainActivity.BoardState state) {
+    private synchronized void decrementPendingAnimation(byte playerIndex, MainActivity.BoardState state) {
         try {
             // Calls made after the count reaches zero do nothing.
             if (this.pendingAnimations > 0) {
@@ -1372,7 +1374,7 @@ View.OnClickListener {
                     if ((state.isRoundOver()) && (this.cardTable.cardCount() == 0)) {
                         animateScopa(state);
                     } else {
-                        advanceTurn(id, true, state);
+                        advanceTurn(playerIndex, true, state);
                     }
                 }
             }
@@ -1406,7 +1408,7 @@ View.OnClickListener {
                     setAnimating(true);
                     callback.onAction(10);
                     if (SettingsActivity.vibration) {
-                        ((Vibrator)getActivity().getSystemService("vibrator")).vibrate(500L);
+                        ((Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500L);
                     }
                 }
             });
@@ -1455,17 +1457,17 @@ View.OnClickListener {
      */
     private void animateBottomPlayerPreSelection() {
         try {
-            int modifier = gameState.getTurnNumber() + (gameState.getCardsPerTurn() != 0 ? 1: 0);
-            if ((this.playerHandCards == null) || (modifier <= 0) || (this.playerHandCards.length != 6) || (modifier > 6)) {
+            int turn = gameState.getTurnNumber() + (gameState.getCardsPerTurn() != 0 ? 1: 0);
+            if ((this.playerHandCards == null) || (turn <= 0) || (this.playerHandCards.length != 6) || (turn > 6)) {
                 return;
             } else {
                 CardView item;
-                for (byte i = 0; i < this.playerHandCards[(modifier - 1)].length; i = (byte)(i + 1)) {
-                    item = this.playerHandCards[(modifier - 1)][i];
+                for (byte i = 0; i < this.playerHandCards[(turn - 1)].length; i = (byte)(i + 1)) {
+                    item = this.playerHandCards[(turn - 1)][i];
                     if (item == null)
                         continue;
                     // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 means the view's centre.
-                    ScaleAnimation anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+                    ScaleAnimation anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     anim.setFillAfter(false);
                     anim.setDuration(timings.getDeckWidth());
                     item.startAnimation(anim);
@@ -1495,7 +1497,7 @@ View.OnClickListener {
             } else {
                 CardView cardToSelect = null;
                 // On the last card of the game the only card left in hand is played automatically
-                if (((this.gameState.getInt("giocatore_mazziere") == 1) && (this.gameState.getInt("progressivo_carta").intValue() == 35)) || ((this.gameState.getInt("giocatore_mazziere") == 0) && (this.gameState.getInt("progressivo_carta").intValue() == 34))) {
+                if (((this.gameState.getInt("giocatore_mazziere") == 1) && (this.gameState.getInt("progressivo_carta") == 35)) || ((this.gameState.getInt("giocatore_mazziere") == 0) && (this.gameState.getInt("progressivo_carta") == 34))) {
                     if ((this.playerHandCards != null) && (this.playerHandCards.length == 6)) {
                         int cardCount = 0;
                         for (byte i = 0; i < 3; i = (byte)(i + 1)) {
@@ -1651,7 +1653,7 @@ View.OnClickListener {
      */
     private void animatePostSelection(final CardView v) {
         try {
-            ScaleAnimation anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             anim.setFillAfter(false);
             anim.setDuration(timings.getDeckWidth());
             anim.setAnimationListener(new Animation.AnimationListener()
@@ -1776,16 +1778,16 @@ View.OnClickListener {
                 ((RelativeLayout.LayoutParams)topDeckView.getLayoutParams()).topMargin = BoardLayout.topPadding;
                 topDeckView.requestLayout();
                 for (byte i = 0; i < 10; i = (byte)(i + 1)) {
-                    this.denariCards[i].setImageBitmap(BitmapManager.getCardBitmap((byte) 100, (byte) (i+1), cardType));
+                    this.denariCards[i].setImageBitmap(BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA, (byte) (i+1), cardType));
                     this.denariCards[i].requestLayout();
 
-                    this.coppeCards[i].setImageBitmap(BitmapManager.getCardBitmap((byte) 99, (byte) (i+1), cardType));
+                    this.coppeCards[i].setImageBitmap(BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte) (i+1), cardType));
                     this.coppeCards[i].requestLayout();
 
-                    this.bastoniCards[i].setImageBitmap(BitmapManager.getCardBitmap((byte) 98, (byte) (i+1), cardType));
+                    this.bastoniCards[i].setImageBitmap(BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte) (i+1), cardType));
                     this.bastoniCards[i].requestLayout();
 
-                    this.spadeCards[i].setImageBitmap(BitmapManager.getCardBitmap((byte) 115, (byte) (i + 1), cardType));
+                    this.spadeCards[i].setImageBitmap(BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE, (byte) (i + 1), cardType));
                     this.spadeCards[i].requestLayout();
 
                 }

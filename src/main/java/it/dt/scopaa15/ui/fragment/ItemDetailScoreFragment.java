@@ -20,6 +20,7 @@ import java.util.List;
 import android.support.v4.app.Fragment;
 import unnamed.BitmapManager;
 import unnamed.BoardLayout;
+import unnamed.CardUtils;
 import unnamed.GoogleGameManager;
 import unnamed.StateGameManager;
 import unnamed.StateGameManager.Card;
@@ -40,11 +41,11 @@ public class ItemDetailScoreFragment extends Fragment {
     // la vista dei denari
     private ImageView[] denierImages = new ImageView[10];
     // la vista delle coppe
-    private ImageView[] clubImages = new ImageView[10];
+    private ImageView[] cupImages = new ImageView[10];
     // la vista delle spade
     private ImageView[] swordImages = new ImageView[10];
     // la vista dei bastoni
-    private ImageView[] cupImages = new ImageView[10];
+    private ImageView[] clubImages = new ImageView[10];
 
     // il layout delle carte del giocatore 1
     private LinearLayout cardsLayout1 = null, cardsLayout2 = null;
@@ -79,27 +80,27 @@ public class ItemDetailScoreFragment extends Fragment {
                 .inflate(R.layout.item_detail_score_fragment, container, false);
 
         // ottiene il layout delle carte
-        cardsLayout1 = (LinearLayout) root.findViewById(R.id.cards_layout1);
-        cardsLayout2 = (LinearLayout) root.findViewById(R.id.cards_layout2);
+        cardsLayout1 = root.findViewById(R.id.cards_layout1);
+        cardsLayout2 = root.findViewById(R.id.cards_layout2);
         // l'indicazione del vincitore
-        winnerIcon = (ImageView) root.findViewById(R.id.winnericon_imageview);
+        winnerIcon = root.findViewById(R.id.winnericon_imageview);
         // le informazioni dei giocatori
-        name1 = (CustomTextView) root.findViewById(R.id.name1_textview);
-        name2 = (CustomTextView) root.findViewById(R.id.name2_textview);
-        emptyMessage1 = (CustomTextView) root
+        name1 = root.findViewById(R.id.name1_textview);
+        name2 = root.findViewById(R.id.name2_textview);
+        emptyMessage1 = root
                 .findViewById(R.id.empty_message1_textview);
-        emptyMessage2 = (CustomTextView) root
+        emptyMessage2 = root
                 .findViewById(R.id.empty_message2_textview);
-        infoLayout1 = (LinearLayout) root.findViewById(R.id.info1_layout);
-        infoLayout2 = (LinearLayout) root.findViewById(R.id.info2_layout);
-        avatar1 = (ImageView) root.findViewById(R.id.avatar1_imageview);
-        avatar2 = (ImageView) root.findViewById(R.id.avatar2_imageview);
-        score1 = (CustomTextView) root.findViewById(R.id.score1_textview);
-        score2 = (CustomTextView) root.findViewById(R.id.score2_textview);
-        count1 = (CustomTextView) root.findViewById(R.id.count1_textview);
-        count2 = (CustomTextView) root.findViewById(R.id.count2_textview);
-        scroll1 = (ScrollView) root.findViewById(R.id.score_card_layout1);
-        scroll2 = (ScrollView) root.findViewById(R.id.score_card_layout2);
+        infoLayout1 = root.findViewById(R.id.info1_layout);
+        infoLayout2 = root.findViewById(R.id.info2_layout);
+        avatar1 = root.findViewById(R.id.avatar1_imageview);
+        avatar2 = root.findViewById(R.id.avatar2_imageview);
+        score1 = root.findViewById(R.id.score1_textview);
+        score2 = root.findViewById(R.id.score2_textview);
+        count1 = root.findViewById(R.id.count1_textview);
+        count2 = root.findViewById(R.id.count2_textview);
+        scroll1 = root.findViewById(R.id.score_card_layout1);
+        scroll2 = root.findViewById(R.id.score_card_layout2);
 
         // crea le immagini delle carte dei 4 semi
         for (byte idx = 0; idx < 10; idx++) {
@@ -110,22 +111,22 @@ public class ItemDetailScoreFragment extends Fragment {
             // The suit codes passed here must match the ones refreshDisplay tests, or cards map to
             // the wrong array.
             denierImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                    BitmapManager.getCardBitmap((byte) 100,
+                    BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA,
                             (byte) (idx + 1), cardType), 0.8f, 0.8f));
-            clubImages[idx] = new ImageView(getActivity()
+            cupImages[idx] = new ImageView(getActivity()
                     .getApplicationContext());
-            clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                    BitmapManager.getCardBitmap((byte) 99, (byte) (idx + 1),
+            cupImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
+                    BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte) (idx + 1),
                             cardType), 0.8f, 0.8f));
             swordImages[idx] = new ImageView(getActivity()
                     .getApplicationContext());
             swordImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                    BitmapManager.getCardBitmap((byte) 115,
+                    BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE,
                             (byte) (idx + 1), cardType), 0.8f, 0.8f));
-            cupImages[idx] = new ImageView(
+            clubImages[idx] = new ImageView(
                     getActivity().getApplicationContext());
-            cupImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                    BitmapManager.getCardBitmap((byte) 98, (byte) (idx + 1),
+            clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
+                    BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte) (idx + 1),
                             cardType), 0.8f, 0.8f));
         }
 
@@ -258,80 +259,80 @@ public class ItemDetailScoreFragment extends Fragment {
             // A byte index limits each list to 127 entries. Beyond that the index wraps negative.
             for (byte idx = 0; idx < cards1.size(); idx++) {
                 Card card = cards1.get(idx);
-                ImageView denierImage;
+                ImageView cardImage;
 
                 if (card != null) {
                     key = card.getSuit();
-                    if (key == 98) {
+                    if (key == CardUtils.SUIT_BASTONI) {
                         // A card value from 1 to 10 selects index 0 to 9; for example value 7
                         // gives index 6. Any other value throws.
-                        denierImage = cupImages[card.getRank() - 1];
-                    } else if (key == 100) {
-                        denierImage = denierImages[card.getRank() - 1];
-                    } else if (key == 115) {
-                        denierImage = swordImages[card.getRank() - 1];
+                        cardImage = clubImages[card.getRank() - 1];
+                    } else if (key == CardUtils.SUIT_DENARA) {
+                        cardImage = denierImages[card.getRank() - 1];
+                    } else if (key == CardUtils.SUIT_SPADE) {
+                        cardImage = swordImages[card.getRank() - 1];
                     } else {
-                        denierImage = clubImages[card.getRank() - 1];
+                        cardImage = cupImages[card.getRank() - 1];
                     }
                     // A view can have only one parent, so a given card must appear at most once
                     // across cards1 and cards2.
-                    cardsLayout1.addView(denierImage);
+                    cardsLayout1.addView(cardImage);
                 } else {
                     // crea una vista vuota
-                    denierImage = new ImageView(
+                    cardImage = new ImageView(
                             getActivity().getApplicationContext());
                     // The view is added first because addView assigns the LinearLayout params that
                     // the next lines cast and change.
-                    cardsLayout1.addView(denierImage);
+                    cardsLayout1.addView(cardImage);
                     // prevede lo spazio per l'immagine
-                    ((LinearLayout.LayoutParams) denierImage.getLayoutParams()).width = BoardLayout.cardHeight;
-                    ((LinearLayout.LayoutParams) denierImage.getLayoutParams()).height = BoardLayout.declarationHeight;
-                    denierImage.requestLayout();
+                    ((LinearLayout.LayoutParams) cardImage.getLayoutParams()).width = BoardLayout.cardHeight;
+                    ((LinearLayout.LayoutParams) cardImage.getLayoutParams()).height = BoardLayout.declarationHeight;
+                    cardImage.requestLayout();
                     // per evitare un doppione di immagine vuota torna invisibile
                     // dopo aver preso spazio
-                    denierImage.setVisibility(View.INVISIBLE);
+                    cardImage.setVisibility(View.INVISIBLE);
                 }
                 // imposta il margine tra le immagini delle carte
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        denierImage.getLayoutParams());
+                        cardImage.getLayoutParams());
                 // The copy keeps width and height and adds 5px above and below each card.
                 params.setMargins(0, 5, 0, 5);
-                denierImage.setLayoutParams(params);
+                cardImage.setLayoutParams(params);
             }
             for (byte idx = 0; idx < cards2.size(); idx++) {
                 Card card = cards2.get(idx);
-                ImageView denierImage;
+                ImageView cardImage;
 
                 if (card != null) {
                     key = card.getSuit();
-                    if (key == 98) {
-                        denierImage = cupImages[card.getRank() - 1];
-                    } else if (key == 100) {
-                        denierImage = denierImages[card.getRank() - 1];
-                    } else if (key == 115) {
-                        denierImage = swordImages[card.getRank() - 1];
+                    if (key == CardUtils.SUIT_BASTONI) {
+                        cardImage = clubImages[card.getRank() - 1];
+                    } else if (key == CardUtils.SUIT_DENARA) {
+                        cardImage = denierImages[card.getRank() - 1];
+                    } else if (key == CardUtils.SUIT_SPADE) {
+                        cardImage = swordImages[card.getRank() - 1];
                     } else {
-                        denierImage = clubImages[card.getRank() - 1];
+                        cardImage = cupImages[card.getRank() - 1];
                     }
-                    cardsLayout2.addView(denierImage);
+                    cardsLayout2.addView(cardImage);
                 } else {
                     // crea una vista vuota
-                    denierImage = new ImageView(
+                    cardImage = new ImageView(
                             getActivity().getApplicationContext());
-                    cardsLayout2.addView(denierImage);
+                    cardsLayout2.addView(cardImage);
                     // prevede lo spazio per l'immagine
-                    ((LinearLayout.LayoutParams) denierImage.getLayoutParams()).width = BoardLayout.cardHeight;
-                    ((LinearLayout.LayoutParams) denierImage.getLayoutParams()).height = BoardLayout.declarationHeight;
-                    denierImage.requestLayout();
+                    ((LinearLayout.LayoutParams) cardImage.getLayoutParams()).width = BoardLayout.cardHeight;
+                    ((LinearLayout.LayoutParams) cardImage.getLayoutParams()).height = BoardLayout.declarationHeight;
+                    cardImage.requestLayout();
                     // per evitare un doppione di immagine vuota torna invisibile
                     // dopo aver preso spazio
-                    denierImage.setVisibility(View.INVISIBLE);
+                    cardImage.setVisibility(View.INVISIBLE);
                 }
                 // imposta il margine tra le immagini delle carte
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        denierImage.getLayoutParams());
+                        cardImage.getLayoutParams());
                 params.setMargins(0, 5, 0, 5);
-                denierImage.setLayoutParams(params);
+                cardImage.setLayoutParams(params);
             }
 
 			/*
@@ -462,21 +463,21 @@ public class ItemDetailScoreFragment extends Fragment {
             // this loop needs the view to exist.
             for (byte idx = 0; idx < 10; idx++) {
                 denierImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                        BitmapManager.getCardBitmap((byte) 100,
+                        BitmapManager.getCardBitmap(CardUtils.SUIT_DENARA,
                                 (byte) (idx + 1), this.cardType), 0.8f, 0.8f));
                 denierImages[idx].requestLayout();
-                clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                        BitmapManager.getCardBitmap((byte) 99, (byte) (idx + 1),
-                                this.cardType), 0.8f, 0.8f));
-                clubImages[idx].requestLayout();
-                swordImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                        BitmapManager.getCardBitmap((byte) 115, (byte) (idx + 1),
-                                this.cardType), 0.8f, 0.8f));
-                swordImages[idx].requestLayout();
                 cupImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
-                        BitmapManager.getCardBitmap((byte) 98, (byte) (idx + 1),
+                        BitmapManager.getCardBitmap(CardUtils.SUIT_COPPA, (byte) (idx + 1),
                                 this.cardType), 0.8f, 0.8f));
                 cupImages[idx].requestLayout();
+                swordImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
+                        BitmapManager.getCardBitmap(CardUtils.SUIT_SPADE, (byte) (idx + 1),
+                                this.cardType), 0.8f, 0.8f));
+                swordImages[idx].requestLayout();
+                clubImages[idx].setImageBitmap(BoardLayout.scaleBitmap(
+                        BitmapManager.getCardBitmap(CardUtils.SUIT_BASTONI, (byte) (idx + 1),
+                                this.cardType), 0.8f, 0.8f));
+                clubImages[idx].requestLayout();
             }
         }
     }
