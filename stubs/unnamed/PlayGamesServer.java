@@ -40,7 +40,7 @@ public final class PlayGamesServer {
     // the opponent, with their profile photo, joins the app's current room
     public static void joinRoom(String playerId, String name, Uri photo) {
         Room room = ServiceHost.room;
-        List<String> peers = Collections.singletonList(ServiceHost.enter(room, new Player(playerId, name, photo)).i());
+        List<String> peers = Collections.singletonList(ServiceHost.enter(room, new Player(playerId, name, photo)).getParticipantId());
         ServiceHost.config.statusCallback.onPeerJoined(room, peers);
         ServiceHost.reportConnected(room, ServiceHost.config, peers);
     }
@@ -48,9 +48,9 @@ public final class PlayGamesServer {
     // the opponent leaves the app's current room
     public static void leaveRoom() {
         Room room = ServiceHost.room;
-        List<String> peers = ServiceHost.others(room, room.a_(SignInHelper.account.getId()));
-        for (Iterator<Participant> it = room.i().iterator(); it.hasNext(); ) {
-            if (peers.contains(it.next().i())) {
+        List<String> peers = ServiceHost.others(room, room.getParticipantId(SignInHelper.account.getId()));
+        for (Iterator<Participant> it = room.getParticipants().iterator(); it.hasNext(); ) {
+            if (peers.contains(it.next().getParticipantId())) {
                 it.remove();
             }
         }
@@ -68,7 +68,7 @@ public final class PlayGamesServer {
     public static Invitation deliverInvitation(String playerId, String name, Uri photo) {
         Room room = new Room("room" + (++ServiceHost.rooms));
         Invitation invitation = new Invitation("inv" + ServiceHost.rooms, ServiceHost.enter(room, new Player(playerId, name, photo)));
-        ServiceHost.invitedRooms.put(invitation.c(), room);
+        ServiceHost.invitedRooms.put(invitation.getInvitationId(), room);
         if (ServiceContext.invitationCallback != null) {
             ServiceContext.invitationCallback.onInvitationReceived(invitation);
         } else {

@@ -13,7 +13,7 @@ public final class PlayerClient {
     }
 
     static Player playerOf(GoogleSignInAccount account) {
-        return new Player(account.getId(), account.f(), account.getPhotoUri());
+        return new Player(account.getId(), account.getDisplayName(), account.getPhotoUrl());
     }
 
     public TaskContext<Player> getCurrentPlayer() {

@@ -39,17 +39,17 @@ public final class ServiceHost {
     }
 
     static Participant enter(Room room, Player player) {
-        Participant participant = new Participant("p" + (room.i().size() + 1), player, Participant.STATUS_JOINED, true);
-        room.i().add(participant);
+        Participant participant = new Participant("p" + (room.getParticipants().size() + 1), player, Participant.STATUS_JOINED, true);
+        room.getParticipants().add(participant);
         return participant;
     }
 
     // the others in the room, seen from the participant given
     static List<String> others(Room room, String participantId) {
         List<String> ids = new ArrayList<String>();
-        for (Participant p : room.i()) {
-            if (!p.i().equals(participantId)) {
-                ids.add(p.i());
+        for (Participant p : room.getParticipants()) {
+            if (!p.getParticipantId().equals(participantId)) {
+                ids.add(p.getParticipantId());
             }
         }
         return ids;
@@ -96,7 +96,7 @@ public final class ServiceHost {
             @Override
             public void run() {
                 config.roomCallback.onJoinedRoom(GamesCallbackStatusCodes.OK, joined);
-                reportConnected(joined, config, others(joined, me.i()));
+                reportConnected(joined, config, others(joined, me.getParticipantId()));
             }
         });
     }
@@ -118,7 +118,7 @@ public final class ServiceHost {
 
     public TaskContext<Intent> getWaitingRoomIntent(Room room, int minParticipantsToStart) {
         return TaskContext.done(new Intent(PlayGamesServer.ACTION_WAITING_ROOM)
-                .putExtra("room_id", room.b()).putExtra("min_participants", minParticipantsToStart));
+                .putExtra("room_id", room.getRoomId()).putExtra("min_participants", minParticipantsToStart));
     }
 
     public TaskContext<Intent> getSelectOpponentsIntent(int minPlayers, int maxPlayers, boolean allowAutomatch) {
@@ -129,7 +129,7 @@ public final class ServiceHost {
 
     public TaskContext<Integer> sendReliableMessage(byte[] message, String roomId, final String recipientId,
             final MessageSentCallback callback) {
-        if (room == null || !room.b().equals(roomId)) {
+        if (room == null || !room.getRoomId().equals(roomId)) {
             return TaskContext.failed(new IllegalStateException("not in room " + roomId));
         }
         sent.add(message);

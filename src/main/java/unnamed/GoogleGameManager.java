@@ -70,7 +70,7 @@ public class GoogleGameManager{
 			updateRoom(room);
 			if (statusCode == GamesCallbackStatusCodes.OK && room != null) {
 				
-				Trace.log("GoogleGameManager onRoomCreated Room " + room.b() + " created.");
+				Trace.log("GoogleGameManager onRoomCreated Room " + room.getRoomId() + " created.");
 			}
 			else {
 				Trace.log("GoogleGameManager onRoomCreated Error creating room: " + statusCode);
@@ -101,7 +101,7 @@ public class GoogleGameManager{
 		public void onJoinedRoom(int statusCode, Room room) {
 			updateRoom(room);
 			if (statusCode == GamesCallbackStatusCodes.OK && room != null) {
-				Trace.log("GoogleGameManager onJoinedRoom Room " + room.b() + " joined.");
+				Trace.log("GoogleGameManager onJoinedRoom Room " + room.getRoomId() + " joined.");
 				StateGameManager.getInstance().setMultiplayer(true);
 				showWaitingRoom(room, 2);
 			}
@@ -119,7 +119,7 @@ public class GoogleGameManager{
 		public void onRoomConnected(int statusCode, Room room) {
 			updateRoom(room);
 			if (statusCode == GamesCallbackStatusCodes.OK && room != null) {
-				Trace.log("GoogleGameManager onRoomConnected Room " + room.b() + " connected.");
+				Trace.log("GoogleGameManager onRoomConnected Room " + room.getRoomId() + " connected.");
 			}
 			else {
 				Trace.log("GoogleGameManager onRoomConnected Error connecting to room: " + statusCode);
@@ -244,8 +244,8 @@ public class GoogleGameManager{
 			Trace.log("GoogleGameManager onInvitationReceived invitationParam != null: " + (invitation != null));
 			mInvitation = invitation;
 			if(getActivity() != null){
-				getActivity().updateStatisticsName((mInvitation != null && mInvitation.d() != null) ? 
-							(mInvitation.d().j() != null && mInvitation.d().j().e() != null && !mInvitation.d().j().e().equals("") ? getNameUser(mInvitation.d().j().e()) : mInvitation.d().f()) : null);	
+				getActivity().updateStatisticsName((mInvitation != null && mInvitation.getInviter() != null) ? 
+							(mInvitation.getInviter().getPlayer() != null && mInvitation.getInviter().getPlayer().getDisplayName() != null && !mInvitation.getInviter().getPlayer().getDisplayName().equals("") ? getNameUser(mInvitation.getInviter().getPlayer().getDisplayName()) : mInvitation.getInviter().getDisplayName()) : null);	
 			}
 		}
 
@@ -275,7 +275,7 @@ public class GoogleGameManager{
 			if(StateGameManager.getInstance().isMultiplayer() && isSignedIn()){
 				try {
 					
-					byte[] bytes = realTimeMessage.a();
+					byte[] bytes = realTimeMessage.getMessageData();
 					
 					if(bytes != null && bytes.length > 0) {
 						
@@ -642,12 +642,12 @@ public class GoogleGameManager{
 		if(mRoom == null) return;
 		
 		Trace.log("GoogleGameManager updateRoom idWhoMasterSlave: " + idWhoMasterSlave);
-		String idUserParticipant = mRoom.a_(idWhoMasterSlave);
+		String idUserParticipant = mRoom.getParticipantId(idWhoMasterSlave);
 		if(idUserParticipant != null && !idUserParticipant.equals("")){
 			Trace.log("GoogleGameManager updateRoom idUserParticipant: " + idUserParticipant);
-			for (Participant p : mRoom.i()) {
-				Trace.log("GoogleGameManager updateRoom p.getParticipantId(): " + p.i());
-				if(p.i().equals(idUserParticipant)){
+			for (Participant p : mRoom.getParticipants()) {
+				Trace.log("GoogleGameManager updateRoom p.getParticipantId(): " + p.getParticipantId());
+				if(p.getParticipantId().equals(idUserParticipant)){
 					mMyParticipant = p;
 				}
 				else{
@@ -922,7 +922,7 @@ public class GoogleGameManager{
 			Payload.Builder builder = Payload.builder(mRoomCallbackHandler);
 			builder.setMessageReceivedCallback(mRealTimeCallbackHandler);
 			builder.setRoomStatusCallback(mRoomStatusCallbackHandler);
-			builder.setInvitationIdToAccept(invitation.c());
+			builder.setInvitationIdToAccept(invitation.getInvitationId());
 			mJoinedRoomConfig = builder.build();
 			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
 			
@@ -949,7 +949,7 @@ public class GoogleGameManager{
 
 		try{	
 			this.activity = activity;
-			signinClient = SignInHelper.getClient(activity, GoogleSignInOptions.g);
+			signinClient = SignInHelper.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 		}
 		catch(Exception e){
 			Log.e("Scopaa15", "Exception GoogleGameManager inizialize");
@@ -1010,8 +1010,8 @@ public class GoogleGameManager{
 				!StateGameManager.getInstance().isMultiplayer() || 
 				mRoom == null || 
 				mOpponentParticipant == null || 
-				!mOpponentParticipant.e() ||
-				mOpponentParticipant.b() != Participant.STATUS_JOINED) return;
+				!mOpponentParticipant.isConnectedToRoom() ||
+				mOpponentParticipant.getStatus() != Participant.STATUS_JOINED) return;
 		
 		// the same message sent more than 5 times in a row ends the game
 		if(lastByteMessageSent != null && Arrays.equals(lastByteMessageSent, byteMessage)) {
@@ -1031,7 +1031,7 @@ public class GoogleGameManager{
 				getActivity().startSendMessageTimer(byteMessage);
 			}
 			Trace.log("GoogleGameManager sendMessagePlayer 2 message: " + new String(byteMessage));
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).sendReliableMessage(byteMessage, mRoom.b(), mOpponentParticipant.i(), mMessageSentCallbackHandler)
+			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).sendReliableMessage(byteMessage, mRoom.getRoomId(), mOpponentParticipant.getParticipantId(), mMessageSentCallbackHandler)
 					.addOnCompleteListener(new CompleteListener<Integer>() {
 				@Override
 				public void onComplete(TaskContext<Integer> task) {
@@ -1046,8 +1046,8 @@ public class GoogleGameManager{
 	boolean areTwoPeersConnected(Room room){
 		
 		int contPeers = 0;
-		for (Participant p : room.i()) {
-			if(p.e()){
+		for (Participant p : room.getParticipants()) {
+			if(p.isConnectedToRoom()){
 				contPeers++;
 			}
 		}
@@ -1067,8 +1067,8 @@ public class GoogleGameManager{
 							@Override
 							public void onSuccess(Player player) {
 								
-								if(player == null || player.b() == null) return;
-								idWhoMasterSlave = player.b();
+								if(player == null || player.getPlayerId() == null) return;
+								idWhoMasterSlave = player.getPlayerId();
 								Trace.log("GoogleGameManager setInfoUser idWhoMasterSlave: " + idWhoMasterSlave);
 							
 							}
@@ -1082,8 +1082,8 @@ public class GoogleGameManager{
 			if(nameUserPlayer == null || nameUserPlayer.trim().equals("")){
 				GoogleSignInAccount googleSignInAccount = SignInHelper.getLastSignedInAccount(getActivity());
 				if(googleSignInAccount != null){
-					if(googleSignInAccount.f() != null && !googleSignInAccount.f().trim().equals("")){
-						nameUserPlayer = getNameUser(googleSignInAccount.f().trim());	
+					if(googleSignInAccount.getDisplayName() != null && !googleSignInAccount.getDisplayName().trim().equals("")){
+						nameUserPlayer = getNameUser(googleSignInAccount.getDisplayName().trim());	
 					}
 					else{
 						PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
@@ -1092,8 +1092,8 @@ public class GoogleGameManager{
 								@Override
 								public void onSuccess(Player player) {
 									
-									if(player == null || player.e() == null || player.e().trim().equals("")) return;
-									nameUserPlayer = getNameUser(player.e().trim());	
+									if(player == null || player.getDisplayName() == null || player.getDisplayName().trim().equals("")) return;
+									nameUserPlayer = getNameUser(player.getDisplayName().trim());	
 								}
 							});
 						}	
@@ -1111,8 +1111,8 @@ public class GoogleGameManager{
 							@Override
 							public void onSuccess(Player player) {
 								
-								if(player == null || player.g() == null) return;
-								uriPhotoUserPlayer = player.g();
+								if(player == null || player.getIconImageUri() == null) return;
+								uriPhotoUserPlayer = player.getIconImageUri();
 							
 							}
 						});
@@ -1308,7 +1308,7 @@ public class GoogleGameManager{
 
 						Invitation inv = connectionHint.getParcelable(Multiplayer.EXTRA_INVITATION);
 						Trace.log("GoogleGameManager checkForInvitation 4");
-						if (inv != null && inv.c() != null) {
+						if (inv != null && inv.getInvitationId() != null) {
 							Trace.log("GoogleGameManager checkForInvitation 5");
 							if(getActivity() != null) getActivity().waitForOpponent();
 
@@ -1316,7 +1316,7 @@ public class GoogleGameManager{
 									.setMessageReceivedCallback(mRealTimeCallbackHandler)
 									.setRoomStatusCallback(mRoomStatusCallbackHandler);
 							Trace.log("GoogleGameManager checkForInvitation 6");
-							builder.setInvitationIdToAccept(inv.c());
+							builder.setInvitationIdToAccept(inv.getInvitationId());
 							Trace.log("GoogleGameManager checkForInvitation 7");
 							mJoinedRoomConfig = builder.build();
 							Trace.log("GoogleGameManager checkForInvitation 8");
@@ -1337,12 +1337,12 @@ public class GoogleGameManager{
 	public boolean acceptInviteToRoom() {
 		try{
 
-			if(!isSignedIn() || mInvitation == null || mInvitation.c() == null) return false;
+			if(!isSignedIn() || mInvitation == null || mInvitation.getInvitationId() == null) return false;
 
 			Payload.Builder roomConfigBuilder = Payload.builder(mRoomCallbackHandler);
 			roomConfigBuilder.setMessageReceivedCallback(mRealTimeCallbackHandler);
 			roomConfigBuilder.setRoomStatusCallback(mRoomStatusCallbackHandler);
-			roomConfigBuilder.setInvitationIdToAccept(mInvitation.c());
+			roomConfigBuilder.setInvitationIdToAccept(mInvitation.getInvitationId());
 			mJoinedRoomConfig = roomConfigBuilder.build();
 			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
 			if(getActivity() != null){
@@ -1358,8 +1358,8 @@ public class GoogleGameManager{
 
 	public void declineInviteToRoom() {
 		try{
-			if(!isSignedIn() || mInvitation == null || mInvitation.c() == null) return;
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).declineInvitation(mInvitation.c());
+			if(!isSignedIn() || mInvitation == null || mInvitation.getInvitationId() == null) return;
+			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).declineInvitation(mInvitation.getInvitationId());
 		}
 		catch(Exception e){
 			Log.e("Scopaa15", "Exception GoogleGameManager declineInviteToRoom");
@@ -1392,7 +1392,7 @@ public class GoogleGameManager{
 			Trace.log("GoogleGameManager leaveGame mJoinedRoomConfig != null: " + (mJoinedRoomConfig != null));
 			if( getActivity() != null && mJoinedRoomConfig != null && isSignedIn()){
 
-				ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).leave(mJoinedRoomConfig, mRoom != null ?  mRoom.b() : ""); 
+				ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).leave(mJoinedRoomConfig, mRoom != null ?  mRoom.getRoomId() : ""); 
 				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 		}
@@ -1436,14 +1436,14 @@ public class GoogleGameManager{
 	}
 	
 	public Uri getOpponentPhotoUri(){
-		return (mOpponentParticipant != null ? mOpponentParticipant.g() : null);	
+		return (mOpponentParticipant != null ? mOpponentParticipant.getIconImageUri() : null);	
 	}
 
 	public void refreshPhotoOpponent(){	
 		try {
 			if(!StateGameManager.getInstance().isMultiplayer()) return;
 			
-			if (mOpponentParticipant != null) mOpponentParticipant.g();
+			if (mOpponentParticipant != null) mOpponentParticipant.getIconImageUri();
 		} catch (Exception e) {
 			Log.e("Scopaa15", "GoogleGameManager refreshPhotoOpponent Exception");
 			e.printStackTrace();	

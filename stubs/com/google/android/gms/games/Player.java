@@ -14,18 +14,15 @@ public final class Player {
         this.photoUri = photoUri;
     }
 
-    // player id
-    public String b() {
+    public String getPlayerId() {
         return id;
     }
 
-    // display name
-    public String e() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    // photo
-    public Uri g() {
+    public Uri getIconImageUri() {
         return photoUri;
     }
 }

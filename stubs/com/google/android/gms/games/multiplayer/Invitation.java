@@ -17,13 +17,11 @@ public final class Invitation implements Parcelable {
         this.inviter = inviter;
     }
 
-    // invitation id
-    public String c() {
+    public String getInvitationId() {
         return invitationId;
     }
 
-    // inviter
-    public Participant d() {
+    public Participant getInviter() {
         return inviter;
     }
 
@@ -35,12 +33,12 @@ public final class Invitation implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(invitationId);
-        dest.writeString(inviter.i());
-        dest.writeString(inviter.j().b());
-        dest.writeString(inviter.j().e());
-        Uri.writeToParcel(dest, inviter.j().g());
-        dest.writeInt(inviter.b());
-        dest.writeInt(inviter.e() ? 1 : 0);
+        dest.writeString(inviter.getParticipantId());
+        dest.writeString(inviter.getPlayer().getPlayerId());
+        dest.writeString(inviter.getPlayer().getDisplayName());
+        Uri.writeToParcel(dest, inviter.getPlayer().getIconImageUri());
+        dest.writeInt(inviter.getStatus());
+        dest.writeInt(inviter.isConnectedToRoom() ? 1 : 0);
     }
 
     public static final Parcelable.Creator<Invitation> CREATOR = new Parcelable.Creator<Invitation>() {

@@ -21,33 +21,27 @@ public final class Participant {
         this.connected = connected;
     }
 
-    // status
-    public int b() {
+    public int getStatus() {
         return status;
     }
 
-    // connected to the room
-    public boolean e() {
+    public boolean isConnectedToRoom() {
         return connected;
     }
 
-    // display name
-    public String f() {
-        return player.e();
+    public String getDisplayName() {
+        return player.getDisplayName();
     }
 
-    // photo
-    public Uri g() {
-        return player.g();
+    public Uri getIconImageUri() {
+        return player.getIconImageUri();
     }
 
-    // participant id
-    public String i() {
+    public String getParticipantId() {
         return participantId;
     }
 
-    // player
-    public Player j() {
+    public Player getPlayer() {
         return player;
     }
 }

@@ -19,12 +19,11 @@ public final class GoogleSignInAccount {
         return id;
     }
 
-    // display name
-    public String f() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    public Uri getPhotoUri() {
+    public Uri getPhotoUrl() {
         return photoUri;
     }
 }

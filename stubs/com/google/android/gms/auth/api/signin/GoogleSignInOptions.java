@@ -1,8 +1,8 @@
-// Stand-in for Google sign-in's GoogleSignInOptions (not served here): g is the games sign-in, the only one used.
+// Stand-in for Google sign-in's GoogleSignInOptions (not served here): the games sign-in, the only one used.
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInOptions {
-    public static final GoogleSignInOptions g = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     private GoogleSignInOptions() {
     }

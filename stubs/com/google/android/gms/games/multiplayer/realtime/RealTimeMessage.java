@@ -8,8 +8,7 @@ public final class RealTimeMessage {
         this.data = data;
     }
 
-    // message data
-    public byte[] a() {
+    public byte[] getMessageData() {
         return data;
     }
 }

@@ -13,21 +13,19 @@ public final class Room {
         this.roomId = roomId;
     }
 
-    // room id
-    public String b() {
+    public String getRoomId() {
         return roomId;
     }
 
-    // participants
-    public ArrayList<Participant> i() {
+    public ArrayList<Participant> getParticipants() {
         return participants;
     }
 
     // participant id of the given player in this room, or null
-    public String a_(String playerId) {
+    public String getParticipantId(String playerId) {
         for (Participant p : participants) {
-            if (p.j().b().equals(playerId)) {
-                return p.i();
+            if (p.getPlayer().getPlayerId().equals(playerId)) {
+                return p.getParticipantId();
             }
         }
         return null;
