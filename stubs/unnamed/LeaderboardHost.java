@@ -6,6 +6,8 @@ package unnamed;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,23 +34,23 @@ public final class LeaderboardHost {
         board(boardId).put(account.getId(), kept == null ? score : Math.max(kept, score));
     }
 
-    public TaskContext<ResultBuffer<LeaderboardScore>> loadCurrentPlayerScore(String boardId, int timeSpan, int collection) {
+    public Task<ResultBuffer<LeaderboardScore>> loadCurrentPlayerScore(String boardId, int timeSpan, int collection) {
         Long kept = board(boardId).get(account.getId());
-        return TaskContext.done(new ResultBuffer<LeaderboardScore>(kept == null ? null : new LeaderboardScore(kept)));
+        return Tasks.forResult(new ResultBuffer<LeaderboardScore>(kept == null ? null : new LeaderboardScore(kept)));
     }
 
-    public TaskContext<ResultBuffer<LeaderboardBuffer>> loadTopScores(String boardId, int timeSpan, int collection, int maxResults) {
+    public Task<ResultBuffer<LeaderboardBuffer>> loadTopScores(String boardId, int timeSpan, int collection, int maxResults) {
         ArrayList<Long> kept = new ArrayList<Long>(board(boardId).values());
         Collections.sort(kept, Collections.reverseOrder());
         LeaderboardBuffer buffer = new LeaderboardBuffer();
         for (int i = 0; i < kept.size() && i < maxResults; i++) {
             buffer.scores.add(new LeaderboardScore(kept.get(i)));
         }
-        return TaskContext.done(new ResultBuffer<LeaderboardBuffer>(buffer));
+        return Tasks.forResult(new ResultBuffer<LeaderboardBuffer>(buffer));
     }
 
-    public TaskContext<Intent> getAchievementsIntent() {
-        return TaskContext.done(new Intent(PlayGamesServer.ACTION_ACHIEVEMENTS));
+    public Task<Intent> getAchievementsIntent() {
+        return Tasks.forResult(new Intent(PlayGamesServer.ACTION_ACHIEVEMENTS));
     }
 
     public static final class LeaderboardBuffer {

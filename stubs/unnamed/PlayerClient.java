@@ -4,6 +4,8 @@ package unnamed;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.Player;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class PlayerClient {
     private final GoogleSignInAccount account;
@@ -16,17 +18,17 @@ public final class PlayerClient {
         return new Player(account.getId(), account.getDisplayName(), account.getPhotoUrl());
     }
 
-    public TaskContext<Player> getCurrentPlayer() {
+    public Task<Player> getCurrentPlayer() {
         if (account == null) {
-            return TaskContext.failed(new IllegalStateException("not signed in"));
+            return Tasks.forException(new IllegalStateException("not signed in"));
         }
-        return TaskContext.done(playerOf(account));
+        return Tasks.forResult(playerOf(account));
     }
 
-    public TaskContext<String> getCurrentPlayerId() {
+    public Task<String> getCurrentPlayerId() {
         if (account == null) {
-            return TaskContext.failed(new IllegalStateException("not signed in"));
+            return Tasks.forException(new IllegalStateException("not signed in"));
         }
-        return TaskContext.done(account.getId());
+        return Tasks.forResult(account.getId());
     }
 }

@@ -5,6 +5,8 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Bundle;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class ServiceContext {
     static InvitationCallback invitationCallback;
@@ -23,14 +25,14 @@ public final class ServiceContext {
         }
     }
 
-    public TaskContext<Intent> getInvitationInboxIntent() {
-        return TaskContext.done(new Intent(PlayGamesServer.ACTION_INVITATION_INBOX));
+    public Task<Intent> getInvitationInboxIntent() {
+        return Tasks.forResult(new Intent(PlayGamesServer.ACTION_INVITATION_INBOX));
     }
 
     // answered once: the app acts on the invitation it carries
-    public TaskContext<Bundle> getActivationHint() {
+    public Task<Bundle> getActivationHint() {
         Bundle hint = activationHint;
         activationHint = null;
-        return TaskContext.done(hint);
+        return Tasks.forResult(hint);
     }
 }

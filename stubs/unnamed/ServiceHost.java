@@ -14,6 +14,8 @@ import com.google.android.gms.games.GamesCallbackStatusCodes;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,21 +118,21 @@ public final class ServiceHost {
         invitedRooms.remove(invitationId);
     }
 
-    public TaskContext<Intent> getWaitingRoomIntent(Room room, int minParticipantsToStart) {
-        return TaskContext.done(new Intent(PlayGamesServer.ACTION_WAITING_ROOM)
+    public Task<Intent> getWaitingRoomIntent(Room room, int minParticipantsToStart) {
+        return Tasks.forResult(new Intent(PlayGamesServer.ACTION_WAITING_ROOM)
                 .putExtra("room_id", room.getRoomId()).putExtra("min_participants", minParticipantsToStart));
     }
 
-    public TaskContext<Intent> getSelectOpponentsIntent(int minPlayers, int maxPlayers, boolean allowAutomatch) {
-        return TaskContext.done(new Intent(PlayGamesServer.ACTION_SELECT_OPPONENTS)
+    public Task<Intent> getSelectOpponentsIntent(int minPlayers, int maxPlayers, boolean allowAutomatch) {
+        return Tasks.forResult(new Intent(PlayGamesServer.ACTION_SELECT_OPPONENTS)
                 .putExtra("min_players", minPlayers).putExtra("max_players", maxPlayers)
                 .putExtra("allow_automatch", allowAutomatch));
     }
 
-    public TaskContext<Integer> sendReliableMessage(byte[] message, String roomId, final String recipientId,
+    public Task<Integer> sendReliableMessage(byte[] message, String roomId, final String recipientId,
             final MessageSentCallback callback) {
         if (room == null || !room.getRoomId().equals(roomId)) {
-            return TaskContext.failed(new IllegalStateException("not in room " + roomId));
+            return Tasks.forException(new IllegalStateException("not in room " + roomId));
         }
         sent.add(message);
         final int token = ++tokens;
@@ -140,16 +142,16 @@ public final class ServiceHost {
                 callback.onMessageSent(GamesCallbackStatusCodes.OK, token, recipientId);
             }
         });
-        return TaskContext.done(token);
+        return Tasks.forResult(token);
     }
 
     // first-commit plumbing, reached by no job: no service process runs behind this stand-in, so
     // nothing is registered under a key and a submitted task has no client to run on
-    TaskContext<Boolean> release(Object key) {
-        return TaskContext.done(false);
+    Task<Boolean> release(Object key) {
+        return Tasks.forResult(false);
     }
 
-    <T> TaskContext<T> submit(TaskBase<T> task) {
-        return TaskContext.failed(new IllegalStateException("no service connection"));
+    <T> Task<T> submit(TaskBase<T> task) {
+        return Tasks.forException(new IllegalStateException("no service connection"));
     }
 }

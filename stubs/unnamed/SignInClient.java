@@ -5,6 +5,8 @@ package unnamed;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class SignInClient {
     SignInClient() {
@@ -14,15 +16,15 @@ public final class SignInClient {
         return new Intent(PlayGamesServer.ACTION_SIGN_IN);
     }
 
-    public TaskContext<GoogleSignInAccount> silentSignIn() {
+    public Task<GoogleSignInAccount> silentSignIn() {
         if (SignInHelper.account == null) {
-            return TaskContext.failed(new IllegalStateException("no signed-in account"));
+            return Tasks.forException(new IllegalStateException("no signed-in account"));
         }
-        return TaskContext.done(SignInHelper.account);
+        return Tasks.forResult(SignInHelper.account);
     }
 
-    public TaskContext<Void> signOut() {
+    public Task<Void> signOut() {
         SignInHelper.account = null;
-        return TaskContext.done(null);
+        return Tasks.forResult(null);
     }
 }

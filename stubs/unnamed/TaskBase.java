@@ -2,6 +2,8 @@
 // plumbing, which no job reaches: a task runs against the client and reports through the callback.
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 abstract class TaskBase<T> {
-    protected abstract void execute(ApiClient client, ResultCallback<T> callback);
+    protected abstract void execute(ApiClient client, TaskCompletionSource<T> callback);
 }

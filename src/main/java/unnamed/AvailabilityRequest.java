@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 final class AvailabilityRequest extends CheckRequest<ClientCallbacks> {
    AvailabilityRequest(ServiceHost host, ClientHandle.ClientHandleOptions options) {
       super(options);
    }
 
    @Override
-   protected final void execute(ApiClient client, ResultCallback<Boolean> callback) {
+   protected final void execute(ApiClient client, TaskCompletionSource<Boolean> callback) {
       // Always reports true without calling the client.
       callback.setResult(Boolean.valueOf(true));
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Deletes the target payload through the client, then completes with a null result. An exception
  * from the client skips that step.
@@ -15,7 +17,7 @@ final class DeletePayloadRequest extends ClientRequest<ClientCallbacks> {
    }
 
    @Override
-   protected final void execute(ApiClient client, ResultCallback<Void> callback) {
+   protected final void execute(ApiClient client, TaskCompletionSource<Void> callback) {
       client.deletePayload(this.handle, this.handle, this.handle, this.target);
       callback.setResult((Void)null);
    }

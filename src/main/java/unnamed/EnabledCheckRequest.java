@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 final class EnabledCheckRequest extends CheckRequest<ClientCallbacks> {
    EnabledCheckRequest(ServiceHost host, ClientHandle.ClientHandleOptions options) {
       super(options);
    }
 
    @Override
-   protected final void execute(ApiClient client, ResultCallback<Boolean> callback) {
+   protected final void execute(ApiClient client, TaskCompletionSource<Boolean> callback) {
       // Always reports true; the client is not consulted.
       callback.setResult(Boolean.valueOf(true));
    }

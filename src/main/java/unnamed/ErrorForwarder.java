@@ -1,9 +1,11 @@
 package unnamed;
 
-final class ErrorForwarder extends ErrorSink {
-   private final ResultCallback errorCallback;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-   ErrorForwarder(ErrorOrigin origin, ResultCallback callback) {
+final class ErrorForwarder extends ErrorSink {
+   private final TaskCompletionSource errorCallback;
+
+   ErrorForwarder(ErrorOrigin origin, TaskCompletionSource callback) {
       this.errorCallback = callback;
    }
 

@@ -20,6 +20,10 @@ import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import it.dt.scopaa15.ui.CustomApplication;
 import it.dt.scopaa15.ui.MainActivity;
@@ -188,7 +192,7 @@ public class GoogleGameManager{
 			}
 			else{
 				PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()));
-				playerClient.getCurrentPlayerId().addOnSuccessListener(new SuccessListener<String>() {
+				playerClient.getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
 
 					@Override
 					public void onSuccess(String playerId) {
@@ -377,10 +381,10 @@ public class GoogleGameManager{
 				return;
 			}
 
-			TaskContext<ResultBuffer<LeaderboardHost.LeaderboardBuffer>> result =
+			Task<ResultBuffer<LeaderboardHost.LeaderboardBuffer>> result =
 					ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
 			
-			result.addOnSuccessListener(getActivity(), new SuccessListener<ResultBuffer<LeaderboardHost.LeaderboardBuffer>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<ResultBuffer<LeaderboardHost.LeaderboardBuffer>>() {
 
 				@Override
 				public void onSuccess(ResultBuffer<LeaderboardHost.LeaderboardBuffer> leaderboard) {
@@ -426,9 +430,9 @@ public class GoogleGameManager{
 
 			pendingAction = -1;
 			
-			final TaskContext<ResultBuffer<LeaderboardScore>> result = ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadCurrentPlayerScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
+			final Task<ResultBuffer<LeaderboardScore>> result = ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadCurrentPlayerScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
 
-			result.addOnSuccessListener(getActivity(), new SuccessListener<ResultBuffer<LeaderboardScore>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<ResultBuffer<LeaderboardScore>>() {
 
 				@Override
 				public void onSuccess(ResultBuffer<LeaderboardScore> leaderboardScore) {
@@ -468,10 +472,10 @@ public class GoogleGameManager{
 				return;
 			}
 
-			TaskContext<ResultBuffer<LeaderboardHost.LeaderboardBuffer>> result =
+			Task<ResultBuffer<LeaderboardHost.LeaderboardBuffer>> result =
 					ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
 			
-			result.addOnSuccessListener(getActivity(), new SuccessListener<ResultBuffer<LeaderboardHost.LeaderboardBuffer>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<ResultBuffer<LeaderboardHost.LeaderboardBuffer>>() {
 
 				@Override
 				public void onSuccess(ResultBuffer<LeaderboardHost.LeaderboardBuffer> leaderboard) {
@@ -551,7 +555,7 @@ public class GoogleGameManager{
 			mInvitationsClient = ListFactoryHost.getInvitationsClient(getActivity(), googleSignInAccount);
 
 			PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
-			playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+			playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 
 				@Override
 				public void onSuccess(Player player) {
@@ -582,9 +586,9 @@ public class GoogleGameManager{
 			}
 
 			pendingAction = -1;
-			final TaskContext<ResultBuffer<LeaderboardScore>>  result = ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadCurrentPlayerScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
+			final Task<ResultBuffer<LeaderboardScore>>  result = ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadCurrentPlayerScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
 			
-			result.addOnSuccessListener(getActivity(), new SuccessListener<ResultBuffer<LeaderboardScore>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<ResultBuffer<LeaderboardScore>>() {
 
 				@Override
 				public void onSuccess(ResultBuffer<LeaderboardScore> leaderboardScore) {
@@ -770,8 +774,8 @@ public class GoogleGameManager{
 		}
 	}
 
-	private FailureListener createFailureListener(final String string) {
-		return new FailureListener() {
+	private OnFailureListener createFailureListener(final String string) {
+		return new OnFailureListener() {
 
 			@Override
 			public void onFailure(Exception task) {
@@ -835,7 +839,7 @@ public class GoogleGameManager{
 			if (result.isSuccess()) {
 				GoogleSignInAccount signedInAccount = result.getSignInAccount();
 				PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), signedInAccount);
-				playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+				playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 
 					@Override
 					public void onSuccess(Player player) {
@@ -935,7 +939,7 @@ public class GoogleGameManager{
 	public void showWaitingRoom(Room room, int maxPlayersToStartGame) {
 		ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
 				.getWaitingRoomIntent(room, maxPlayersToStartGame)
-				.addOnSuccessListener(new SuccessListener<Intent>() {
+				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 					@Override
 					public void onSuccess(Intent intent) {
 						if(getActivity() != null) {
@@ -1032,9 +1036,9 @@ public class GoogleGameManager{
 			}
 			Trace.log("GoogleGameManager sendMessagePlayer 2 message: " + new String(byteMessage));
 			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).sendReliableMessage(byteMessage, mRoom.getRoomId(), mOpponentParticipant.getParticipantId(), mMessageSentCallbackHandler)
-					.addOnCompleteListener(new CompleteListener<Integer>() {
+					.addOnCompleteListener(new OnCompleteListener<Integer>() {
 				@Override
-				public void onComplete(TaskContext<Integer> task) {
+				public void onComplete(Task<Integer> task) {
 					if(task.isSuccessful()) {
 						int tokenIdCounter = task.getResult();
 						addPendingMessageId(tokenIdCounter);
@@ -1063,7 +1067,7 @@ public class GoogleGameManager{
 				if(googleSignInAccount != null){
 					PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
 					if(playerClient != null){
-						playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+						playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 							@Override
 							public void onSuccess(Player player) {
 								
@@ -1088,7 +1092,7 @@ public class GoogleGameManager{
 					else{
 						PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
 						if(playerClient != null){
-							playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+							playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 								@Override
 								public void onSuccess(Player player) {
 									
@@ -1107,7 +1111,7 @@ public class GoogleGameManager{
 					
 					PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
 					if(playerClient != null){
-						playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+						playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 							@Override
 							public void onSuccess(Player player) {
 								
@@ -1141,9 +1145,9 @@ public class GoogleGameManager{
 	
 	public void signInSilently() {
 		Trace.log("GoogleGameManager signInSilently()");
-		signinClient.silentSignIn().addOnCompleteListener(getActivity(), new CompleteListener<GoogleSignInAccount>() {
+		signinClient.silentSignIn().addOnCompleteListener(getActivity(), new OnCompleteListener<GoogleSignInAccount>() {
 			@Override
-			public void onComplete(TaskContext<GoogleSignInAccount> task) {
+			public void onComplete(Task<GoogleSignInAccount> task) {
 				if (task.isSuccessful()) {
 					Trace.log("GoogleGameManager signInSilently(): success");
 					onConnected(task.getResult());
@@ -1158,9 +1162,9 @@ public class GoogleGameManager{
 	public void signOut() {
 		Trace.log("signOut()");
 		clearPlayerState();
-		signinClient.signOut().addOnCompleteListener(getActivity(), new CompleteListener<Void>() {
+		signinClient.signOut().addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
 			@Override
-			public void onComplete(TaskContext<Void> task) {
+			public void onComplete(Task<Void> task) {
 				if (task.isSuccessful()) {
 					Trace.log("GoogleGameManager signOut(): success");
 				}
@@ -1178,7 +1182,7 @@ public class GoogleGameManager{
 	public void showAchievements() {
 		if (isSignedIn()) {
 			pendingAction = -1;
-			ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).getAchievementsIntent().addOnSuccessListener(new SuccessListener<Intent>() {
+			ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
 						@Override
 						public void onSuccess(Intent i) {
 						getActivity().startActivityForResult(i, RC_ACHIEVEMENT_UI);		
@@ -1284,7 +1288,7 @@ public class GoogleGameManager{
 	public void showOpponentPicker() {
 		ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
 				.getSelectOpponentsIntent(1, 1, true)
-				.addOnSuccessListener(new SuccessListener<Intent>() {
+				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 
 			@Override
 			public void onSuccess(Intent intent) {
@@ -1299,7 +1303,7 @@ public class GoogleGameManager{
 		
 		ListFactoryHost.getGamesClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
 				.getActivationHint()
-				.addOnSuccessListener(new SuccessListener<Bundle>() {
+				.addOnSuccessListener(new OnSuccessListener<Bundle>() {
 					@Override
 					public void onSuccess(Bundle connectionHint) {
 
@@ -1369,7 +1373,7 @@ public class GoogleGameManager{
 	public void showInvitationInbox() {
 		ListFactoryHost.getInvitationsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
 				.getInvitationInboxIntent()
-				.addOnSuccessListener(new SuccessListener<Intent>() {
+				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 					@Override
 					public void onSuccess(Intent intent) {
 						if(getActivity() != null) {

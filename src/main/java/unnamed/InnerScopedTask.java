@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 final class InnerScopedTask extends TaskBase<Void> {
    final ScopedTaskStarter parent;
 
@@ -8,7 +10,7 @@ final class InnerScopedTask extends TaskBase<Void> {
    }
 
    @Override
-   protected final void execute(ApiClient client, ResultCallback<Void> callback) {
+   protected final void execute(ApiClient client, TaskCompletionSource<Void> callback) {
       // The result is set once dispatch returns, whatever the listener later reports.
       this.parent.handle.dispatch(new ResultListener(this));
       callback.setResult((Void)null);

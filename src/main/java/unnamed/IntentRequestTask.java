@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Builds an Intent from the request code, item id and refresh flag, and hands it to the callback
@@ -18,7 +19,7 @@ final class IntentRequestTask extends TaskBase<Intent> {
    }
 
    @Override
-   protected final void execute(ApiClient client, ResultCallback<Intent> callback) {
+   protected final void execute(ApiClient client, TaskCompletionSource<Intent> callback) {
       Intent intent = client.createIntent(this.requestCode, this.itemId, this.forceRefresh);
       callback.setResult(intent);
    }

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class LoadTask implements Task {
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+final class LoadTask implements Continuation {
    private final ServiceHost host;
    private final ClientHandle handle;
 
@@ -10,7 +13,7 @@ final class LoadTask implements Task {
    }
 
    @Override
-   public final Object execute(TaskContext context) {
+   public final Object then(Task task) {
       // Releases by the handle's key and returns what release returns.
       return this.host.release(this.handle.getKey());
    }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.content.Intent;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class PendingIntentTask extends TaskBase<Intent> {
    PendingIntentTask(ServiceContext context) {
    }
 
    @Override
-   protected final void execute(ApiClient client, ResultCallback<Intent> callback) {
+   protected final void execute(ApiClient client, TaskCompletionSource<Intent> callback) {
       // Hands the intent from the client straight to the callback.
       Intent intent = client.getIntent();
       callback.setResult(intent);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 final class RemoveRequest extends ClientRequest<ServiceCallbacks> {
    private final ClientHandle handle;
 
@@ -9,7 +11,7 @@ final class RemoveRequest extends ClientRequest<ServiceCallbacks> {
    }
 
    @Override
-   protected final void execute(ApiClient client, ResultCallback<Void> callback) {
+   protected final void execute(ApiClient client, TaskCompletionSource<Void> callback) {
       // Removes the handle given here, not the base handle passed to the superclass.
       client.remove(this.handle);
       callback.setResult((Void)null);

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ScopedTaskStarter implements Task {
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+final class ScopedTaskStarter implements Continuation {
    private final ServiceHost host;
    final ClientHandle handle;
    final String tag;
@@ -18,8 +21,7 @@ final class ScopedTaskStarter implements Task {
     * Returns whatever submit returns.
     */
    @Override
-   public final Object execute(TaskContext context) {
-      InnerScopedTask task = new InnerScopedTask(this);
-      return this.host.submit(task);
+   public final Object then(Task task) {
+      return this.host.submit(new InnerScopedTask(this));
    }
 }

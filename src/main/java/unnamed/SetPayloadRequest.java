@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Sets the target payload through the client, then completes with a null result once setPayload
  * returns.
@@ -15,7 +17,7 @@ final class SetPayloadRequest extends ClientRequest<ClientCallbacks> {
    }
 
    @Override
-   protected final void execute(ApiClient client, ResultCallback<Void> callback) {
+   protected final void execute(ApiClient client, TaskCompletionSource<Void> callback) {
       client.setPayload(this.handle, this.handle, this.handle, this.target);
       callback.setResult((Void)null);
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 final class UpdateBytesTask extends TaskBase<Integer> {
    private final ClientHandle handle;
    private final byte[] data;
@@ -14,12 +16,12 @@ final class UpdateBytesTask extends TaskBase<Integer> {
    }
 
    @Override
-   protected final void execute(ApiClient client, ResultCallback<Integer> callback) {
+   protected final void execute(ApiClient client, TaskCompletionSource<Integer> callback) {
       Integer result = client.updateBytes(this.handle, this.data, this.key, this.label);
       // Only -1 becomes error 26601. Every other value, other negatives included, is passed on as
       // the result.
       if(result.intValue() == -1) {
-         callback.setError(ErrorBuilder.build(ErrorCodes.forCode(26601)));
+         callback.setException(ErrorBuilder.build(ErrorCodes.forCode(26601)));
       } else {
          callback.setResult(result);
       }

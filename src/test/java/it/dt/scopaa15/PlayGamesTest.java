@@ -64,6 +64,7 @@ public class PlayGamesTest {
 
     /** Answers the screen the app opened for a result, as a device does: the app pauses under it and resumes after. */
     private static void answer(FragmentActivity a, String action, int code, Intent data) throws Exception {
+        ShadowLooper.idleMainLooper();
         final Intent request = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(action, request.getAction());
         AppHost.controller.pause();

@@ -1,6 +1,0 @@
-// Stand-in for Play services' OnFailureListener (not served here).
-package unnamed;
-
-public interface FailureListener {
-    void onFailure(Exception exception);
-}
