@@ -5,6 +5,8 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+
 interface ApiClient {
     Bundle getBundle();
 
@@ -12,9 +14,9 @@ interface ApiClient {
 
     Intent createIntent(int requestCode, int itemId, boolean forceRefresh);
 
-    void setPayload(ClientHandle roomHandle, ClientHandle statusHandle, ClientHandle messageHandle, Payload payload);
+    void setPayload(ClientHandle roomHandle, ClientHandle statusHandle, ClientHandle messageHandle, RoomConfig config);
 
-    void deletePayload(ClientHandle roomHandle, ClientHandle statusHandle, ClientHandle messageHandle, Payload payload);
+    void deletePayload(ClientHandle roomHandle, ClientHandle statusHandle, ClientHandle messageHandle, RoomConfig config);
 
     void remove(ClientHandle handle);
 

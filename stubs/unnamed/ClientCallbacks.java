@@ -1,7 +1,7 @@
 // Stand-in for Play services' result callbacks (not served here), for the first commit's copied
-// plumbing, which no job reaches: a status and a tag (Payload answers them as a room left).
+// plumbing, which no job reaches: a status and a tag (RoomConfig answers them as a room left).
 package unnamed;
 
-interface ClientCallbacks {
+public interface ClientCallbacks {
     void onResult(int status, String tag);
 }

@@ -4,6 +4,6 @@ package unnamed;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-abstract class TaskBase<T> {
+public abstract class TaskBase<T> {
     protected abstract void execute(ApiClient client, TaskCompletionSource<T> callback);
 }

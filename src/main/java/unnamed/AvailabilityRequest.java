@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class AvailabilityRequest extends CheckRequest<ClientCallbacks> {
-   AvailabilityRequest(ServiceHost host, ClientHandle.ClientHandleOptions options) {
+   AvailabilityRequest(RealTimeMultiplayerClient host, ClientHandle.ClientHandleOptions options) {
       super(options);
    }
 

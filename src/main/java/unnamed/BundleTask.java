@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class BundleTask extends TaskBase<Bundle> {

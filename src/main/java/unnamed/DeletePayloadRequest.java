@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -8,9 +10,9 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  */
 final class DeletePayloadRequest extends ClientRequest<ClientCallbacks> {
    private final ClientHandle handle;
-   private final Payload target;
+   private final RoomConfig target;
 
-   DeletePayloadRequest(ServiceHost host, ClientHandle baseHandle, ClientHandle handle, Payload target) {
+   DeletePayloadRequest(RealTimeMultiplayerClient host, ClientHandle baseHandle, ClientHandle handle, RoomConfig target) {
       super(baseHandle);
       this.handle = handle;
       this.target = target;

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class EnabledCheckRequest extends CheckRequest<ClientCallbacks> {
-   EnabledCheckRequest(ServiceHost host, ClientHandle.ClientHandleOptions options) {
+   EnabledCheckRequest(RealTimeMultiplayerClient host, ClientHandle.ClientHandleOptions options) {
       super(options);
    }
 

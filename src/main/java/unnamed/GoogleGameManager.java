@@ -9,17 +9,32 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.GamesCallbackStatusCodes;
+import com.google.android.gms.games.InvitationsClient;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.InvitationCallback;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -46,13 +61,13 @@ public class GoogleGameManager{
 	private static GoogleGameManager instance = null;
 
 	private MainActivity activity = null;
-	private SignInClient signinClient = null;
-	private ServiceHost mMatchClient = null;
+	private GoogleSignInClient signinClient = null;
+	private RealTimeMultiplayerClient mMatchClient = null;
 	private Room mRoom = null;
 	private Participant mMyParticipant;
 	private Participant mOpponentParticipant;
-	private Payload mJoinedRoomConfig;
-	private ServiceContext mInvitationsClient = null;
+	private RoomConfig mJoinedRoomConfig;
+	private InvitationsClient mInvitationsClient = null;
 	private Invitation mInvitation = null;
 	private GoogleSignInAccount mSignedInAccount = null;
 	private boolean mWaitingRoomFinishedFromCode = false;
@@ -67,7 +82,7 @@ public class GoogleGameManager{
 	private HashSet<Integer> pendingMessageSet = new HashSet<Integer>();
 	private boolean mGameCancel = false;
 
-	private RoomCallback mRoomCallbackHandler = new RoomCallback() {
+	private RoomUpdateCallback mRoomCallbackHandler = new RoomUpdateCallback() {
 
 		@Override
 		public void onRoomCreated(int statusCode, Room room) {
@@ -139,7 +154,7 @@ public class GoogleGameManager{
 		}		
 	};
 
-	private RoomStatusCallback mRoomStatusCallbackHandler = new RoomStatusCallback() {
+	private RoomStatusUpdateCallback mRoomStatusCallbackHandler = new RoomStatusUpdateCallback() {
 
 		@Override
 		public void onRoomConnecting(Room room) {
@@ -191,7 +206,7 @@ public class GoogleGameManager{
 				cancelGame(true);
 			}
 			else{
-				PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()));
+				PlayersClient playerClient = Games.getPlayersClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()));
 				playerClient.getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
 
 					@Override
@@ -261,17 +276,17 @@ public class GoogleGameManager{
 		}
 	};
 
-	private ServiceHost.MessageSentCallback mMessageSentCallbackHandler = new ServiceHost.MessageSentCallback(){
+	private RealTimeMultiplayerClient.ReliableMessageSentCallback mMessageSentCallbackHandler = new RealTimeMultiplayerClient.ReliableMessageSentCallback(){
 
 		@Override
-		public void onMessageSent(int statusCode, int tokenId, String recipientId) {
+		public void onRealTimeMessageSent(int statusCode, int tokenId, String recipientId) {
 			synchronized (this) {
 				pendingMessageSet.remove(tokenId);
 			}
 		}
 	};
 
-	private RealTimeCallback mRealTimeCallbackHandler = new RealTimeCallback() {
+	private OnRealTimeMessageReceivedListener mRealTimeCallbackHandler = new OnRealTimeMessageReceivedListener() {
 
 		@Override
 		public void onRealTimeMessageReceived(RealTimeMessage realTimeMessage) {
@@ -381,13 +396,13 @@ public class GoogleGameManager{
 				return;
 			}
 
-			Task<ResultBuffer<LeaderboardHost.LeaderboardBuffer>> result =
-					ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
+			Task<AnnotatedData<LeaderboardsClient.LeaderboardScores>> result =
+					Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
 			
-			result.addOnSuccessListener(getActivity(), new OnSuccessListener<ResultBuffer<LeaderboardHost.LeaderboardBuffer>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
 
 				@Override
-				public void onSuccess(ResultBuffer<LeaderboardHost.LeaderboardBuffer> leaderboard) {
+				public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> leaderboard) {
 					try {
 						
 						if(leaderboard != null && leaderboard.get() != null){
@@ -430,12 +445,12 @@ public class GoogleGameManager{
 
 			pendingAction = -1;
 			
-			final Task<ResultBuffer<LeaderboardScore>> result = ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadCurrentPlayerScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
+			final Task<AnnotatedData<LeaderboardScore>> result = Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).loadCurrentPlayerLeaderboardScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
 
-			result.addOnSuccessListener(getActivity(), new OnSuccessListener<ResultBuffer<LeaderboardScore>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
 
 				@Override
-				public void onSuccess(ResultBuffer<LeaderboardScore> leaderboardScore) {
+				public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScore) {
 
 					if(leaderboardScore == null){
 						submitScore(leaderboardInt, lastScore + increment);
@@ -472,13 +487,13 @@ public class GoogleGameManager{
 				return;
 			}
 
-			Task<ResultBuffer<LeaderboardHost.LeaderboardBuffer>> result =
-					ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
+			Task<AnnotatedData<LeaderboardsClient.LeaderboardScores>> result =
+					Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
 			
-			result.addOnSuccessListener(getActivity(), new OnSuccessListener<ResultBuffer<LeaderboardHost.LeaderboardBuffer>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
 
 				@Override
-				public void onSuccess(ResultBuffer<LeaderboardHost.LeaderboardBuffer> leaderboard) {
+				public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> leaderboard) {
 					try {
 
 						boolean isProcessEnd = false;
@@ -530,7 +545,7 @@ public class GoogleGameManager{
 				return;
 			}
 			
-			ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).submitScore(getActivity().getString(leaderboardInt), totalPoint);
+			Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).submitScore(getActivity().getString(leaderboardInt), totalPoint);
 			PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext())
 					.edit()
 					.putInt("CONT_PUNTI_CLASSIFICA", 0)
@@ -551,10 +566,10 @@ public class GoogleGameManager{
 
 			mSignedInAccount = googleSignInAccount;
 
-			mMatchClient = ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), googleSignInAccount);
-			mInvitationsClient = ListFactoryHost.getInvitationsClient(getActivity(), googleSignInAccount);
+			mMatchClient = Games.getRealTimeMultiplayerClient(getActivity(), googleSignInAccount);
+			mInvitationsClient = Games.getInvitationsClient(getActivity(), googleSignInAccount);
 
-			PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
+			PlayersClient playerClient = Games.getPlayersClient(getActivity(), googleSignInAccount);
 			playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 
 				@Override
@@ -586,12 +601,12 @@ public class GoogleGameManager{
 			}
 
 			pendingAction = -1;
-			final Task<ResultBuffer<LeaderboardScore>>  result = ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadCurrentPlayerScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
+			final Task<AnnotatedData<LeaderboardScore>>  result = Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).loadCurrentPlayerLeaderboardScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
 			
-			result.addOnSuccessListener(getActivity(), new OnSuccessListener<ResultBuffer<LeaderboardScore>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
 
 				@Override
-				public void onSuccess(ResultBuffer<LeaderboardScore> leaderboardScore) {
+				public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScore) {
 					long totalPoint = 0;
 					if( leaderboardScore != null && leaderboardScore.get() != null){
 						totalPoint = leaderboardScore.get().getRawScore();
@@ -626,7 +641,7 @@ public class GoogleGameManager{
 				pendingAction = 1;
 				return;
 			}
-			ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).submitScore(getActivity().getString(leaderboardInt), totalPoint);
+			Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).submitScore(getActivity().getString(leaderboardInt), totalPoint);
 
 			PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext())
 					.edit()
@@ -835,10 +850,10 @@ public class GoogleGameManager{
 
 	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 		if (requestCode == RC_SIGN_IN) {
-			SignInResult result = AuthApi.signInApi.getSignInResultFromIntent(intent);
+			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 			if (result.isSuccess()) {
 				GoogleSignInAccount signedInAccount = result.getSignInAccount();
-				PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), signedInAccount);
+				PlayersClient playerClient = Games.getPlayersClient(getActivity(), signedInAccount);
 				playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 
 					@Override
@@ -862,16 +877,16 @@ public class GoogleGameManager{
 			ArrayList<String> invitees = intent.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS);
 			int minAutoPlayers = intent.getIntExtra("min_automatch_players", 0);
 			int maxAutoPlayers = intent.getIntExtra("max_automatch_players", 0);
-			Payload.Builder roomConfigBuilder = Payload.builder(mRoomCallbackHandler);
-			roomConfigBuilder.setMessageReceivedCallback(mRealTimeCallbackHandler);
-			roomConfigBuilder.setRoomStatusCallback(mRoomStatusCallbackHandler);
+			RoomConfig.Builder roomConfigBuilder = RoomConfig.builder(mRoomCallbackHandler);
+			roomConfigBuilder.setOnMessageReceivedListener(mRealTimeCallbackHandler);
+			roomConfigBuilder.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler);
 			roomConfigBuilder.addPlayersToInvite(invitees);
 			if (minAutoPlayers > 0) {
-				roomConfigBuilder.setAutoMatchCriteria(Payload.createAutoMatchCriteria(minAutoPlayers , maxAutoPlayers, 0));
+				roomConfigBuilder.setAutoMatchCriteria(RoomConfig.createAutoMatchCriteria(minAutoPlayers , maxAutoPlayers, 0));
 			}
 
 			mJoinedRoomConfig = roomConfigBuilder.build();
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).create(mJoinedRoomConfig);
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).create(mJoinedRoomConfig);
 		}
 		else if (requestCode == RC_WAITING_ROOM) {
 			Trace.log("GoogleGameManager onActivityResult RC_WAITING_ROOM");
@@ -923,12 +938,12 @@ public class GoogleGameManager{
 			Invitation invitation = extras.getParcelable(Multiplayer.EXTRA_INVITATION);
 			if(invitation == null) return;
 			
-			Payload.Builder builder = Payload.builder(mRoomCallbackHandler);
-			builder.setMessageReceivedCallback(mRealTimeCallbackHandler);
-			builder.setRoomStatusCallback(mRoomStatusCallbackHandler);
+			RoomConfig.Builder builder = RoomConfig.builder(mRoomCallbackHandler);
+			builder.setOnMessageReceivedListener(mRealTimeCallbackHandler);
+			builder.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler);
 			builder.setInvitationIdToAccept(invitation.getInvitationId());
 			mJoinedRoomConfig = builder.build();
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
 			
 			if(getActivity() != null){
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -937,7 +952,7 @@ public class GoogleGameManager{
 	}
 
 	public void showWaitingRoom(Room room, int maxPlayersToStartGame) {
-		ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
+		Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
 				.getWaitingRoomIntent(room, maxPlayersToStartGame)
 				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 					@Override
@@ -953,7 +968,7 @@ public class GoogleGameManager{
 
 		try{	
 			this.activity = activity;
-			signinClient = SignInHelper.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+			signinClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 		}
 		catch(Exception e){
 			Log.e("Scopaa15", "Exception GoogleGameManager inizialize");
@@ -1035,7 +1050,7 @@ public class GoogleGameManager{
 				getActivity().startSendMessageTimer(byteMessage);
 			}
 			Trace.log("GoogleGameManager sendMessagePlayer 2 message: " + new String(byteMessage));
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).sendReliableMessage(byteMessage, mRoom.getRoomId(), mOpponentParticipant.getParticipantId(), mMessageSentCallbackHandler)
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).sendReliableMessage(byteMessage, mRoom.getRoomId(), mOpponentParticipant.getParticipantId(), mMessageSentCallbackHandler)
 					.addOnCompleteListener(new OnCompleteListener<Integer>() {
 				@Override
 				public void onComplete(Task<Integer> task) {
@@ -1063,9 +1078,9 @@ public class GoogleGameManager{
 		try {
 			Trace.log("GoogleGameManager setInfoUser sorgente: " + where);
 			if(idWhoMasterSlave == null || idWhoMasterSlave.trim().equals("")){
-				GoogleSignInAccount googleSignInAccount = SignInHelper.getLastSignedInAccount(getActivity());
+				GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(getActivity());
 				if(googleSignInAccount != null){
-					PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
+					PlayersClient playerClient = Games.getPlayersClient(getActivity(), googleSignInAccount);
 					if(playerClient != null){
 						playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 							@Override
@@ -1084,13 +1099,13 @@ public class GoogleGameManager{
 			Trace.log("GoogleGameManager setInfoUser 1 idWhoMasterSlave: " + idWhoMasterSlave);
 			Trace.log("GoogleGameManager setInfoUser 2 idWhoMasterSlave: " + idWhoMasterSlave);
 			if(nameUserPlayer == null || nameUserPlayer.trim().equals("")){
-				GoogleSignInAccount googleSignInAccount = SignInHelper.getLastSignedInAccount(getActivity());
+				GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(getActivity());
 				if(googleSignInAccount != null){
 					if(googleSignInAccount.getDisplayName() != null && !googleSignInAccount.getDisplayName().trim().equals("")){
 						nameUserPlayer = getNameUser(googleSignInAccount.getDisplayName().trim());	
 					}
 					else{
-						PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
+						PlayersClient playerClient = Games.getPlayersClient(getActivity(), googleSignInAccount);
 						if(playerClient != null){
 							playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 								@Override
@@ -1106,10 +1121,10 @@ public class GoogleGameManager{
 			}
 			
 			if(uriPhotoUserPlayer == null){
-				GoogleSignInAccount googleSignInAccount = SignInHelper.getLastSignedInAccount(getActivity());
+				GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(getActivity());
 				if(googleSignInAccount != null){
 					
-					PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
+					PlayersClient playerClient = Games.getPlayersClient(getActivity(), googleSignInAccount);
 					if(playerClient != null){
 						playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 							@Override
@@ -1136,7 +1151,7 @@ public class GoogleGameManager{
 	
 	public boolean isSignedIn() {
 		if(getActivity() == null) return false;
-		return SignInHelper.getLastSignedInAccount(getActivity()) != null;
+		return GoogleSignIn.getLastSignedInAccount(getActivity()) != null;
 	}
 
 	public void startSignIn() {
@@ -1182,7 +1197,7 @@ public class GoogleGameManager{
 	public void showAchievements() {
 		if (isSignedIn()) {
 			pendingAction = -1;
-			ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
+			Games.getAchievementsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
 						@Override
 						public void onSuccess(Intent i) {
 						getActivity().startActivityForResult(i, RC_ACHIEVEMENT_UI);		
@@ -1260,14 +1275,14 @@ public class GoogleGameManager{
 		try{
 			final int MIN_OPPONENTS = 1, MAX_OPPONENTS = 1;
 			Trace.log("GoogleGameManager startQuickGame 2");
-			Bundle autoMatchCriteria = Payload.createAutoMatchCriteria( MIN_OPPONENTS, MAX_OPPONENTS, 0);
-			Payload.Builder roomConfigBuilder =  Payload.builder(mRoomCallbackHandler)
-					.setMessageReceivedCallback(mRealTimeCallbackHandler)
-					.setRoomStatusCallback(mRoomStatusCallbackHandler)
+			Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria( MIN_OPPONENTS, MAX_OPPONENTS, 0);
+			RoomConfig.Builder roomConfigBuilder =  RoomConfig.builder(mRoomCallbackHandler)
+					.setOnMessageReceivedListener(mRealTimeCallbackHandler)
+					.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler)
 					.setAutoMatchCriteria(autoMatchCriteria);		
 			
 
-			Payload roomConfig = roomConfigBuilder.build();
+			RoomConfig roomConfig = roomConfigBuilder.build();
 			Trace.log("GoogleGameManager startQuickonActivGame 3");
 			if (getActivity() != null) {
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1277,7 +1292,7 @@ public class GoogleGameManager{
 			
 			mJoinedRoomConfig = roomConfig;
 			Trace.log("GoogleGameManager startQuickGame 5");
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).create(roomConfig);
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).create(roomConfig);
 			Trace.log("GoogleGameManager startQuickGame 6");
 		}
 		catch(Exception e){
@@ -1286,7 +1301,7 @@ public class GoogleGameManager{
 	}
 	
 	public void showOpponentPicker() {
-		ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
+		Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
 				.getSelectOpponentsIntent(1, 1, true)
 				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 
@@ -1301,7 +1316,7 @@ public class GoogleGameManager{
 	public void checkForInvitation() {
 		Trace.log("GoogleGameManager checkForInvitation 1");
 		
-		ListFactoryHost.getGamesClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
+		Games.getGamesClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
 				.getActivationHint()
 				.addOnSuccessListener(new OnSuccessListener<Bundle>() {
 					@Override
@@ -1316,15 +1331,15 @@ public class GoogleGameManager{
 							Trace.log("GoogleGameManager checkForInvitation 5");
 							if(getActivity() != null) getActivity().waitForOpponent();
 
-							Payload.Builder builder = Payload.builder(mRoomCallbackHandler)
-									.setMessageReceivedCallback(mRealTimeCallbackHandler)
-									.setRoomStatusCallback(mRoomStatusCallbackHandler);
+							RoomConfig.Builder builder = RoomConfig.builder(mRoomCallbackHandler)
+									.setOnMessageReceivedListener(mRealTimeCallbackHandler)
+									.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler);
 							Trace.log("GoogleGameManager checkForInvitation 6");
 							builder.setInvitationIdToAccept(inv.getInvitationId());
 							Trace.log("GoogleGameManager checkForInvitation 7");
 							mJoinedRoomConfig = builder.build();
 							Trace.log("GoogleGameManager checkForInvitation 8");
-							ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
+							Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
 							Trace.log("GoogleGameManager checkForInvitation 9");
 							if(getActivity() != null){
 								getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1343,12 +1358,12 @@ public class GoogleGameManager{
 
 			if(!isSignedIn() || mInvitation == null || mInvitation.getInvitationId() == null) return false;
 
-			Payload.Builder roomConfigBuilder = Payload.builder(mRoomCallbackHandler);
-			roomConfigBuilder.setMessageReceivedCallback(mRealTimeCallbackHandler);
-			roomConfigBuilder.setRoomStatusCallback(mRoomStatusCallbackHandler);
+			RoomConfig.Builder roomConfigBuilder = RoomConfig.builder(mRoomCallbackHandler);
+			roomConfigBuilder.setOnMessageReceivedListener(mRealTimeCallbackHandler);
+			roomConfigBuilder.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler);
 			roomConfigBuilder.setInvitationIdToAccept(mInvitation.getInvitationId());
 			mJoinedRoomConfig = roomConfigBuilder.build();
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
 			if(getActivity() != null){
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}	
@@ -1363,7 +1378,7 @@ public class GoogleGameManager{
 	public void declineInviteToRoom() {
 		try{
 			if(!isSignedIn() || mInvitation == null || mInvitation.getInvitationId() == null) return;
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).declineInvitation(mInvitation.getInvitationId());
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).declineInvitation(mInvitation.getInvitationId());
 		}
 		catch(Exception e){
 			Log.e("Scopaa15", "Exception GoogleGameManager declineInviteToRoom");
@@ -1371,7 +1386,7 @@ public class GoogleGameManager{
 	}
 
 	public void showInvitationInbox() {
-		ListFactoryHost.getInvitationsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
+		Games.getInvitationsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
 				.getInvitationInboxIntent()
 				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 					@Override
@@ -1392,11 +1407,11 @@ public class GoogleGameManager{
 		public void leaveGame() {
 			Trace.log("GoogleGameManager leaveGame getActivity() != null: " + (getActivity() != null));
 			Trace.log("GoogleGameManager leaveGame room != null: " + (mRoom != null));
-			Trace.log("GoogleGameManager leaveGame GoogleSignIn.getLastSignedInAccount(getActivity()) != null: " + (SignInHelper.getLastSignedInAccount(getActivity()) != null));
+			Trace.log("GoogleGameManager leaveGame GoogleSignIn.getLastSignedInAccount(getActivity()) != null: " + (GoogleSignIn.getLastSignedInAccount(getActivity()) != null));
 			Trace.log("GoogleGameManager leaveGame mJoinedRoomConfig != null: " + (mJoinedRoomConfig != null));
 			if( getActivity() != null && mJoinedRoomConfig != null && isSignedIn()){
 
-				ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).leave(mJoinedRoomConfig, mRoom != null ?  mRoom.getRoomId() : ""); 
+				Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).leave(mJoinedRoomConfig, mRoom != null ?  mRoom.getRoomId() : ""); 
 				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 		}

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Intent;
+
+import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -12,7 +14,7 @@ final class IntentRequestTask extends TaskBase<Intent> {
    private final int itemId;
    private final boolean forceRefresh;
 
-   IntentRequestTask(ServiceHost host, int requestCode, int itemId, boolean forceRefresh) {
+   IntentRequestTask(RealTimeMultiplayerClient host, int requestCode, int itemId, boolean forceRefresh) {
       this.requestCode = requestCode;
       this.itemId = itemId;
       this.forceRefresh = forceRefresh;

@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 final class LoadTask implements Continuation {
-   private final ServiceHost host;
+   private final RealTimeMultiplayerClient host;
    private final ClientHandle handle;
 
-   LoadTask(ServiceHost host, ClientHandle handle) {
+   LoadTask(RealTimeMultiplayerClient host, ClientHandle handle) {
       this.host = host;
       this.handle = handle;
    }

@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.content.Intent;
+
+import com.google.android.gms.games.InvitationsClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class PendingIntentTask extends TaskBase<Intent> {
-   PendingIntentTask(ServiceContext context) {
+   PendingIntentTask(InvitationsClient context) {
    }
 
    @Override

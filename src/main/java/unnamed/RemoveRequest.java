@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.games.InvitationsClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class RemoveRequest extends ClientRequest<ServiceCallbacks> {
    private final ClientHandle handle;
 
-   RemoveRequest(ServiceContext context, ClientHandle baseHandle, ClientHandle handle) {
+   RemoveRequest(InvitationsClient context, ClientHandle baseHandle, ClientHandle handle) {
       super(baseHandle);
       this.handle = handle;
    }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.games.InvitationsClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class ResetRequest extends CheckRequest<ServiceCallbacks> {
-   ResetRequest(ServiceContext context, ClientHandle.ClientHandleOptions options) {
+   ResetRequest(InvitationsClient context, ClientHandle.ClientHandleOptions options) {
       super(options);
    }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 final class ScopedTaskStarter implements Continuation {
-   private final ServiceHost host;
+   private final RealTimeMultiplayerClient host;
    final ClientHandle handle;
    final String tag;
-   final Payload payload;
+   final RoomConfig payload;
 
-   ScopedTaskStarter(ServiceHost host, ClientHandle handle, String tag, Payload payload) {
+   ScopedTaskStarter(RealTimeMultiplayerClient host, ClientHandle handle, String tag, RoomConfig payload) {
       this.host = host;
       this.handle = handle;
       this.tag = tag;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.games.Games;
+
 import java.util.Collections;
 import java.util.List;
 
-final class SecondaryListFactory extends ListFactoryHost.ListFactory {
+final class SecondaryListFactory extends Games.ListFactory {
    @Override
    public final List toList(Object value) {
       // Ignores value and always returns an immutable one-element list of secondaryEntry.
-      return Collections.singletonList(ListFactoryHost.secondaryEntry);
+      return Collections.singletonList(Games.secondaryEntry);
    }
 }

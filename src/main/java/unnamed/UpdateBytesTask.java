@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class UpdateBytesTask extends TaskBase<Integer> {
@@ -8,7 +9,7 @@ final class UpdateBytesTask extends TaskBase<Integer> {
    private final String key;
    private final String label;
 
-   UpdateBytesTask(ServiceHost host, ClientHandle handle, byte[] data, String key, String label) {
+   UpdateBytesTask(RealTimeMultiplayerClient host, ClientHandle handle, byte[] data, String key, String label) {
       this.handle = handle;
       this.data = data;
       this.key = key;

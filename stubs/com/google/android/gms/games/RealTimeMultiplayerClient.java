@@ -1,19 +1,18 @@
-// Stand-in for Play Games services' RealTimeMultiplayerClient (not served here): one room at a time,
-// in memory. Creating or joining puts the local player in it; the opponent's side is played through
-// PlayGamesServer. Sent messages are kept for the opponent. Callbacks the app's own calls cause are
-// posted to the main thread, as the service reports them after the call. Also holds what the first
-// commit's LoadTask and ScopedTaskStarter call.
-package unnamed;
+// Stand-in for Play Games services' RealTimeMultiplayerClient (not served here): one room at a
+// time, in memory. Creating or joining puts the local player in it; the opponent's side is played
+// through unnamed.PlayGamesServer. Sent messages are kept for the opponent. Callbacks the app's own
+// calls cause are posted to the main thread, as the service reports them after the call. Also
+// holds what the first commit's LoadTask and ScopedTaskStarter call.
+package com.google.android.gms.games;
 
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.GamesCallbackStatusCodes;
-import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -22,32 +21,36 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class ServiceHost {
+import unnamed.PlayGamesServer;
+import unnamed.TaskBase;
+
+public final class RealTimeMultiplayerClient {
     private static final int NO_SUCH_INVITATION = 1;
-    static Room room;
-    static Payload config;
-    static final Map<String, Room> invitedRooms = new HashMap<String, Room>();
-    static final List<byte[]> sent = new ArrayList<byte[]>();
-    static int rooms;
+    // public, with the helpers below, for unnamed.PlayGamesServer, which plays the opponent
+    public static Room room;
+    public static RoomConfig config;
+    public static final Map<String, Room> invitedRooms = new HashMap<String, Room>();
+    public static final List<byte[]> sent = new ArrayList<byte[]>();
+    public static int rooms;
     private static int tokens;
     private final GoogleSignInAccount account;
 
-    ServiceHost(GoogleSignInAccount account) {
+    RealTimeMultiplayerClient(GoogleSignInAccount account) {
         this.account = account;
     }
 
-    public interface MessageSentCallback {
-        void onMessageSent(int statusCode, int tokenId, String recipientId);
+    public interface ReliableMessageSentCallback {
+        void onRealTimeMessageSent(int statusCode, int tokenId, String recipientParticipantId);
     }
 
-    static Participant enter(Room room, Player player) {
+    public static Participant enter(Room room, Player player) {
         Participant participant = new Participant("p" + (room.getParticipants().size() + 1), player, Participant.STATUS_JOINED, true);
         room.getParticipants().add(participant);
         return participant;
     }
 
     // the others in the room, seen from the participant given
-    static List<String> others(Room room, String participantId) {
+    public static List<String> others(Room room, String participantId) {
         List<String> ids = new ArrayList<String>();
         for (Participant p : room.getParticipants()) {
             if (!p.getParticipantId().equals(participantId)) {
@@ -57,65 +60,69 @@ public final class ServiceHost {
         return ids;
     }
 
-    static void reportConnected(Room room, Payload config, List<String> peers) {
-        config.statusCallback.onConnectedToRoom(room);
-        config.statusCallback.onPeersConnected(room, peers);
-        config.roomCallback.onRoomConnected(GamesCallbackStatusCodes.OK, room);
+    public static void reportConnected(Room room, RoomConfig config, List<String> peers) {
+        config.getRoomStatusUpdateCallback().onConnectedToRoom(room);
+        config.getRoomStatusUpdateCallback().onPeersConnected(room, peers);
+        config.getRoomUpdateCallback().onRoomConnected(GamesCallbackStatusCodes.OK, room);
     }
 
     private static void post(Runnable report) {
         new Handler(Looper.getMainLooper()).post(report);
     }
 
-    public void create(final Payload config) {
+    public Task<Void> create(final RoomConfig config) {
         final Room created = new Room("room" + (++rooms));
-        enter(created, PlayerClient.playerOf(account));
+        enter(created, PlayersClient.playerOf(account));
         room = created;
-        ServiceHost.config = config;
+        RealTimeMultiplayerClient.config = config;
         post(new Runnable() {
             @Override
             public void run() {
-                config.roomCallback.onRoomCreated(GamesCallbackStatusCodes.OK, created);
+                config.getRoomUpdateCallback().onRoomCreated(GamesCallbackStatusCodes.OK, created);
             }
         });
+        return Tasks.forResult(null);
     }
 
-    public void join(final Payload config) {
-        final Room joined = invitedRooms.remove(config.invitationId);
+    public Task<Void> join(final RoomConfig config) {
+        final Room joined = invitedRooms.remove(config.getInvitationId());
         if (joined == null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    config.roomCallback.onJoinedRoom(NO_SUCH_INVITATION, null);
+                    config.getRoomUpdateCallback().onJoinedRoom(NO_SUCH_INVITATION, null);
                 }
             });
-            return;
+            return Tasks.forResult(null);
         }
-        final Participant me = enter(joined, PlayerClient.playerOf(account));
+        final Participant me = enter(joined, PlayersClient.playerOf(account));
         room = joined;
-        ServiceHost.config = config;
+        RealTimeMultiplayerClient.config = config;
         post(new Runnable() {
             @Override
             public void run() {
-                config.roomCallback.onJoinedRoom(GamesCallbackStatusCodes.OK, joined);
+                config.getRoomUpdateCallback().onJoinedRoom(GamesCallbackStatusCodes.OK, joined);
                 reportConnected(joined, config, others(joined, me.getParticipantId()));
             }
         });
+        return Tasks.forResult(null);
     }
 
-    public void leave(final Payload config, final String roomId) {
+    public Task<Void> leave(final RoomConfig config, final String roomId) {
         room = null;
-        ServiceHost.config = null;
+        RealTimeMultiplayerClient.config = null;
         post(new Runnable() {
             @Override
             public void run() {
-                config.roomCallback.onLeftRoom(GamesCallbackStatusCodes.OK, roomId);
+                config.getRoomUpdateCallback().onLeftRoom(GamesCallbackStatusCodes.OK, roomId);
             }
         });
+        return Tasks.forResult(null);
     }
 
-    public void declineInvitation(String invitationId) {
+    public Task<Void> declineInvitation(String invitationId) {
         invitedRooms.remove(invitationId);
+        return Tasks.forResult(null);
     }
 
     public Task<Intent> getWaitingRoomIntent(Room room, int minParticipantsToStart) {
@@ -129,8 +136,8 @@ public final class ServiceHost {
                 .putExtra("allow_automatch", allowAutomatch));
     }
 
-    public Task<Integer> sendReliableMessage(byte[] message, String roomId, final String recipientId,
-            final MessageSentCallback callback) {
+    public Task<Integer> sendReliableMessage(byte[] message, String roomId, final String recipientParticipantId,
+            final ReliableMessageSentCallback callback) {
         if (room == null || !room.getRoomId().equals(roomId)) {
             return Tasks.forException(new IllegalStateException("not in room " + roomId));
         }
@@ -139,7 +146,7 @@ public final class ServiceHost {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onMessageSent(GamesCallbackStatusCodes.OK, token, recipientId);
+                callback.onRealTimeMessageSent(GamesCallbackStatusCodes.OK, token, recipientParticipantId);
             }
         });
         return Tasks.forResult(token);
@@ -147,11 +154,11 @@ public final class ServiceHost {
 
     // first-commit plumbing, reached by no job: no service process runs behind this stand-in, so
     // nothing is registered under a key and a submitted task has no client to run on
-    Task<Boolean> release(Object key) {
+    public Task<Boolean> release(Object key) {
         return Tasks.forResult(false);
     }
 
-    <T> Task<T> submit(TaskBase<T> task) {
+    public <T> Task<T> submit(TaskBase<T> task) {
         return Tasks.forException(new IllegalStateException("no service connection"));
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Play Games services' LeaderboardScore (not served here): a kept score.
-package unnamed;
+package com.google.android.gms.games.leaderboard;
 
 public final class LeaderboardScore {
     private final long rawScore;
 
-    LeaderboardScore(long rawScore) {
+    public LeaderboardScore(long rawScore) {
         this.rawScore = rawScore;
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for Play Games services' OnRealTimeMessageReceivedListener (not served here).
-package unnamed;
+package com.google.android.gms.games.multiplayer.realtime;
 
-import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
-
-public interface RealTimeCallback {
+public interface OnRealTimeMessageReceivedListener {
     void onRealTimeMessageReceived(RealTimeMessage message);
 }

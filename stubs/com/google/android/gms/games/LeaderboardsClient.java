@@ -1,11 +1,11 @@
 // Stand-in for Play Games services' LeaderboardsClient (not served here): each board keeps every
 // player's best submitted score in memory, and the loads answer from what was kept (one time span,
 // one collection).
-package unnamed;
-
-import android.content.Intent;
+package com.google.android.gms.games;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -14,11 +14,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class LeaderboardHost {
-    static final Map<String, Map<String, Long>> boards = new HashMap<String, Map<String, Long>>();
+public final class LeaderboardsClient {
+    // public for unnamed.PlayGamesServer, which reads and resets them
+    public static final Map<String, Map<String, Long>> boards = new HashMap<String, Map<String, Long>>();
     private final GoogleSignInAccount account;
 
-    LeaderboardHost(GoogleSignInAccount account) {
+    LeaderboardsClient(GoogleSignInAccount account) {
         this.account = account;
     }
 
@@ -34,36 +35,26 @@ public final class LeaderboardHost {
         board(boardId).put(account.getId(), kept == null ? score : Math.max(kept, score));
     }
 
-    public Task<ResultBuffer<LeaderboardScore>> loadCurrentPlayerScore(String boardId, int timeSpan, int collection) {
+    public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String boardId, int timeSpan, int collection) {
         Long kept = board(boardId).get(account.getId());
-        return Tasks.forResult(new ResultBuffer<LeaderboardScore>(kept == null ? null : new LeaderboardScore(kept)));
+        return Tasks.forResult(new AnnotatedData<LeaderboardScore>(kept == null ? null : new LeaderboardScore(kept)));
     }
 
-    public Task<ResultBuffer<LeaderboardBuffer>> loadTopScores(String boardId, int timeSpan, int collection, int maxResults) {
+    public Task<AnnotatedData<LeaderboardScores>> loadTopScores(String boardId, int timeSpan, int collection, int maxResults) {
         ArrayList<Long> kept = new ArrayList<Long>(board(boardId).values());
         Collections.sort(kept, Collections.reverseOrder());
-        LeaderboardBuffer buffer = new LeaderboardBuffer();
+        LeaderboardScores scores = new LeaderboardScores();
         for (int i = 0; i < kept.size() && i < maxResults; i++) {
-            buffer.scores.add(new LeaderboardScore(kept.get(i)));
+            scores.scores.add(new LeaderboardScore(kept.get(i)));
         }
-        return Tasks.forResult(new ResultBuffer<LeaderboardBuffer>(buffer));
+        return Tasks.forResult(new AnnotatedData<LeaderboardScores>(scores));
     }
 
-    public Task<Intent> getAchievementsIntent() {
-        return Tasks.forResult(new Intent(PlayGamesServer.ACTION_ACHIEVEMENTS));
-    }
+    public static final class LeaderboardScores {
+        private final LeaderboardScoreBuffer scores = new LeaderboardScoreBuffer();
 
-    public static final class LeaderboardBuffer {
-        private final Scores scores = new Scores();
-
-        public Scores getScores() {
+        public LeaderboardScoreBuffer getScores() {
             return scores;
-        }
-    }
-
-    public static final class Scores extends ArrayList<LeaderboardScore> {
-        public int getCount() {
-            return size();
         }
     }
 }

@@ -1,15 +1,16 @@
 // Stand-in for Google sign-in's GoogleSignInClient (not served here): the sign-in screen is an
 // Intent for startActivityForResult; silent sign-in answers the stored account.
-package unnamed;
+package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public final class SignInClient {
-    SignInClient() {
+import unnamed.PlayGamesServer;
+
+public final class GoogleSignInClient {
+    GoogleSignInClient() {
     }
 
     public Intent getSignInIntent() {
@@ -17,14 +18,14 @@ public final class SignInClient {
     }
 
     public Task<GoogleSignInAccount> silentSignIn() {
-        if (SignInHelper.account == null) {
+        if (GoogleSignIn.account == null) {
             return Tasks.forException(new IllegalStateException("no signed-in account"));
         }
-        return Tasks.forResult(SignInHelper.account);
+        return Tasks.forResult(GoogleSignIn.account);
     }
 
     public Task<Void> signOut() {
-        SignInHelper.account = null;
+        GoogleSignIn.account = null;
         return Tasks.forResult(null);
     }
 }

@@ -1,12 +1,10 @@
 // Stand-in for Google sign-in's GoogleSignInResult (not served here): the account, or none when sign-in failed.
-package unnamed;
+package com.google.android.gms.auth.api.signin;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-
-public final class SignInResult {
+public final class GoogleSignInResult {
     private final GoogleSignInAccount account;
 
-    SignInResult(GoogleSignInAccount account) {
+    GoogleSignInResult(GoogleSignInAccount account) {
         this.account = account;
     }
 

@@ -1,16 +1,15 @@
 // Stand-in for Play Games services' PlayersClient (not served here): the current player is made
 // from the signed-in account.
-package unnamed;
+package com.google.android.gms.games;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.Player;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public final class PlayerClient {
+public final class PlayersClient {
     private final GoogleSignInAccount account;
 
-    PlayerClient(GoogleSignInAccount account) {
+    PlayersClient(GoogleSignInAccount account) {
         this.account = account;
     }
 
