@@ -4,13 +4,13 @@ import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class AvailabilityRequest extends CheckRequest<ClientCallbacks> {
-   AvailabilityRequest(RealTimeMultiplayerClient host, ClientHandle.ClientHandleOptions options) {
+   AvailabilityRequest(RealTimeMultiplayerClient multiplayerClient, ClientHandle.ClientHandleOptions options) {
       super(options);
    }
 
    @Override
    protected final void execute(ApiClient client, TaskCompletionSource<Boolean> callback) {
       // Always reports true without calling the client.
-      callback.setResult(Boolean.valueOf(true));
+      callback.setResult(true);
    }
 }

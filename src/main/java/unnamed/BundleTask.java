@@ -11,7 +11,6 @@ final class BundleTask extends TaskBase<Bundle> {
    @Override
    protected final void execute(ApiClient client, TaskCompletionSource<Bundle> callback) {
       // Hands the bundle from the client straight to the callback.
-      Bundle bundle = client.getBundle();
-      callback.setResult(bundle);
+      callback.setResult(client.getBundle());
    }
 }

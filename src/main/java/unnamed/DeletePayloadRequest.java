@@ -12,7 +12,7 @@ final class DeletePayloadRequest extends ClientRequest<ClientCallbacks> {
    private final ClientHandle handle;
    private final RoomConfig target;
 
-   DeletePayloadRequest(RealTimeMultiplayerClient host, ClientHandle baseHandle, ClientHandle handle, RoomConfig target) {
+   DeletePayloadRequest(RealTimeMultiplayerClient multiplayerClient, ClientHandle baseHandle, ClientHandle handle, RoomConfig target) {
       super(baseHandle);
       this.handle = handle;
       this.target = target;
@@ -21,6 +21,6 @@ final class DeletePayloadRequest extends ClientRequest<ClientCallbacks> {
    @Override
    protected final void execute(ApiClient client, TaskCompletionSource<Void> callback) {
       client.deletePayload(this.handle, this.handle, this.handle, this.target);
-      callback.setResult((Void)null);
+      callback.setResult(null);
    }
 }

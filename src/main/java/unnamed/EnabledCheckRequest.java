@@ -4,13 +4,13 @@ import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class EnabledCheckRequest extends CheckRequest<ClientCallbacks> {
-   EnabledCheckRequest(RealTimeMultiplayerClient host, ClientHandle.ClientHandleOptions options) {
+   EnabledCheckRequest(RealTimeMultiplayerClient multiplayerClient, ClientHandle.ClientHandleOptions options) {
       super(options);
    }
 
    @Override
    protected final void execute(ApiClient client, TaskCompletionSource<Boolean> callback) {
       // Always reports true; the client is not consulted.
-      callback.setResult(Boolean.valueOf(true));
+      callback.setResult(true);
    }
 }

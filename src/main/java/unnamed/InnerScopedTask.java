@@ -13,6 +13,6 @@ final class InnerScopedTask extends TaskBase<Void> {
    protected final void execute(ApiClient client, TaskCompletionSource<Void> callback) {
       // The result is set once dispatch returns, whatever the listener later reports.
       this.parent.handle.dispatch(new ResultListener(this));
-      callback.setResult((Void)null);
+      callback.setResult(null);
    }
 }

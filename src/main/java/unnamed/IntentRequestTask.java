@@ -14,7 +14,7 @@ final class IntentRequestTask extends TaskBase<Intent> {
    private final int itemId;
    private final boolean forceRefresh;
 
-   IntentRequestTask(RealTimeMultiplayerClient host, int requestCode, int itemId, boolean forceRefresh) {
+   IntentRequestTask(RealTimeMultiplayerClient multiplayerClient, int requestCode, int itemId, boolean forceRefresh) {
       this.requestCode = requestCode;
       this.itemId = itemId;
       this.forceRefresh = forceRefresh;
@@ -22,7 +22,6 @@ final class IntentRequestTask extends TaskBase<Intent> {
 
    @Override
    protected final void execute(ApiClient client, TaskCompletionSource<Intent> callback) {
-      Intent intent = client.createIntent(this.requestCode, this.itemId, this.forceRefresh);
-      callback.setResult(intent);
+      callback.setResult(client.createIntent(this.requestCode, this.itemId, this.forceRefresh));
    }
 }

@@ -6,13 +6,12 @@ import com.google.android.gms.games.InvitationsClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class PendingIntentTask extends TaskBase<Intent> {
-   PendingIntentTask(InvitationsClient context) {
+   PendingIntentTask(InvitationsClient invitationsClient) {
    }
 
    @Override
    protected final void execute(ApiClient client, TaskCompletionSource<Intent> callback) {
       // Hands the intent from the client straight to the callback.
-      Intent intent = client.getIntent();
-      callback.setResult(intent);
+      callback.setResult(client.getIntent());
    }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 final class RemoveRequest extends ClientRequest<ServiceCallbacks> {
    private final ClientHandle handle;
 
-   RemoveRequest(InvitationsClient context, ClientHandle baseHandle, ClientHandle handle) {
+   RemoveRequest(InvitationsClient invitationsClient, ClientHandle baseHandle, ClientHandle handle) {
       super(baseHandle);
       this.handle = handle;
    }
@@ -15,6 +15,6 @@ final class RemoveRequest extends ClientRequest<ServiceCallbacks> {
    protected final void execute(ApiClient client, TaskCompletionSource<Void> callback) {
       // Removes the handle given here, not the base handle passed to the superclass.
       client.remove(this.handle);
-      callback.setResult((Void)null);
+      callback.setResult(null);
    }
 }

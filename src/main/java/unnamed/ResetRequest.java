@@ -4,7 +4,7 @@ import com.google.android.gms.games.InvitationsClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class ResetRequest extends CheckRequest<ServiceCallbacks> {
-   ResetRequest(InvitationsClient context, ClientHandle.ClientHandleOptions options) {
+   ResetRequest(InvitationsClient invitationsClient, ClientHandle.ClientHandleOptions options) {
       super(options);
    }
 
@@ -12,6 +12,6 @@ final class ResetRequest extends CheckRequest<ServiceCallbacks> {
    protected final void execute(ApiClient client, TaskCompletionSource<Boolean> callback) {
       // Reports true once reset returns; an exception skips the result.
       client.reset();
-      callback.setResult(Boolean.valueOf(true));
+      callback.setResult(true);
    }
 }

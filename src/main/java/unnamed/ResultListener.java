@@ -20,9 +20,6 @@ final class ResultListener implements ClientHandle.ClientHandleListener {
     */
    @Override
    public final void onSuccess(Object listener) {
-      ClientCallbacks callbacks = (ClientCallbacks)listener;
-      int status = 0;
-      String tag = this.owner.parent.tag;
-      callbacks.onResult(status, tag);
+      ((ClientCallbacks)listener).onResult(0, this.owner.parent.tag);
    }
 }

@@ -6,13 +6,13 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 final class ScopedTaskStarter implements Continuation {
-   private final RealTimeMultiplayerClient host;
+   private final RealTimeMultiplayerClient multiplayerClient;
    final ClientHandle handle;
    final String tag;
    final RoomConfig payload;
 
-   ScopedTaskStarter(RealTimeMultiplayerClient host, ClientHandle handle, String tag, RoomConfig payload) {
-      this.host = host;
+   ScopedTaskStarter(RealTimeMultiplayerClient multiplayerClient, ClientHandle handle, String tag, RoomConfig payload) {
+      this.multiplayerClient = multiplayerClient;
       this.handle = handle;
       this.tag = tag;
       this.payload = payload;
@@ -24,6 +24,6 @@ final class ScopedTaskStarter implements Continuation {
     */
    @Override
    public final Object then(Task task) {
-      return this.host.submit(new InnerScopedTask(this));
+      return this.multiplayerClient.submit(new InnerScopedTask(this));
    }
 }

@@ -9,7 +9,7 @@ final class UpdateBytesTask extends TaskBase<Integer> {
    private final String key;
    private final String label;
 
-   UpdateBytesTask(RealTimeMultiplayerClient host, ClientHandle handle, byte[] data, String key, String label) {
+   UpdateBytesTask(RealTimeMultiplayerClient multiplayerClient, ClientHandle handle, byte[] data, String key, String label) {
       this.handle = handle;
       this.data = data;
       this.key = key;
@@ -21,7 +21,7 @@ final class UpdateBytesTask extends TaskBase<Integer> {
       Integer result = client.updateBytes(this.handle, this.data, this.key, this.label);
       // Only -1 becomes error 26601. Every other value, other negatives included, is passed on as
       // the result.
-      if(result.intValue() == -1) {
+      if(result == -1) {
          callback.setException(ErrorBuilder.build(ErrorCodes.forCode(26601)));
       } else {
          callback.setResult(result);
