@@ -269,7 +269,7 @@ public class GoogleGameManager{
 		}
 
 		@Override
-		public void onInvitationRemoved(String s) {
+		public void onInvitationRemoved(String invitationId) {
 			if(getActivity() != null) {
 				getActivity().dismissInvitationDialog();
 			}
@@ -348,7 +348,6 @@ public class GoogleGameManager{
 		idWhoMasterSlave = "";
 		nameUserPlayer = "";
 		uriPhotoUserPlayer = null;
-		opponentName = "";
 		opponentName = "";
 		mOpponentParticipant = null;
 
@@ -498,16 +497,16 @@ public class GoogleGameManager{
 
 						boolean isProcessEnd = false;
 						if(leaderboard != null){
-							boolean break1 = false;
+							boolean topScoreFound = false;
 							long margine  = increment;
 
 							Iterator<LeaderboardScore> scores = leaderboard.get().getScores().iterator();
-							while(!break1 && scores.hasNext()) {
+							while(!topScoreFound && scores.hasNext()) {
 
 								LeaderboardScore score = scores.next();
 								if(score != null && score.getRawScore() > 0) {
 									isProcessEnd = true;
-									break1 = true;
+									topScoreFound = true;
 
 									// bonus is a fraction of the gap to the top score
 									long totalPoint = score.getRawScore();
@@ -731,17 +730,17 @@ public class GoogleGameManager{
 				byte cardEat = 0;
 				
 				while (stringTokenizer.hasMoreElements()){
-					String tocken = (String)stringTokenizer.nextElement();
-					Trace.log("GameHelper onRealMessageReceived managerProperty CARD_SELECTED_MESSAGE_TYPE token: " + tocken);
+					String token = (String)stringTokenizer.nextElement();
+					Trace.log("GameHelper onRealMessageReceived managerProperty CARD_SELECTED_MESSAGE_TYPE token: " + token);
 					switch(count){
 							case 0:
-								player = new Byte(tocken);
+								player = Byte.parseByte(token);
 								break;
 							case 1:
-								card = new Byte(tocken);
+								card = Byte.parseByte(token);
 								break;
 							case 2:
-								cardEat = new Byte(tocken);
+								cardEat = Byte.parseByte(token);
 								break;
 					}
 					count++;
@@ -789,12 +788,12 @@ public class GoogleGameManager{
 		}
 	}
 
-	private OnFailureListener createFailureListener(final String string) {
+	private OnFailureListener createFailureListener(final String message) {
 		return new OnFailureListener() {
 
 			@Override
-			public void onFailure(Exception task) {
-				Log.e("Scopaa15", string + " " + task.getMessage());
+			public void onFailure(Exception exception) {
+				Log.e("Scopaa15", message + " " + exception.getMessage());
 			}
 
 		};
