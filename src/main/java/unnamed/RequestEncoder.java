@@ -28,7 +28,7 @@ public class RequestEncoder {
         return StateGameManager.getInstance().getGameState().getString("seed_carte_multiplayer");
     }
 
-    private String getDeviceId() {
+    private String getPhotoUri() {
         return GoogleGameManager.getInstance().getPhotoUri().toString();
     }
 
@@ -36,7 +36,7 @@ public class RequestEncoder {
         return GoogleGameManager.getInstance().getPlayerName();
     }
 
-    private String getLanguage() {
+    private String getPlayerId() {
         return GoogleGameManager.getInstance().getPlayerId();
     }
 
@@ -57,14 +57,13 @@ public class RequestEncoder {
                 result = "c=" + "";
                 break;
             case "d":
-                // Field d carries the photo URI and field f carries the player id.
-                result = "d=" + getDeviceId();
+                result = "d=" + getPhotoUri();
                 break;
             case "e":
                 result = "e=" + "";
                 break;
             case "f":
-                result = "f=" + getLanguage();
+                result = "f=" + getPlayerId();
                 break;
             case "g":
                 result = "g=" + getPlayerName();
