@@ -2,6 +2,8 @@
 // plumbing, which no job reaches: a task runs against the client and reports through the callback.
 package unnamed;
 
-abstract class TaskBase<T> {
-    protected abstract void execute(ApiClient client, ResultCallback<T> callback);
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public abstract class TaskBase<T> {
+    protected abstract void execute(ApiClient client, TaskCompletionSource<T> callback);
 }

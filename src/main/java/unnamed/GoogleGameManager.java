@@ -9,17 +9,36 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.GamesCallbackStatusCodes;
+import com.google.android.gms.games.InvitationsClient;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.InvitationCallback;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import it.dt.scopaa15.ui.CustomApplication;
 import it.dt.scopaa15.ui.MainActivity;
@@ -42,13 +61,13 @@ public class GoogleGameManager{
 	private static GoogleGameManager instance = null;
 
 	private MainActivity activity = null;
-	private SignInClient signinClient = null;
-	private ServiceHost mMatchClient = null;
+	private GoogleSignInClient signinClient = null;
+	private RealTimeMultiplayerClient mMatchClient = null;
 	private Room mRoom = null;
 	private Participant mMyParticipant;
 	private Participant mOpponentParticipant;
-	private Payload mJoinedRoomConfig;
-	private ServiceContext mInvitationsClient = null;
+	private RoomConfig mJoinedRoomConfig;
+	private InvitationsClient mInvitationsClient = null;
 	private Invitation mInvitation = null;
 	private GoogleSignInAccount mSignedInAccount = null;
 	private boolean mWaitingRoomFinishedFromCode = false;
@@ -63,14 +82,14 @@ public class GoogleGameManager{
 	private HashSet<Integer> pendingMessageSet = new HashSet<Integer>();
 	private boolean mGameCancel = false;
 
-	private RoomCallback mRoomCallbackHandler = new RoomCallback() {
+	private RoomUpdateCallback mRoomCallbackHandler = new RoomUpdateCallback() {
 
 		@Override
 		public void onRoomCreated(int statusCode, Room room) {
 			updateRoom(room);
 			if (statusCode == GamesCallbackStatusCodes.OK && room != null) {
 				
-				Trace.log("GoogleGameManager onRoomCreated Room " + room.b() + " created.");
+				Trace.log("GoogleGameManager onRoomCreated Room " + room.getRoomId() + " created.");
 			}
 			else {
 				Trace.log("GoogleGameManager onRoomCreated Error creating room: " + statusCode);
@@ -101,7 +120,7 @@ public class GoogleGameManager{
 		public void onJoinedRoom(int statusCode, Room room) {
 			updateRoom(room);
 			if (statusCode == GamesCallbackStatusCodes.OK && room != null) {
-				Trace.log("GoogleGameManager onJoinedRoom Room " + room.b() + " joined.");
+				Trace.log("GoogleGameManager onJoinedRoom Room " + room.getRoomId() + " joined.");
 				StateGameManager.getInstance().setMultiplayer(true);
 				showWaitingRoom(room, 2);
 			}
@@ -119,7 +138,7 @@ public class GoogleGameManager{
 		public void onRoomConnected(int statusCode, Room room) {
 			updateRoom(room);
 			if (statusCode == GamesCallbackStatusCodes.OK && room != null) {
-				Trace.log("GoogleGameManager onRoomConnected Room " + room.b() + " connected.");
+				Trace.log("GoogleGameManager onRoomConnected Room " + room.getRoomId() + " connected.");
 			}
 			else {
 				Trace.log("GoogleGameManager onRoomConnected Error connecting to room: " + statusCode);
@@ -135,7 +154,7 @@ public class GoogleGameManager{
 		}		
 	};
 
-	private RoomStatusCallback mRoomStatusCallbackHandler = new RoomStatusCallback() {
+	private RoomStatusUpdateCallback mRoomStatusCallbackHandler = new RoomStatusUpdateCallback() {
 
 		@Override
 		public void onRoomConnecting(Room room) {
@@ -187,8 +206,8 @@ public class GoogleGameManager{
 				cancelGame(true);
 			}
 			else{
-				PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()));
-				playerClient.getCurrentPlayerId().addOnSuccessListener(new SuccessListener<String>() {
+				PlayersClient playerClient = Games.getPlayersClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()));
+				playerClient.getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
 
 					@Override
 					public void onSuccess(String playerId) {
@@ -244,30 +263,30 @@ public class GoogleGameManager{
 			Trace.log("GoogleGameManager onInvitationReceived invitationParam != null: " + (invitation != null));
 			mInvitation = invitation;
 			if(getActivity() != null){
-				getActivity().showInvitation((mInvitation != null && mInvitation.d() != null) ? 
-							(mInvitation.d().j() != null && mInvitation.d().j().e() != null && !mInvitation.d().j().e().equals("") ? getNameUser(mInvitation.d().j().e()) : mInvitation.d().f()) : null);	
+				getActivity().showInvitation((mInvitation != null && mInvitation.getInviter() != null) ? 
+							(mInvitation.getInviter().getPlayer() != null && mInvitation.getInviter().getPlayer().getDisplayName() != null && !mInvitation.getInviter().getPlayer().getDisplayName().equals("") ? getNameUser(mInvitation.getInviter().getPlayer().getDisplayName()) : mInvitation.getInviter().getDisplayName()) : null);	
 			}
 		}
 
 		@Override
-		public void onInvitationRemoved(String s) {
+		public void onInvitationRemoved(String invitationId) {
 			if(getActivity() != null) {
 				getActivity().dismissInvitationDialog();
 			}
 		}
 	};
 
-	private ServiceHost.MessageSentCallback mMessageSentCallbackHandler = new ServiceHost.MessageSentCallback(){
+	private RealTimeMultiplayerClient.ReliableMessageSentCallback mMessageSentCallbackHandler = new RealTimeMultiplayerClient.ReliableMessageSentCallback(){
 
 		@Override
-		public void onMessageSent(int statusCode, int tokenId, String recipientId) {
+		public void onRealTimeMessageSent(int statusCode, int tokenId, String recipientId) {
 			synchronized (this) {
 				pendingMessageSet.remove(tokenId);
 			}
 		}
 	};
 
-	private RealTimeCallback mRealTimeCallbackHandler = new RealTimeCallback() {
+	private OnRealTimeMessageReceivedListener mRealTimeCallbackHandler = new OnRealTimeMessageReceivedListener() {
 
 		@Override
 		public void onRealTimeMessageReceived(RealTimeMessage realTimeMessage) {
@@ -275,7 +294,7 @@ public class GoogleGameManager{
 			if(StateGameManager.getInstance().isMultiplayer() && isSignedIn()){
 				try {
 					
-					byte[] bytes = realTimeMessage.a();
+					byte[] bytes = realTimeMessage.getMessageData();
 					
 					if(bytes != null && bytes.length > 0) {
 						
@@ -330,7 +349,6 @@ public class GoogleGameManager{
 		nameUserPlayer = "";
 		uriPhotoUserPlayer = null;
 		opponentName = "";
-		opponentName = "";
 		mOpponentParticipant = null;
 
 		PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext())
@@ -377,13 +395,13 @@ public class GoogleGameManager{
 				return;
 			}
 
-			TaskContext<ResultBuffer<LeaderboardHost.LeaderboardBuffer>> result =
-					ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
+			Task<AnnotatedData<LeaderboardsClient.LeaderboardScores>> result =
+					Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
 			
-			result.addOnSuccessListener(getActivity(), new SuccessListener<ResultBuffer<LeaderboardHost.LeaderboardBuffer>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
 
 				@Override
-				public void onSuccess(ResultBuffer<LeaderboardHost.LeaderboardBuffer> leaderboard) {
+				public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> leaderboard) {
 					try {
 						
 						if(leaderboard != null && leaderboard.get() != null){
@@ -426,12 +444,12 @@ public class GoogleGameManager{
 
 			pendingAction = -1;
 			
-			final TaskContext<ResultBuffer<LeaderboardScore>> result = ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadCurrentPlayerScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
+			final Task<AnnotatedData<LeaderboardScore>> result = Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).loadCurrentPlayerLeaderboardScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
 
-			result.addOnSuccessListener(getActivity(), new SuccessListener<ResultBuffer<LeaderboardScore>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
 
 				@Override
-				public void onSuccess(ResultBuffer<LeaderboardScore> leaderboardScore) {
+				public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScore) {
 
 					if(leaderboardScore == null){
 						submitScore(leaderboardInt, lastScore + increment);
@@ -468,27 +486,27 @@ public class GoogleGameManager{
 				return;
 			}
 
-			TaskContext<ResultBuffer<LeaderboardHost.LeaderboardBuffer>> result =
-					ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
+			Task<AnnotatedData<LeaderboardsClient.LeaderboardScores>> result =
+					Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).loadTopScores(getActivity().getString(leaderboardInt), 2, 0, 1);
 			
-			result.addOnSuccessListener(getActivity(), new SuccessListener<ResultBuffer<LeaderboardHost.LeaderboardBuffer>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
 
 				@Override
-				public void onSuccess(ResultBuffer<LeaderboardHost.LeaderboardBuffer> leaderboard) {
+				public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> leaderboard) {
 					try {
 
 						boolean isProcessEnd = false;
 						if(leaderboard != null){
-							boolean break1 = false;
+							boolean topScoreFound = false;
 							long margine  = increment;
 
 							Iterator<LeaderboardScore> scores = leaderboard.get().getScores().iterator();
-							while(!break1 && scores.hasNext()) {
+							while(!topScoreFound && scores.hasNext()) {
 
 								LeaderboardScore score = scores.next();
 								if(score != null && score.getRawScore() > 0) {
 									isProcessEnd = true;
-									break1 = true;
+									topScoreFound = true;
 
 									// bonus is a fraction of the gap to the top score
 									long totalPoint = score.getRawScore();
@@ -526,7 +544,7 @@ public class GoogleGameManager{
 				return;
 			}
 			
-			ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).submitScore(getActivity().getString(leaderboardInt), totalPoint);
+			Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).submitScore(getActivity().getString(leaderboardInt), totalPoint);
 			PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext())
 					.edit()
 					.putInt("CONT_PUNTI_CLASSIFICA", 0)
@@ -547,11 +565,11 @@ public class GoogleGameManager{
 
 			mSignedInAccount = googleSignInAccount;
 
-			mMatchClient = ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), googleSignInAccount);
-			mInvitationsClient = ListFactoryHost.getInvitationsClient(getActivity(), googleSignInAccount);
+			mMatchClient = Games.getRealTimeMultiplayerClient(getActivity(), googleSignInAccount);
+			mInvitationsClient = Games.getInvitationsClient(getActivity(), googleSignInAccount);
 
-			PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
-			playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+			PlayersClient playerClient = Games.getPlayersClient(getActivity(), googleSignInAccount);
+			playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 
 				@Override
 				public void onSuccess(Player player) {
@@ -582,12 +600,12 @@ public class GoogleGameManager{
 			}
 
 			pendingAction = -1;
-			final TaskContext<ResultBuffer<LeaderboardScore>>  result = ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).loadCurrentPlayerScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
+			final Task<AnnotatedData<LeaderboardScore>>  result = Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).loadCurrentPlayerLeaderboardScore(CustomApplication.getAppContext().getResources().getString(leaderboardInt), 2, 0);
 			
-			result.addOnSuccessListener(getActivity(), new SuccessListener<ResultBuffer<LeaderboardScore>>() {
+			result.addOnSuccessListener(getActivity(), new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
 
 				@Override
-				public void onSuccess(ResultBuffer<LeaderboardScore> leaderboardScore) {
+				public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScore) {
 					long totalPoint = 0;
 					if( leaderboardScore != null && leaderboardScore.get() != null){
 						totalPoint = leaderboardScore.get().getRawScore();
@@ -622,7 +640,7 @@ public class GoogleGameManager{
 				pendingAction = 1;
 				return;
 			}
-			ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).submitScore(getActivity().getString(leaderboardInt), totalPoint);
+			Games.getLeaderboardsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).submitScore(getActivity().getString(leaderboardInt), totalPoint);
 
 			PreferenceManager.getDefaultSharedPreferences(CustomApplication.getAppContext())
 					.edit()
@@ -642,12 +660,12 @@ public class GoogleGameManager{
 		if(mRoom == null) return;
 		
 		Trace.log("GoogleGameManager updateRoom idWhoMasterSlave: " + idWhoMasterSlave);
-		String idUserParticipant = mRoom.a_(idWhoMasterSlave);
+		String idUserParticipant = mRoom.getParticipantId(idWhoMasterSlave);
 		if(idUserParticipant != null && !idUserParticipant.equals("")){
 			Trace.log("GoogleGameManager updateRoom idUserParticipant: " + idUserParticipant);
-			for (Participant p : mRoom.i()) {
-				Trace.log("GoogleGameManager updateRoom p.getParticipantId(): " + p.i());
-				if(p.i().equals(idUserParticipant)){
+			for (Participant p : mRoom.getParticipants()) {
+				Trace.log("GoogleGameManager updateRoom p.getParticipantId(): " + p.getParticipantId());
+				if(p.getParticipantId().equals(idUserParticipant)){
 					mMyParticipant = p;
 				}
 				else{
@@ -712,17 +730,17 @@ public class GoogleGameManager{
 				byte cardEat = 0;
 				
 				while (stringTokenizer.hasMoreElements()){
-					String tocken = (String)stringTokenizer.nextElement();
-					Trace.log("GameHelper onRealMessageReceived managerProperty CARD_SELECTED_MESSAGE_TYPE token: " + tocken);
+					String token = (String)stringTokenizer.nextElement();
+					Trace.log("GameHelper onRealMessageReceived managerProperty CARD_SELECTED_MESSAGE_TYPE token: " + token);
 					switch(count){
 							case 0:
-								player = new Byte(tocken);
+								player = Byte.parseByte(token);
 								break;
 							case 1:
-								card = new Byte(tocken);
+								card = Byte.parseByte(token);
 								break;
 							case 2:
-								cardEat = new Byte(tocken);
+								cardEat = Byte.parseByte(token);
 								break;
 					}
 					count++;
@@ -770,12 +788,12 @@ public class GoogleGameManager{
 		}
 	}
 
-	private FailureListener createFailureListener(final String string) {
-		return new FailureListener() {
+	private OnFailureListener createFailureListener(final String message) {
+		return new OnFailureListener() {
 
 			@Override
-			public void onFailure(Exception task) {
-				Log.e("Scopaa15", string + " " + task.getMessage());
+			public void onFailure(Exception exception) {
+				Log.e("Scopaa15", message + " " + exception.getMessage());
 			}
 
 		};
@@ -831,11 +849,11 @@ public class GoogleGameManager{
 
 	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 		if (requestCode == RC_SIGN_IN) {
-			SignInResult result = AuthApi.signInApi.getSignInResultFromIntent(intent);
+			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 			if (result.isSuccess()) {
 				GoogleSignInAccount signedInAccount = result.getSignInAccount();
-				PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), signedInAccount);
-				playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+				PlayersClient playerClient = Games.getPlayersClient(getActivity(), signedInAccount);
+				playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 
 					@Override
 					public void onSuccess(Player player) {
@@ -858,16 +876,16 @@ public class GoogleGameManager{
 			ArrayList<String> invitees = intent.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS);
 			int minAutoPlayers = intent.getIntExtra("min_automatch_players", 0);
 			int maxAutoPlayers = intent.getIntExtra("max_automatch_players", 0);
-			Payload.Builder roomConfigBuilder = Payload.builder(mRoomCallbackHandler);
-			roomConfigBuilder.setMessageReceivedCallback(mRealTimeCallbackHandler);
-			roomConfigBuilder.setRoomStatusCallback(mRoomStatusCallbackHandler);
+			RoomConfig.Builder roomConfigBuilder = RoomConfig.builder(mRoomCallbackHandler);
+			roomConfigBuilder.setOnMessageReceivedListener(mRealTimeCallbackHandler);
+			roomConfigBuilder.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler);
 			roomConfigBuilder.addPlayersToInvite(invitees);
 			if (minAutoPlayers > 0) {
-				roomConfigBuilder.setAutoMatchCriteria(Payload.createAutoMatchCriteria(minAutoPlayers , maxAutoPlayers, 0));
+				roomConfigBuilder.setAutoMatchCriteria(RoomConfig.createAutoMatchCriteria(minAutoPlayers , maxAutoPlayers, 0));
 			}
 
 			mJoinedRoomConfig = roomConfigBuilder.build();
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).create(mJoinedRoomConfig);
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).create(mJoinedRoomConfig);
 		}
 		else if (requestCode == RC_WAITING_ROOM) {
 			Trace.log("GoogleGameManager onActivityResult RC_WAITING_ROOM");
@@ -919,12 +937,12 @@ public class GoogleGameManager{
 			Invitation invitation = extras.getParcelable(Multiplayer.EXTRA_INVITATION);
 			if(invitation == null) return;
 			
-			Payload.Builder builder = Payload.builder(mRoomCallbackHandler);
-			builder.setMessageReceivedCallback(mRealTimeCallbackHandler);
-			builder.setRoomStatusCallback(mRoomStatusCallbackHandler);
-			builder.setInvitationIdToAccept(invitation.c());
+			RoomConfig.Builder builder = RoomConfig.builder(mRoomCallbackHandler);
+			builder.setOnMessageReceivedListener(mRealTimeCallbackHandler);
+			builder.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler);
+			builder.setInvitationIdToAccept(invitation.getInvitationId());
 			mJoinedRoomConfig = builder.build();
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
 			
 			if(getActivity() != null){
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -933,9 +951,9 @@ public class GoogleGameManager{
 	}
 
 	public void showWaitingRoom(Room room, int maxPlayersToStartGame) {
-		ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
+		Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
 				.getWaitingRoomIntent(room, maxPlayersToStartGame)
-				.addOnSuccessListener(new SuccessListener<Intent>() {
+				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 					@Override
 					public void onSuccess(Intent intent) {
 						if(getActivity() != null) {
@@ -949,7 +967,7 @@ public class GoogleGameManager{
 
 		try{	
 			this.activity = activity;
-			signinClient = SignInHelper.getClient(activity, GoogleSignInOptions.g);
+			signinClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 		}
 		catch(Exception e){
 			Log.e("Scopaa15", "Exception GoogleGameManager inizialize");
@@ -1010,8 +1028,8 @@ public class GoogleGameManager{
 				!StateGameManager.getInstance().isMultiplayer() || 
 				mRoom == null || 
 				mOpponentParticipant == null || 
-				!mOpponentParticipant.e() ||
-				mOpponentParticipant.b() != Participant.STATUS_JOINED) return;
+				!mOpponentParticipant.isConnectedToRoom() ||
+				mOpponentParticipant.getStatus() != Participant.STATUS_JOINED) return;
 		
 		// the same message sent more than 5 times in a row ends the game
 		if(lastByteMessageSent != null && Arrays.equals(lastByteMessageSent, byteMessage)) {
@@ -1031,10 +1049,10 @@ public class GoogleGameManager{
 				getActivity().startSendMessageTimer(byteMessage);
 			}
 			Trace.log("GoogleGameManager sendMessagePlayer 2 message: " + new String(byteMessage));
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).sendReliableMessage(byteMessage, mRoom.b(), mOpponentParticipant.i(), mMessageSentCallbackHandler)
-					.addOnCompleteListener(new CompleteListener<Integer>() {
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).sendReliableMessage(byteMessage, mRoom.getRoomId(), mOpponentParticipant.getParticipantId(), mMessageSentCallbackHandler)
+					.addOnCompleteListener(new OnCompleteListener<Integer>() {
 				@Override
-				public void onComplete(TaskContext<Integer> task) {
+				public void onComplete(Task<Integer> task) {
 					if(task.isSuccessful()) {
 						int tokenIdCounter = task.getResult();
 						addPendingMessageId(tokenIdCounter);
@@ -1046,8 +1064,8 @@ public class GoogleGameManager{
 	boolean areTwoPeersConnected(Room room){
 		
 		int contPeers = 0;
-		for (Participant p : room.i()) {
-			if(p.e()){
+		for (Participant p : room.getParticipants()) {
+			if(p.isConnectedToRoom()){
 				contPeers++;
 			}
 		}
@@ -1059,16 +1077,16 @@ public class GoogleGameManager{
 		try {
 			Trace.log("GoogleGameManager setInfoUser sorgente: " + where);
 			if(idWhoMasterSlave == null || idWhoMasterSlave.trim().equals("")){
-				GoogleSignInAccount googleSignInAccount = SignInHelper.getLastSignedInAccount(getActivity());
+				GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(getActivity());
 				if(googleSignInAccount != null){
-					PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
+					PlayersClient playerClient = Games.getPlayersClient(getActivity(), googleSignInAccount);
 					if(playerClient != null){
-						playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+						playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 							@Override
 							public void onSuccess(Player player) {
 								
-								if(player == null || player.b() == null) return;
-								idWhoMasterSlave = player.b();
+								if(player == null || player.getPlayerId() == null) return;
+								idWhoMasterSlave = player.getPlayerId();
 								Trace.log("GoogleGameManager setInfoUser idWhoMasterSlave: " + idWhoMasterSlave);
 							
 							}
@@ -1080,20 +1098,20 @@ public class GoogleGameManager{
 			Trace.log("GoogleGameManager setInfoUser 1 idWhoMasterSlave: " + idWhoMasterSlave);
 			Trace.log("GoogleGameManager setInfoUser 2 idWhoMasterSlave: " + idWhoMasterSlave);
 			if(nameUserPlayer == null || nameUserPlayer.trim().equals("")){
-				GoogleSignInAccount googleSignInAccount = SignInHelper.getLastSignedInAccount(getActivity());
+				GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(getActivity());
 				if(googleSignInAccount != null){
-					if(googleSignInAccount.f() != null && !googleSignInAccount.f().trim().equals("")){
-						nameUserPlayer = getNameUser(googleSignInAccount.f().trim());	
+					if(googleSignInAccount.getDisplayName() != null && !googleSignInAccount.getDisplayName().trim().equals("")){
+						nameUserPlayer = getNameUser(googleSignInAccount.getDisplayName().trim());	
 					}
 					else{
-						PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
+						PlayersClient playerClient = Games.getPlayersClient(getActivity(), googleSignInAccount);
 						if(playerClient != null){
-							playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+							playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 								@Override
 								public void onSuccess(Player player) {
 									
-									if(player == null || player.e() == null || player.e().trim().equals("")) return;
-									nameUserPlayer = getNameUser(player.e().trim());	
+									if(player == null || player.getDisplayName() == null || player.getDisplayName().trim().equals("")) return;
+									nameUserPlayer = getNameUser(player.getDisplayName().trim());	
 								}
 							});
 						}	
@@ -1102,17 +1120,17 @@ public class GoogleGameManager{
 			}
 			
 			if(uriPhotoUserPlayer == null){
-				GoogleSignInAccount googleSignInAccount = SignInHelper.getLastSignedInAccount(getActivity());
+				GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(getActivity());
 				if(googleSignInAccount != null){
 					
-					PlayerClient playerClient = ListFactoryHost.getPlayersClient(getActivity(), googleSignInAccount);
+					PlayersClient playerClient = Games.getPlayersClient(getActivity(), googleSignInAccount);
 					if(playerClient != null){
-						playerClient.getCurrentPlayer().addOnSuccessListener(new SuccessListener<Player>() {
+						playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 							@Override
 							public void onSuccess(Player player) {
 								
-								if(player == null || player.g() == null) return;
-								uriPhotoUserPlayer = player.g();
+								if(player == null || player.getIconImageUri() == null) return;
+								uriPhotoUserPlayer = player.getIconImageUri();
 							
 							}
 						});
@@ -1132,7 +1150,7 @@ public class GoogleGameManager{
 	
 	public boolean isSignedIn() {
 		if(getActivity() == null) return false;
-		return SignInHelper.getLastSignedInAccount(getActivity()) != null;
+		return GoogleSignIn.getLastSignedInAccount(getActivity()) != null;
 	}
 
 	public void startSignIn() {
@@ -1141,9 +1159,9 @@ public class GoogleGameManager{
 	
 	public void signInSilently() {
 		Trace.log("GoogleGameManager signInSilently()");
-		signinClient.silentSignIn().addOnCompleteListener(getActivity(), new CompleteListener<GoogleSignInAccount>() {
+		signinClient.silentSignIn().addOnCompleteListener(getActivity(), new OnCompleteListener<GoogleSignInAccount>() {
 			@Override
-			public void onComplete(TaskContext<GoogleSignInAccount> task) {
+			public void onComplete(Task<GoogleSignInAccount> task) {
 				if (task.isSuccessful()) {
 					Trace.log("GoogleGameManager signInSilently(): success");
 					onConnected(task.getResult());
@@ -1158,9 +1176,9 @@ public class GoogleGameManager{
 	public void signOut() {
 		Trace.log("signOut()");
 		clearPlayerState();
-		signinClient.signOut().addOnCompleteListener(getActivity(), new CompleteListener<Void>() {
+		signinClient.signOut().addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
 			@Override
-			public void onComplete(TaskContext<Void> task) {
+			public void onComplete(Task<Void> task) {
 				if (task.isSuccessful()) {
 					Trace.log("GoogleGameManager signOut(): success");
 				}
@@ -1178,7 +1196,7 @@ public class GoogleGameManager{
 	public void showAchievements() {
 		if (isSignedIn()) {
 			pendingAction = -1;
-			ListFactoryHost.getLeaderboardsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).getAchievementsIntent().addOnSuccessListener(new SuccessListener<Intent>() {
+			Games.getAchievementsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
 						@Override
 						public void onSuccess(Intent i) {
 						getActivity().startActivityForResult(i, RC_ACHIEVEMENT_UI);		
@@ -1256,14 +1274,14 @@ public class GoogleGameManager{
 		try{
 			final int MIN_OPPONENTS = 1, MAX_OPPONENTS = 1;
 			Trace.log("GoogleGameManager startQuickGame 2");
-			Bundle autoMatchCriteria = Payload.createAutoMatchCriteria( MIN_OPPONENTS, MAX_OPPONENTS, 0);
-			Payload.Builder roomConfigBuilder =  Payload.builder(mRoomCallbackHandler)
-					.setMessageReceivedCallback(mRealTimeCallbackHandler)
-					.setRoomStatusCallback(mRoomStatusCallbackHandler)
+			Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria( MIN_OPPONENTS, MAX_OPPONENTS, 0);
+			RoomConfig.Builder roomConfigBuilder =  RoomConfig.builder(mRoomCallbackHandler)
+					.setOnMessageReceivedListener(mRealTimeCallbackHandler)
+					.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler)
 					.setAutoMatchCriteria(autoMatchCriteria);		
 			
 
-			Payload roomConfig = roomConfigBuilder.build();
+			RoomConfig roomConfig = roomConfigBuilder.build();
 			Trace.log("GoogleGameManager startQuickonActivGame 3");
 			if (getActivity() != null) {
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1273,7 +1291,7 @@ public class GoogleGameManager{
 			
 			mJoinedRoomConfig = roomConfig;
 			Trace.log("GoogleGameManager startQuickGame 5");
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).create(roomConfig);
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).create(roomConfig);
 			Trace.log("GoogleGameManager startQuickGame 6");
 		}
 		catch(Exception e){
@@ -1282,9 +1300,9 @@ public class GoogleGameManager{
 	}
 	
 	public void showOpponentPicker() {
-		ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
+		Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
 				.getSelectOpponentsIntent(1, 1, true)
-				.addOnSuccessListener(new SuccessListener<Intent>() {
+				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 
 			@Override
 			public void onSuccess(Intent intent) {
@@ -1297,9 +1315,9 @@ public class GoogleGameManager{
 	public void checkForInvitation() {
 		Trace.log("GoogleGameManager checkForInvitation 1");
 		
-		ListFactoryHost.getGamesClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
+		Games.getGamesClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
 				.getActivationHint()
-				.addOnSuccessListener(new SuccessListener<Bundle>() {
+				.addOnSuccessListener(new OnSuccessListener<Bundle>() {
 					@Override
 					public void onSuccess(Bundle connectionHint) {
 
@@ -1308,19 +1326,19 @@ public class GoogleGameManager{
 
 						Invitation inv = connectionHint.getParcelable(Multiplayer.EXTRA_INVITATION);
 						Trace.log("GoogleGameManager checkForInvitation 4");
-						if (inv != null && inv.c() != null) {
+						if (inv != null && inv.getInvitationId() != null) {
 							Trace.log("GoogleGameManager checkForInvitation 5");
 							if(getActivity() != null) getActivity().waitForOpponent();
 
-							Payload.Builder builder = Payload.builder(mRoomCallbackHandler)
-									.setMessageReceivedCallback(mRealTimeCallbackHandler)
-									.setRoomStatusCallback(mRoomStatusCallbackHandler);
+							RoomConfig.Builder builder = RoomConfig.builder(mRoomCallbackHandler)
+									.setOnMessageReceivedListener(mRealTimeCallbackHandler)
+									.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler);
 							Trace.log("GoogleGameManager checkForInvitation 6");
-							builder.setInvitationIdToAccept(inv.c());
+							builder.setInvitationIdToAccept(inv.getInvitationId());
 							Trace.log("GoogleGameManager checkForInvitation 7");
 							mJoinedRoomConfig = builder.build();
 							Trace.log("GoogleGameManager checkForInvitation 8");
-							ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
+							Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
 							Trace.log("GoogleGameManager checkForInvitation 9");
 							if(getActivity() != null){
 								getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1337,14 +1355,14 @@ public class GoogleGameManager{
 	public boolean acceptInviteToRoom() {
 		try{
 
-			if(!isSignedIn() || mInvitation == null || mInvitation.c() == null) return false;
+			if(!isSignedIn() || mInvitation == null || mInvitation.getInvitationId() == null) return false;
 
-			Payload.Builder roomConfigBuilder = Payload.builder(mRoomCallbackHandler);
-			roomConfigBuilder.setMessageReceivedCallback(mRealTimeCallbackHandler);
-			roomConfigBuilder.setRoomStatusCallback(mRoomStatusCallbackHandler);
-			roomConfigBuilder.setInvitationIdToAccept(mInvitation.c());
+			RoomConfig.Builder roomConfigBuilder = RoomConfig.builder(mRoomCallbackHandler);
+			roomConfigBuilder.setOnMessageReceivedListener(mRealTimeCallbackHandler);
+			roomConfigBuilder.setRoomStatusUpdateCallback(mRoomStatusCallbackHandler);
+			roomConfigBuilder.setInvitationIdToAccept(mInvitation.getInvitationId());
 			mJoinedRoomConfig = roomConfigBuilder.build();
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).join(mJoinedRoomConfig);
 			if(getActivity() != null){
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}	
@@ -1358,8 +1376,8 @@ public class GoogleGameManager{
 
 	public void declineInviteToRoom() {
 		try{
-			if(!isSignedIn() || mInvitation == null || mInvitation.c() == null) return;
-			ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).declineInvitation(mInvitation.c());
+			if(!isSignedIn() || mInvitation == null || mInvitation.getInvitationId() == null) return;
+			Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).declineInvitation(mInvitation.getInvitationId());
 		}
 		catch(Exception e){
 			Log.e("Scopaa15", "Exception GoogleGameManager declineInviteToRoom");
@@ -1367,9 +1385,9 @@ public class GoogleGameManager{
 	}
 
 	public void showInvitationInbox() {
-		ListFactoryHost.getInvitationsClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity()))
+		Games.getInvitationsClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
 				.getInvitationInboxIntent()
-				.addOnSuccessListener(new SuccessListener<Intent>() {
+				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 					@Override
 					public void onSuccess(Intent intent) {
 						if(getActivity() != null) {
@@ -1388,11 +1406,11 @@ public class GoogleGameManager{
 		public void leaveGame() {
 			Trace.log("GoogleGameManager leaveGame getActivity() != null: " + (getActivity() != null));
 			Trace.log("GoogleGameManager leaveGame room != null: " + (mRoom != null));
-			Trace.log("GoogleGameManager leaveGame GoogleSignIn.getLastSignedInAccount(getActivity()) != null: " + (SignInHelper.getLastSignedInAccount(getActivity()) != null));
+			Trace.log("GoogleGameManager leaveGame GoogleSignIn.getLastSignedInAccount(getActivity()) != null: " + (GoogleSignIn.getLastSignedInAccount(getActivity()) != null));
 			Trace.log("GoogleGameManager leaveGame mJoinedRoomConfig != null: " + (mJoinedRoomConfig != null));
 			if( getActivity() != null && mJoinedRoomConfig != null && isSignedIn()){
 
-				ListFactoryHost.getRealTimeMultiplayerClient(getActivity(), SignInHelper.getLastSignedInAccount(getActivity())).leave(mJoinedRoomConfig, mRoom != null ?  mRoom.b() : ""); 
+				Games.getRealTimeMultiplayerClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).leave(mJoinedRoomConfig, mRoom != null ?  mRoom.getRoomId() : ""); 
 				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 		}
@@ -1436,14 +1454,14 @@ public class GoogleGameManager{
 	}
 	
 	public Uri getOpponentPhotoUri(){
-		return (mOpponentParticipant != null ? mOpponentParticipant.g() : null);	
+		return (mOpponentParticipant != null ? mOpponentParticipant.getIconImageUri() : null);	
 	}
 
 	public void refreshPhotoOpponent(){	
 		try {
 			if(!StateGameManager.getInstance().isMultiplayer()) return;
 			
-			if (mOpponentParticipant != null) mOpponentParticipant.g();
+			if (mOpponentParticipant != null) mOpponentParticipant.getIconImageUri();
 		} catch (Exception e) {
 			Log.e("Scopaa15", "GoogleGameManager refreshPhotoOpponent Exception");
 			e.printStackTrace();	

@@ -1,17 +1,21 @@
 package unnamed;
 
-final class LoadTask implements Task {
-   private final ServiceHost host;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+final class LoadTask implements Continuation {
+   private final RealTimeMultiplayerClient multiplayerClient;
    private final ClientHandle handle;
 
-   LoadTask(ServiceHost host, ClientHandle handle) {
-      this.host = host;
+   LoadTask(RealTimeMultiplayerClient multiplayerClient, ClientHandle handle) {
+      this.multiplayerClient = multiplayerClient;
       this.handle = handle;
    }
 
    @Override
-   public final Object execute(TaskContext context) {
+   public final Object then(Task task) {
       // Releases by the handle's key and returns what release returns.
-      return this.host.release(this.handle.getKey());
+      return this.multiplayerClient.release(this.handle.getKey());
    }
 }

@@ -1,13 +1,18 @@
 package unnamed;
 
-final class ScopedTaskStarter implements Task {
-   private final ServiceHost host;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+final class ScopedTaskStarter implements Continuation {
+   private final RealTimeMultiplayerClient multiplayerClient;
    final ClientHandle handle;
    final String tag;
-   final Payload payload;
+   final RoomConfig payload;
 
-   ScopedTaskStarter(ServiceHost host, ClientHandle handle, String tag, Payload payload) {
-      this.host = host;
+   ScopedTaskStarter(RealTimeMultiplayerClient multiplayerClient, ClientHandle handle, String tag, RoomConfig payload) {
+      this.multiplayerClient = multiplayerClient;
       this.handle = handle;
       this.tag = tag;
       this.payload = payload;
@@ -18,8 +23,7 @@ final class ScopedTaskStarter implements Task {
     * Returns whatever submit returns.
     */
    @Override
-   public final Object execute(TaskContext context) {
-      InnerScopedTask task = new InnerScopedTask(this);
-      return this.host.submit(task);
+   public final Object then(Task task) {
+      return this.multiplayerClient.submit(new InnerScopedTask(this));
    }
 }
