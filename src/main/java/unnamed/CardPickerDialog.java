@@ -27,12 +27,12 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
 
     private ImageView cardImage;
     private MainActivity activity;
-    private String playerName;
+    private String cardType;
     private BoardGameFragment.CardView currentCard;
     private CardRowAdapter adapter;
     private CountDownTimer timer;
 
-    public CardPickerDialog(Context context, MainActivity activity, String playerName) {
+    public CardPickerDialog(Context context, MainActivity activity, String cardType) {
 
         super(context);
 
@@ -40,13 +40,13 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
         setContentView(R.layout.card_picker_dialog);
 
         this.activity = activity;
-        this.playerName = playerName;
+        this.cardType = cardType;
 
         cardImage = findViewById(R.id.ivCard);
 
         // The list starts empty, and showCards() fills in the rows. The 0.8F scale is the same one
         // used for the card image.
-        adapter = new CardRowAdapter(context, R.layout.board_view_card_row, new ArrayList<List<BoardGameFragment.CardView>>(), playerName, 0.8F);
+        adapter = new CardRowAdapter(context, R.layout.board_view_card_row, new ArrayList<List<BoardGameFragment.CardView>>(), cardType, 0.8F);
 
         ListView list = findViewById(R.id.lvRows);
         list.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
     public void showCards(BoardGameFragment.CardView currentCard, List<List<BoardGameFragment.CardView>> rows) {
 
         this.currentCard = currentCard;
-        cardImage.setImageBitmap(BoardLayout.scaleBitmap(BitmapManager.getCardBitmap(currentCard.getSeed(), currentCard.getSymbol(), playerName), 0.8F, 0.8F));
+        cardImage.setImageBitmap(BoardLayout.scaleBitmap(BitmapManager.getCardBitmap(currentCard.getSeed(), currentCard.getSymbol(), cardType), 0.8F, 0.8F));
 
         adapter.clear();
 
@@ -116,16 +116,16 @@ public class CardPickerDialog extends Dialog implements DialogInterface.OnCancel
         super.show();
     }
 
-    public void setPlayerName(String playerName) {
+    public void setCardType(String cardType) {
 
-        // Null, blank or unchanged names are ignored. The name stored here is trimmed, while the
+        // Null, blank or unchanged card types are ignored. The type stored here is trimmed, while the
         // one from the constructor is kept as given.
-        if((playerName != null) &&
-           (playerName.trim().equals("") == false) &&
-           (playerName.trim().equals(this.playerName) == false)) {
+        if((cardType != null) &&
+           (cardType.trim().equals("") == false) &&
+           (cardType.trim().equals(this.cardType) == false)) {
 
-            this.playerName = playerName.trim();
-            adapter.setTheme(this.playerName);
+            this.cardType = cardType.trim();
+            adapter.setTheme(this.cardType);
         }
     }
 

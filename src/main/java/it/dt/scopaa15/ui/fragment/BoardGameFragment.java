@@ -1808,7 +1808,7 @@ View.OnClickListener {
                 }
 
                 if (this.cardListDialog != null) {
-                    this.cardListDialog.setPlayerName(this.cardType);
+                    this.cardListDialog.setCardType(this.cardType);
                 }
             }
         } catch (Exception e) {
